@@ -1,0 +1,28 @@
+package com.prilara.android.customcontrol;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+public class CustomScrollView extends ScrollView {
+
+	public CustomScrollView(Context context) {
+		super(context);
+	}
+
+	public CustomScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public CustomScrollView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	public boolean canScrollVertically(int direction) {
+		// Reports vertical scrollability in both directions regardless of content or scroll
+		// position.
+		return true;
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.prilara.android.tasks.login;
+
+import com.prilara.android.controllers.Controller;
+import com.prilara.android.tasks.AbsTask;
+
+import org.json.JSONObject;
+
+import unnamed.LoginTaskListener2;
+import unnamed.RegistTaskCaller;
+
+/**
+ * 业务层代码
+ * 用户注册
+ */
+public class RegistTask<V> extends AbsTask<V>{
+
+	public RegistTask(Controller controller, JSONObject params) {
+		super(controller, params);
+	}
+
+	@Override
+	protected void initListener() {
+		// Registration uses LoginTaskListener2 rather than a registration-named listener, paired
+		// with RegistTaskCaller.
+		listener = new LoginTaskListener2(this);
+	}
+
+	@Override
+	protected void initCaller() {
+		caller = new RegistTaskCaller(this);
+	}
+
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.os.Message;
+
+import com.prilara.android.exceptions.RequestFailExeption;
+import com.prilara.android.tasks.TaskListener;
+import com.prilara.android.tasks.refuel.AddFavoriteGasStationTask;
+import com.prilara.android.utils.SafeJSONObject;
+
+/**
+ * Favorite station outcome goes out as what 138 on failure and what 139 on completion, with
+ * results in obj.
+ */
+public class AddFavoriteGasStationTaskListener implements TaskListener{
+
+	final AddFavoriteGasStationTask task;
+	public AddFavoriteGasStationTaskListener(AddFavoriteGasStationTask task){
+		this.task = task;
+	}
+	
+	/**
+	 * Start sends nothing.
+	 */
+	@Override
+	public void onTaskStart(Object params) {
+	}
+	
+	/**
+	 * @param params    任务参数
+	 * @param throwable 失败原因
+	 */
+	@Override
+	public void onTaskFailed(Object params, Throwable throwable) {
+		throwable.printStackTrace();
+		final Message msg = AddFavoriteGasStationTask.getController1(task).getOutBoxHandler().obtainMessage();
+		msg.what = 138;
+		// arg1: 400 请求失败，500 其他异常
+		if (throwable instanceof RequestFailExeption) {
+			msg.arg1 = 400;
+			// Only a RequestFailExeption provides a status code, so read arg2 only when arg1 is
+			// 400.
+			msg.arg2 = ((RequestFailExeption) throwable).getStatusCode();
+		} else {
+			msg.arg1 = 500;
+		}
+		AddFavoriteGasStationTask.getController2(task).getOutBoxHandler().sendMessage(msg);
+	}
+	
+	/**
+	 * @param results 任务结果
+	 */
+	@Override
+	public void onTaskCompleted(Object results) {
+		Message msg = AddFavoriteGasStationTask.getController3(task).getOutBoxHandler().obtainMessage();
+		msg.what = 139;
+		// activity_flag is read from getParams1, not the getParams2 data the caller sends, and is
+		// -1 when absent.
+		msg.arg2 = SafeJSONObject.getInt(AddFavoriteGasStationTask.getParams1(task), "activity_flag", -1);
+		msg.obj = results;
+		
+		AddFavoriteGasStationTask.getController4(task).getOutBoxHandler().sendMessage(msg);
+	}
+	
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import com.prilara.android.utils.AppUpdateManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public class ApkDownloadTask implements Runnable {
+	
+	final private AppUpdateManager manager;
+	
+	public ApkDownloadTask(AppUpdateManager manager) {
+		this.manager = manager;
+	}
+
+	@Override
+	public void run() {
+		try {
+			URL url1 = new URL(AppUpdateManager.getTargetName(manager));
+			HttpURLConnection conn = (HttpURLConnection ) url1.openConnection();
+			conn.connect();
+			int len = conn.getContentLength();
+			InputStream in = conn.getInputStream();
+			File file = new File(AppUpdateManager.getDownloadDir());
+			if (!file.exists()) {
+				file.mkdir();
+			}
+			File file2 = new File(AppUpdateManager.getApkPath());
+			if (file2.exists()) {
+				file2.delete();
+			}
+			FileOutputStream fos = new FileOutputStream(file2);
+			byte[] buff = new byte[1024];
+			int count = 0;
+			while (true) {
+				int readCount = in.read(buff);
+				count += readCount;
+				AppUpdateManager.setProgress(manager, (int) ((float)count / len * 100));
+				if (readCount > 0) {
+					fos.write(buff, 0, readCount);
+					if (AppUpdateManager.isCancelled(manager)) {
+						break;
+					}
+				} else {
+					if (AppUpdateManager.isBackground(manager)) {
+						AppUpdateManager.getHandler(manager).sendEmptyMessage(2);
+					} else {
+						AppUpdateManager.getHandler(manager).sendEmptyMessage(4);
+					}
+					break;
+				}
+			}
+			fos.close();
+			in.close();
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+	
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.prilara.android.bean.GasStationThumbnailBean;
+import com.prilara.android.ui.creditcard.CreditCardAllStationsActivity;
+
+public class CreditCardStationsItemClickListener implements android.widget.AdapterView.OnItemClickListener
+{
+	final CreditCardAllStationsActivity activity;
+
+	public CreditCardStationsItemClickListener(CreditCardAllStationsActivity creditcardallstationsactivity)
+	{
+		activity = creditcardallstationsactivity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+	{
+		// Position i indexes the adapter directly, which only matches when the list has no header
+		// views. Each item must be a GasStationThumbnailBean, or the cast throws.
+		GasStationThumbnailBean gasstationthumbnailbean = (GasStationThumbnailBean)CreditCardAllStationsActivity.getAdapter(activity).getItem(i);
+		CreditCardAllStationsActivity.openStationGifts(activity, gasstationthumbnailbean.getSt_id());
+	}
+}

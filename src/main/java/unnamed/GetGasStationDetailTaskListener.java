@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.os.Message;
+
+import com.prilara.android.exceptions.RequestFailExeption;
+import com.prilara.android.tasks.TaskListener;
+import com.prilara.android.tasks.refuel.GetGasStationDetailTask;
+import com.prilara.android.utils.SafeJSONObject;
+
+/**
+ * Station detail outcome goes out as what 132 on failure and what 133 on completion.
+ */
+public class GetGasStationDetailTaskListener implements TaskListener{
+
+	final GetGasStationDetailTask task;
+	public GetGasStationDetailTaskListener(GetGasStationDetailTask task){
+		this.task = task;
+	}
+	
+	/**
+	 * Start sends nothing.
+	 */
+	@Override
+	public void onTaskStart(Object params) {
+	}
+	
+	/**
+	 * @param params    任务参数
+	 * @param throwable 失败原因
+	 */
+	@Override
+	public void onTaskFailed(Object params, Throwable throwable) {
+		throwable.printStackTrace();
+		final Message msg = GetGasStationDetailTask.getController1(task).getOutBoxHandler().obtainMessage();
+		msg.what = 132;
+		// arg1: 400 请求失败，500 其他异常
+		if (throwable instanceof RequestFailExeption) {
+			msg.arg1 = 400;
+			// arg2 is a status code only for a RequestFailExeption, so read it only when arg1 is
+			// 400.
+			msg.arg2 = ((RequestFailExeption) throwable).getStatusCode();
+		} else {
+			msg.arg1 = 500;
+		}
+		GetGasStationDetailTask.getController2(task).getOutBoxHandler().sendMessage(msg);
+	}
+	
+	/**
+	 * @param results 任务结果
+	 */
+	@Override
+	public void onTaskCompleted(Object results) {
+		Message msg = GetGasStationDetailTask.getController3(task).getOutBoxHandler().obtainMessage();
+		msg.what = 133;
+		// Read from getParams1, separate from the getParams2 payload; -1 when the flag is missing.
+		msg.arg2 = SafeJSONObject.getInt(GetGasStationDetailTask.getParams1(task), "activity_flag", -1);
+		msg.obj = results;
+		
+		GetGasStationDetailTask.getController4(task).getOutBoxHandler().sendMessage(msg);
+	}
+	
+}

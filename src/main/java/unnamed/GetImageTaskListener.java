@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.os.Message;
+
+import com.prilara.android.tasks.TaskListener;
+import com.prilara.android.tasks.image.GetImageTask;
+import com.prilara.android.utils.SafeJSONObject;
+
+public class GetImageTaskListener implements TaskListener {
+    final GetImageTask task;
+
+    public GetImageTaskListener(GetImageTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onTaskStart(Object param) {
+    }
+
+    @Override
+    public void onTaskFailed(Object param, Throwable error) {
+        Message msg = GetImageTask.getController(task).getOutBoxHandler().obtainMessage();
+        msg.what = 9;
+        msg.obj = param;
+
+        GetImageTask.getListenerController(task).getOutBoxHandler().sendMessage(msg);
+    }
+
+    @Override
+    public void onTaskCompleted(Object result) {
+        Message msg = GetImageTask.getCallerController(task).getOutBoxHandler().obtainMessage();
+        msg.what = 10;
+        msg.obj = result;
+        msg.arg2 = SafeJSONObject.getInt(GetImageTask.getParams(task), "activity_flag", -1);
+
+        GetImageTask.getResultController(task).getOutBoxHandler().sendMessage(msg);
+    }
+
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.prilara.android.ui.groupon.FuelGrouponDetailActivity;
+
+/**
+ * Sends clicks on the detail screen to the activity's static handleClick.
+ */
+public class GrouponDetailClickListener implements View.OnClickListener {
+	public GrouponDetailClickListener(FuelGrouponDetailActivity fuelGrouponDetailActivity) {
+		this.activity = fuelGrouponDetailActivity;
+    }
+	
+	@Override
+	public void onClick(View v) {
+		FuelGrouponDetailActivity.handleClick(activity);
+	}
+	
+	final FuelGrouponDetailActivity activity;
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.prilara.android.ui.main.GuideActivity;
+
+/**
+ * 页面监听
+ * 
+ */
+public class GuidePageChangeListener implements ViewPager.OnPageChangeListener
+{
+
+   final GuideActivity activity;
+   public GuidePageChangeListener(GuideActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onPageScrollStateChanged(int arg0) {
+   }
+
+   @Override
+   public void onPageScrolled(int arg0, float arg1, int arg2) {
+   }
+
+   @Override
+   public void onPageSelected(int position) {
+   // The indicator follows the page but hides on the last page. When opened from AboutActivity it
+   // stays visible on every page.
+   if (position < GuideActivity.getPageViews(activity).size() - 1 ||
+                   (GuideActivity.getClassName(activity) != null && GuideActivity.getClassName(activity).equals("AboutActivity"))) {
+           GuideActivity.getCircleIndicator(activity).setSelectItem(position);
+           GuideActivity.getCircleIndicator(activity).setVisibility(View.VISIBLE);
+   } else {
+           GuideActivity.getCircleIndicator(activity).setVisibility(View.GONE);
+   }
+  }
+
+}

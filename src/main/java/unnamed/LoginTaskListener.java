@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.os.Message;
+
+import com.prilara.android.exceptions.RequestFailExeption;
+import com.prilara.android.tasks.TaskListener;
+import com.prilara.android.tasks.login.LoginTask;
+import com.prilara.android.utils.SafeJSONObject;
+
+public class LoginTaskListener implements TaskListener {
+    final LoginTask task;
+
+    public LoginTaskListener(LoginTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onTaskStart(Object param) {
+    }
+
+    @Override
+    public void onTaskFailed(Object param, Throwable e) {
+        e.printStackTrace();
+
+        Message msg = LoginTask.getController(task).getOutBoxHandler().obtainMessage();
+        msg.what = 45;
+        if (e instanceof RequestFailExeption) {
+            msg.arg1 = 400;
+            msg.arg2 = ((RequestFailExeption) e).getStatusCode();
+        } else {
+            msg.arg1 = 500;
+        }
+
+        LoginTask.getListenerController(task).getOutBoxHandler().sendMessage(msg);
+    }
+
+    @Override
+    public void onTaskCompleted(Object result) {
+        Message msg = LoginTask.getCallerController(task).getOutBoxHandler().obtainMessage();
+        msg.what = 46;
+        msg.obj = result;
+        msg.arg2 = SafeJSONObject.getInt(LoginTask.getParams(task), "activity_flag", -1);
+
+        LoginTask.getResultController(task).getOutBoxHandler().sendMessage(msg);
+    }
+
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import com.prilara.android.ui.groupon.FuelGrouponOrderSubmitActivity;
+
+public class OrderSubmitCancelClickListener implements View.OnClickListener {
+
+	final FuelGrouponOrderSubmitActivity activity;
+	
+	public OrderSubmitCancelClickListener(FuelGrouponOrderSubmitActivity mActivity) {
+    	activity = mActivity;
+    }
+	
+	@Override
+	public void onClick(View v) {
+		// Both flags are static and outlive this activity, so they are reset before pay state 4 is
+		// set and the screen closes.
+		FuelGrouponOrderSubmitActivity.bIsSendMoneySuccess = false;
+    	FuelGrouponOrderSubmitActivity.userCancel = false;
+    	FuelGrouponOrderSubmitActivity.setPayState(activity, 4);
+    	activity.onBackPressed();
+	}
+
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.prilara.android.ui.groupon.FuelGrouponOrderSubmitActivity;
+
+/**
+ * Wraps submitOrder so it can be posted as a Runnable.
+ */
+public class OrderSubmitRunnable implements Runnable {
+
+	final FuelGrouponOrderSubmitActivity activity;
+	
+	public OrderSubmitRunnable(FuelGrouponOrderSubmitActivity mActivity) {
+		activity = mActivity;
+	}
+	
+	@Override
+	public void run() {
+		FuelGrouponOrderSubmitActivity.submitOrder(activity);
+	}
+
+}

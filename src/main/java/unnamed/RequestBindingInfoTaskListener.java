@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.os.Message;
+
+import com.prilara.android.exceptions.RequestFailExeption;
+import com.prilara.android.tasks.TaskListener;
+import com.prilara.android.tasks.user.RequestBindingInfoTask;
+
+import java.net.HttpURLConnection;
+
+/**
+ * Reports the binding info request outcome as messages: what 167 on success, 166 on failure.
+ */
+public class RequestBindingInfoTaskListener implements TaskListener {
+
+	final RequestBindingInfoTask task;
+	public RequestBindingInfoTaskListener(RequestBindingInfoTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public void onTaskStart(Object obj) {
+		
+	}
+
+	@Override
+	public void onTaskFailed(Object obj, Throwable e) {
+		e.printStackTrace();
+		// Obtained from the source's handler, but sendMessage below delivers it to the target's
+		// handler.
+		Message msg = RequestBindingInfoTask.failedMessageSource(task).getOutBoxHandler().obtainMessage();
+		msg.what = 166;
+		if (e instanceof RequestFailExeption) {
+			msg.arg1 = HttpURLConnection.HTTP_BAD_REQUEST;
+			msg.arg2 = ((RequestFailExeption) e).getStatusCode();
+		} else {
+			// Other throwables report 500, and arg2 stays 0.
+			msg.arg1 = HttpURLConnection.HTTP_INTERNAL_ERROR;
+		}
+		RequestBindingInfoTask.failedMessageTarget(task).getOutBoxHandler().sendMessage(msg);
+	}
+
+	@Override
+	public void onTaskCompleted(Object obj) {
+		Message msg = RequestBindingInfoTask.completedMessageSource(task).getOutBoxHandler().obtainMessage();
+		// No activity_flag is read here, so arg2 stays 0 on success.
+		msg.what = 167;
+		msg.obj = obj;
+		RequestBindingInfoTask.completedMessageTarget(task).getOutBoxHandler().sendMessage(msg);
+
+	}
+
+}

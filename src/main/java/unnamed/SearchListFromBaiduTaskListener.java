@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.os.Message;
+
+import com.prilara.android.exceptions.RequestFailExeption;
+import com.prilara.android.tasks.TaskListener;
+import com.prilara.android.tasks.search.SearchListFromBaiduTask;
+import com.prilara.android.utils.SafeJSONObject;
+
+import java.net.HttpURLConnection;
+
+/**
+ * Reports the suggestion search outcome as messages: what 154 on success, 153 on failure.
+ */
+public class SearchListFromBaiduTaskListener implements TaskListener {
+
+	final SearchListFromBaiduTask task;
+
+	public SearchListFromBaiduTaskListener(SearchListFromBaiduTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public void onTaskStart(Object obj) {
+		
+	}
+
+	@Override
+	public void onTaskFailed(Object obj, Throwable e) {
+		e.printStackTrace();
+		// Obtained from the source's handler, but sendMessage below delivers it to the target's
+		// handler.
+		Message msg = SearchListFromBaiduTask.failedMessageSource(task).getOutBoxHandler().obtainMessage();
+		msg.what = 153;
+		if (e instanceof RequestFailExeption) {
+			msg.arg1 = HttpURLConnection.HTTP_BAD_REQUEST;
+			msg.arg2 = ((RequestFailExeption) e).getStatusCode();
+		} else {
+			// Other throwables report 500, and arg2 stays 0.
+			msg.arg1 = HttpURLConnection.HTTP_INTERNAL_ERROR;
+		}
+		SearchListFromBaiduTask.failedMessageTarget(task).getOutBoxHandler().sendMessage(msg);
+	}
+
+	@Override
+	public void onTaskCompleted(Object obj) {
+		Message msg = SearchListFromBaiduTask.completedMessageSource(task).getOutBoxHandler().obtainMessage();
+		msg.what = 154;
+		// Falls back to -1 when completedParams has no activity_flag.
+		msg.arg2 = SafeJSONObject.getInt(SearchListFromBaiduTask.completedParams(task), "activity_flag", -1);//选了哪个activity
+		msg.obj = obj;
+		SearchListFromBaiduTask.completedMessageTarget(task).getOutBoxHandler().sendMessage(msg);
+
+	}
+
+}

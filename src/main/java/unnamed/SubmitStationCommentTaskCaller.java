@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.prilara.android.bean.ApplicationContext;
+import com.prilara.android.net.ServerContactor;
+import com.prilara.android.tasks.TaskCaller;
+import com.prilara.android.tasks.refuel.SubmitStationCommentTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Posts the station comment and returns the raw response string.
+ */
+public class SubmitStationCommentTaskCaller implements TaskCaller {
+
+	final SubmitStationCommentTask task;
+
+	public SubmitStationCommentTaskCaller(SubmitStationCommentTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public Object execute() throws Exception {
+		
+		List<NameValuePair> post = new ArrayList<NameValuePair>();
+		// The token always comes from getUserToken, with no fallback.
+		post.add(new BasicNameValuePair("token", ApplicationContext.getInstance().getUserToken()));
+		// data holds requestParams as a JSON string.
+		post.add(new BasicNameValuePair("data", SubmitStationCommentTask.requestParams(task).toString()));
+		return ServerContactor.getResponseStringWithHttpPost("https://api.refuel.example/v1/oil/submitStationComment", post);
+	}
+
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+
+import com.prilara.android.customcontrol.VoicePannel;
+
+public class VoicePannelHandler extends Handler {
+	
+	final VoicePannel voicePanel;
+
+	public VoicePannelHandler(VoicePannel voicePanel) {
+		super();
+		this.voicePanel = voicePanel;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		// The progress bar is swapped for the volume image before listening starts. A nonzero
+		// return code is only logged, and the volume image stays visible either way.
+		case 1:
+			VoicePannel.getVolumeImage(voicePanel).setVisibility(View.VISIBLE);
+			VoicePannel.getProgressBar(voicePanel).setVisibility(View.GONE);
+			
+			
+			int ret = VoicePannel.getRecognizer(voicePanel).startListening(VoicePannel.getRecognizerListener(voicePanel)); 
+			if (ret != 0) {
+				Log.i(VoicePannel.getLogTag(), "听写失败,错误码 : "+ ret);
+			}else {
+				Log.i(VoicePannel.getLogTag(), "请开始说话"); 
+			}
+			break;
+
+		// Every what value other than 1 is ignored.
+		default:
+			break;
+		}
+	}
+
+}
