@@ -30,10 +30,10 @@ public class AddFavoriteGasStationTaskCaller implements TaskCaller{
 	@Override
 	public Object execute() throws Exception {
 		
-		// "data" is built from getParams2, while the listener reads activity_flag from getParams1.
+		// "data" is the task params, the same object the listener reads activity_flag from.
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		nvps.add(new BasicNameValuePair("token", ApplicationContext.getInstance().getUserToken()));
-		nvps.add(new BasicNameValuePair("data", AddFavoriteGasStationTask.getParams2(task).toString()));
+		nvps.add(new BasicNameValuePair("data", AddFavoriteGasStationTask.getParams(task).toString()));
 		
 		// 收藏加油站
 		return ServerContactor.getResponseStringWithHttpPost("https://api.fuelapp.example/oil/addFavorStation", nvps);

@@ -32,7 +32,7 @@ public class AddFavoriteGasStationTaskListener implements TaskListener{
 	@Override
 	public void onTaskFailed(Object params, Throwable throwable) {
 		throwable.printStackTrace();
-		final Message msg = AddFavoriteGasStationTask.getController1(task).getOutBoxHandler().obtainMessage();
+		final Message msg = AddFavoriteGasStationTask.getController(task).getOutBoxHandler().obtainMessage();
 		msg.what = 138;
 		// arg1: 400 请求失败，500 其他异常
 		if (throwable instanceof RequestFailExeption) {
@@ -43,7 +43,7 @@ public class AddFavoriteGasStationTaskListener implements TaskListener{
 		} else {
 			msg.arg1 = 500;
 		}
-		AddFavoriteGasStationTask.getController2(task).getOutBoxHandler().sendMessage(msg);
+		AddFavoriteGasStationTask.getController(task).getOutBoxHandler().sendMessage(msg);
 	}
 	
 	/**
@@ -51,14 +51,13 @@ public class AddFavoriteGasStationTaskListener implements TaskListener{
 	 */
 	@Override
 	public void onTaskCompleted(Object results) {
-		Message msg = AddFavoriteGasStationTask.getController3(task).getOutBoxHandler().obtainMessage();
+		Message msg = AddFavoriteGasStationTask.getController(task).getOutBoxHandler().obtainMessage();
 		msg.what = 139;
-		// activity_flag is read from getParams1, not the getParams2 data the caller sends, and is
-		// -1 when absent.
-		msg.arg2 = SafeJSONObject.getInt(AddFavoriteGasStationTask.getParams1(task), "activity_flag", -1);
+		// activity_flag is read from the task params and is -1 when absent.
+		msg.arg2 = SafeJSONObject.getInt(AddFavoriteGasStationTask.getParams(task), "activity_flag", -1);
 		msg.obj = results;
 		
-		AddFavoriteGasStationTask.getController4(task).getOutBoxHandler().sendMessage(msg);
+		AddFavoriteGasStationTask.getController(task).getOutBoxHandler().sendMessage(msg);
 	}
 	
 }

@@ -16,7 +16,7 @@ public class AddOilLogsClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		// Each click starts a new request for the log list.
-		AddOilLogsListActivity.triggerRequest(activity);
+		// The back button: leaves the screen (to the map first when opened from quick pay).
+		AddOilLogsListActivity.callNavigateBack(activity);
 	}
 }

@@ -26,7 +26,7 @@ public class AlipayPayThread extends Thread {
 		// 调用支付接口
 		String result = alipay.pay(payInfo);
 
-		Log.i(FuelGrouponOrderSubmitActivity.getLogTag(), "result = " + result);
+		Log.i(FuelGrouponOrderSubmitActivity.getTag(), "result = " + result);
 		Message msg = new Message();
 		msg.what = 212;
 		msg.obj = result;

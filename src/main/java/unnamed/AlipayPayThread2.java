@@ -33,7 +33,7 @@ public class AlipayPayThread2 extends Thread
 		// 调用支付接口
 		String result = alipay.pay(payInfo);
 		
-		Log.i(SubmitQuickPayOrderActivity.initLoadingView(), "result = " + result);
+		Log.i(SubmitQuickPayOrderActivity.class.getSimpleName(), "result = " + result);
 		Message msg = new Message();
 		// The handler must match what 212 to read the result string.
 		msg.what = 212;

@@ -16,9 +16,9 @@ public class AllOrdersRefreshListener implements PullUpListView.OnRefreshListene
 	public void onRefresh() {
 		// Records the last row index before loading. For example, 20 rows give 19, and an empty
 		// list gives -1.
-		FuelGrouponAllOrdersFragment.setLastItemIndex(fragment, FuelGrouponAllOrdersFragment.getOrderListView(fragment).getCount() - 1);
+		FuelGrouponAllOrdersFragment.setLastPosition(fragment, FuelGrouponAllOrdersFragment.getListView(fragment).getCount() - 1);
 		
-		FuelGrouponAllOrdersFragment.loadOrders(fragment);
+		FuelGrouponAllOrdersFragment.requestOrders(fragment);
 	}
 	
 	final FuelGrouponAllOrdersFragment fragment;

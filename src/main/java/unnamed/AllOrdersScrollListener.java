@@ -19,24 +19,24 @@ public class AllOrdersScrollListener implements PullUpListView.OnScrollListener 
 			int visibleItemCount, int totalItemCount) {
 		// Positions are stored before any other step because onScrollStateChanged reads these
 		// values rather than its own arguments.
-		FuelGrouponAllOrdersFragment.setFirstVisibleItem(fragment, firstVisibleItem);
-		FuelGrouponAllOrdersFragment.setVisibleItemCount(fragment, visibleItemCount);
-		FuelGrouponAllOrdersFragment.setTotalItemCount(fragment, totalItemCount);
+		FuelGrouponAllOrdersFragment.setScrollOffset(fragment, firstVisibleItem);
+		FuelGrouponAllOrdersFragment.setLastVisibleIndex(fragment, visibleItemCount);
+		FuelGrouponAllOrdersFragment.setTotalCount(fragment, totalItemCount);
 		// With a non-negative load status, refresh is enabled only while no load is running.
-		if (FuelGrouponAllOrdersFragment.getLoadStatus(fragment) >= 0) {
-			if (FuelGrouponAllOrdersFragment.isLoading(fragment)) {
-				FuelGrouponAllOrdersFragment.getOrderListView(fragment).disableRefresh();
+		if (FuelGrouponAllOrdersFragment.getPageIndex(fragment) >= 0) {
+			if (FuelGrouponAllOrdersFragment.isNoMoreData(fragment)) {
+				FuelGrouponAllOrdersFragment.getListView(fragment).disableRefresh();
 			} else {
-				FuelGrouponAllOrdersFragment.getOrderListView(fragment).enableRefresh();
+				FuelGrouponAllOrdersFragment.getListView(fragment).enableRefresh();
 			}
 		} else {
 			// With a negative status, manual refresh stays off. The auto-refresh view is shown
 			// only when idle and the list state is not 2.
-			FuelGrouponAllOrdersFragment.getOrderListView(fragment).disableRefresh();
+			FuelGrouponAllOrdersFragment.getListView(fragment).disableRefresh();
 			
-			if (!FuelGrouponAllOrdersFragment.isLoading(fragment)) {
-				if (FuelGrouponAllOrdersFragment.getOrderListView(fragment).getState() != 2) {
-					FuelGrouponAllOrdersFragment.getOrderListView(fragment).displayAutoRefresh();
+			if (!FuelGrouponAllOrdersFragment.isNoMoreData(fragment)) {
+				if (FuelGrouponAllOrdersFragment.getListView(fragment).getState() != 2) {
+					FuelGrouponAllOrdersFragment.getListView(fragment).displayAutoRefresh();
 				}
 			}
 		}
@@ -46,23 +46,23 @@ public class AllOrdersScrollListener implements PullUpListView.OnScrollListener 
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// A first visible item of 0 stops here. A list short enough to fit on screen never
 		// auto-loads.
-		if (FuelGrouponAllOrdersFragment.getFirstVisibleItem(fragment) == 0) {
+		if (FuelGrouponAllOrdersFragment.getScrollOffset(fragment) == 0) {
 			return;
 		}
 		// This checks that the last row is on screen, for example 10 + 5 == 15.
-		if (FuelGrouponAllOrdersFragment.getFirstVisibleItem(fragment) + FuelGrouponAllOrdersFragment.getVisibleItemCount(fragment) == FuelGrouponAllOrdersFragment.getTotalItemCount(fragment)) {
+		if (FuelGrouponAllOrdersFragment.getScrollOffset(fragment) + FuelGrouponAllOrdersFragment.getLastVisibleIndex(fragment) == FuelGrouponAllOrdersFragment.getTotalCount(fragment)) {
 			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-				if (FuelGrouponAllOrdersFragment.getLoadStatus(fragment) < 0) {
-					FuelGrouponAllOrdersFragment.getOrderListView(fragment).displayAutoRefresh();
+				if (FuelGrouponAllOrdersFragment.getPageIndex(fragment) < 0) {
+					FuelGrouponAllOrdersFragment.getListView(fragment).displayAutoRefresh();
 				}
 			}
 			// The load starts only once scrolling stops at the bottom. Refresh is disabled first,
 			// and the fragment is told afterwards.
 			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-				if (FuelGrouponAllOrdersFragment.getLoadStatus(fragment) < 0) {
-					FuelGrouponAllOrdersFragment.getOrderListView(fragment).disableRefresh();
-					FuelGrouponAllOrdersFragment.getOrderListView(fragment).onRefresh();
-					FuelGrouponAllOrdersFragment.onAutoLoadStarted(fragment);
+				if (FuelGrouponAllOrdersFragment.getPageIndex(fragment) < 0) {
+					FuelGrouponAllOrdersFragment.getListView(fragment).disableRefresh();
+					FuelGrouponAllOrdersFragment.getListView(fragment).onRefresh();
+					FuelGrouponAllOrdersFragment.incrementPageIndex(fragment);
 				}
 			}
 		}

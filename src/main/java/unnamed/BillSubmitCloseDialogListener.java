@@ -16,9 +16,9 @@ public class BillSubmitCloseDialogListener implements DialogInterface.OnClickLis
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		MobclickAgent.onEvent(activity, "BillSubmitSuccessActivity_Close_dialog");
-		// Finishes this activity, then also finishes the one returned by getActivity, closing both
+		// Finishes this activity, then also finishes the one returned by getHostActivity, closing both
 		// after logging.
 		activity.finish();
-		BillSubmitSuccessActivity.getActivity(activity).finish();
+		BillSubmitSuccessActivity.getHostActivity(activity).finish();
 	}
 }

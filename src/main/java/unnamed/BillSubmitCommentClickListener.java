@@ -18,6 +18,6 @@ public class BillSubmitCommentClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Logs the event, then hands off to the activity's comment submission.
 		MobclickAgent.onEvent(activity, "BillSubmitSuccessActivity_Submit_conment");
-		BillSubmitSuccessActivity.triggerSubmitComment(activity);
+		BillSubmitSuccessActivity.performSubmit(activity);
 	}
 }

@@ -17,6 +17,6 @@ public class BillSubmitRatingListener implements RatingBar.OnRatingBarChangeList
 	 */
 	@Override
 	public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-		BillSubmitSuccessActivity.triggerReadRatings(activity);
+		BillSubmitSuccessActivity.readRatings(activity);
 	}
 }

@@ -26,18 +26,18 @@ public class BindPushUserIdTaskCaller implements TaskCaller {
 	@Override
 	public Object execute() throws Exception {
 		
-		// The IDs are put before requestParams is serialized below.
+		// The IDs are put before the params are serialized below.
 		try {
-			BindPushUserIdTask.userIdParams(task).put(BindPushUserIdTask.U_ID, ApplicationContext.getInstance().getUserId());
-			BindPushUserIdTask.deviceIdParams(task).put(BindPushUserIdTask.DEVICE_ID, ApplicationContext.getInstance().getDeviceID());
-			BindPushUserIdTask.pushUserIdParams(task).put(BindPushUserIdTask.PUSH_U_ID, ApplicationContext.getInstance().getPushUserId());
-			BindPushUserIdTask.pushChannelIdParams(task).put(BindPushUserIdTask.PUSH_C_ID, ApplicationContext.getInstance().getPushChannelId());
+			BindPushUserIdTask.getParams(task).put(BindPushUserIdTask.U_ID, ApplicationContext.getInstance().getUserId());
+			BindPushUserIdTask.getParams(task).put(BindPushUserIdTask.DEVICE_ID, ApplicationContext.getInstance().getDeviceID());
+			BindPushUserIdTask.getParams(task).put(BindPushUserIdTask.PUSH_U_ID, ApplicationContext.getInstance().getPushUserId());
+			BindPushUserIdTask.getParams(task).put(BindPushUserIdTask.PUSH_C_ID, ApplicationContext.getInstance().getPushChannelId());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		List<NameValuePair> post = new ArrayList<NameValuePair>();
 		post.add(new BasicNameValuePair("token", ApplicationContext.getInstance().getUserToken()));
-		post.add(new BasicNameValuePair("data", BindPushUserIdTask.requestParams(task).toString()));
+		post.add(new BasicNameValuePair("data", BindPushUserIdTask.getParams(task).toString()));
 		return ServerContactor.getResponseStringWithHttpPost("https://api.refuel.example/baidu/bindPushUserId", post);
 		
 	}

@@ -28,7 +28,7 @@ public class BindPushUserIdTaskListener implements TaskListener {
 		e.printStackTrace();
 		// Obtained from the source's handler, but sendMessage below delivers it to the target's
 		// handler.
-		Message msg = BindPushUserIdTask.failedMessageSource(task).getOutBoxHandler().obtainMessage();
+		Message msg = BindPushUserIdTask.getController(task).getOutBoxHandler().obtainMessage();
 		msg.what = 186;
 		if (e instanceof RequestFailExeption) {
 			msg.arg1 = HttpURLConnection.HTTP_BAD_REQUEST;
@@ -37,16 +37,16 @@ public class BindPushUserIdTaskListener implements TaskListener {
 			// Other throwables report 500, and arg2 stays 0.
 			msg.arg1 = HttpURLConnection.HTTP_INTERNAL_ERROR;
 		}
-		BindPushUserIdTask.failedMessageTarget(task).getOutBoxHandler().sendMessage(msg);
+		BindPushUserIdTask.getController(task).getOutBoxHandler().sendMessage(msg);
 	}
 
 	@Override
 	public void onTaskCompleted(Object obj) {
-		Message msg = BindPushUserIdTask.completedMessageSource(task).getOutBoxHandler().obtainMessage();
+		Message msg = BindPushUserIdTask.getController(task).getOutBoxHandler().obtainMessage();
 		// No activity_flag is read here, so arg2 stays 0 on success.
 		msg.what = 185;
 		msg.obj = obj;
-		BindPushUserIdTask.completedMessageTarget(task).getOutBoxHandler().sendMessage(msg);
+		BindPushUserIdTask.getController(task).getOutBoxHandler().sendMessage(msg);
 
 	}
 

@@ -19,6 +19,6 @@ public class BunStoreCellularClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        BunStoreActivity.selectCellular(adapter.activity, bean);
+        BunStoreActivity.confirmExchange(adapter.activity, bean);
     }
 }

@@ -20,7 +20,7 @@ public class BunStoreCellularLongClickListener implements View.OnLongClickListen
      */
     @Override
     public boolean onLongClick(View v) {
-        BunStoreActivity.selectCellular(adapter.activity, bean);
+        BunStoreActivity.confirmExchange(adapter.activity, bean);
         return true;
     }
 }

@@ -17,6 +17,6 @@ public class BunStoreConfirmListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        BunStoreActivity.submitCellular(activity);
+        BunStoreActivity.reloadBunData(activity);
     }
 }

@@ -20,7 +20,7 @@ public class BunStoreDeleteConfirmListener implements DialogInterface.OnClickLis
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        BunStoreActivity.deleteCellular(activity, bean);
+        BunStoreActivity.startExchange(activity, bean);
         dialog.dismiss();
     }
 }

@@ -14,7 +14,7 @@ public class BunStoreLongClickListener implements View.OnLongClickListener {
     
     @Override
     public boolean onLongClick(View v) {
-        BunStoreActivity.showCellularMenu(activity);
+        BunStoreActivity.pickContact(activity);
         // Returns false, so the long press is not consumed and a click may still follow.
         return false;
     }

@@ -17,7 +17,7 @@ public class BunStorePhoneWatcher implements EditTextM.TextWatcherM {
     }
     @Override
     public void afterTextChanged(Editable s) {
-        BunStoreActivity.clearPhoneError(activity);
+        BunStoreActivity.hideOperatorName(activity);
         // From 1 to 12 chars, the text is reformatted; setText runs only when the result differs,
         // so matching text is left alone.
         if (s.length() > 0 && s.length() < 13) {
@@ -25,23 +25,23 @@ public class BunStorePhoneWatcher implements EditTextM.TextWatcherM {
             phoneNum = phoneNum.replace(" ", "");
             String formatStr = activity.getFormatedTel(phoneNum).toString();
             if (!formatStr.equals(s.toString())) {
-            	BunStoreActivity.getPhoneHolder(activity).editText.setText(formatStr);
+            	BunStoreActivity.getViews(activity).phoneEdit.holder.editText.setText(formatStr);
             }
         } else if (s.length() > 13) {
-        	BunStoreActivity.getPhoneHolder(activity).editText.setText(s.toString().subSequence(0, 13).toString());
-        	BunStoreActivity.getPhoneHolder(activity).editText.setSelection(13);
+        	BunStoreActivity.getViews(activity).phoneEdit.holder.editText.setText(s.toString().subSequence(0, 13).toString());
+        	BunStoreActivity.getViews(activity).phoneEdit.holder.editText.setSelection(13);
             return;
         }
-        BunStoreActivity.setPhone(activity, s.toString().replace(" ", ""));
-        // After spaces are removed, only 11 digits are validated and submitted; other lengths send
-        // a null request.
-        if (BunStoreActivity.getPhone(activity).length() != 11) {
-        	BunStoreActivity.getPhoneRequester(activity).request(null);
+        BunStoreActivity.setPhoneNumber(activity, s.toString().replace(" ", ""));
+        // After spaces are removed, only 11 digits are validated and submitted; other lengths clear
+        // the cellular menu.
+        if (BunStoreActivity.getPhoneNumber(activity).length() != 11) {
+        	BunStoreActivity.getAdapter(activity).setCellulars(null);
         } else {
-            if (FormatChecker.isCellPhoneNumber(BunStoreActivity.getPhone(activity))) {
-                BunStoreActivity.submitCellular(activity);
+            if (FormatChecker.isCellPhoneNumber(BunStoreActivity.getPhoneNumber(activity))) {
+                BunStoreActivity.reloadBunData(activity);
             } else {
-                ToastUtils.toastShort(BunStoreActivity.getContext(activity), activity.getString(R.string.txt_input_correct_phone_num));
+                ToastUtils.toastShort(BunStoreActivity.getActivityContext(activity), activity.getString(R.string.txt_input_correct_phone_num));
             }
         }
     }

@@ -17,6 +17,6 @@ public class ChangePasswordClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View view) {
-        ChangePasswordActivity.submitChange(activity);
+        ChangePasswordActivity.submitPassword(activity);
     }
 }

@@ -28,8 +28,8 @@ public class ChangePasswordTaskCaller implements TaskCaller {
 		List<NameValuePair> post = new ArrayList<NameValuePair>();
 		// The token always comes from getUserToken, with no fixed-token fallback.
 		post.add(new BasicNameValuePair("token", ApplicationContext.getInstance().getUserToken()));
-		// data holds requestParams as a JSON string.
-		post.add(new BasicNameValuePair("data", ChangePasswordTask.requestParams(task).toString()));
+		// data holds the params as a JSON string.
+		post.add(new BasicNameValuePair("data", ChangePasswordTask.getParams(task).toString()));
 		return ServerContactor.getResponseStringWithHttpPost("https://api.refuel.example/v1/oil/updateUserPassword", post);
 		
 	}

@@ -22,9 +22,9 @@ public class ChangeUserNameConfirmListener implements DialogInterface.OnClickLis
       // The new name goes back on the launching intent, together with the un_editable flag set
       // below.
       Intent intent = activity.getIntent();
-      intent.putExtra("username", ChangeUserNameActivity.getNameEdit(activity).getText().toString());
+      intent.putExtra("username", ChangeUserNameActivity.getUsernameEdit(activity).getText().toString());
       //若输入的新用户名与用户原用户名一样，则设置为不可修改
-      if(ChangeUserNameActivity.getNameEdit(activity).getText().toString().equals(ChangeUserNameActivity.getOriginalName(activity))){
+      if(ChangeUserNameActivity.getUsernameEdit(activity).getText().toString().equals(ChangeUserNameActivity.getOriginalName(activity))){
     	  intent.putExtra("un_editable", 1);
       }else{
     	  intent.putExtra("un_editable", 0);

@@ -23,7 +23,7 @@ public class ChangeUserNameEditorActionListener implements TextView.OnEditorActi
       // Only the IME Done action submits and consumes the event. Other actions return false so
       // default handling still runs.
       if (EditorInfo.IME_ACTION_DONE == actionId) {
-    	  ChangeUserNameActivity.submit(activity);
+    	  ChangeUserNameActivity.triggerConfirm(activity);
          return true;
       }
       return false;

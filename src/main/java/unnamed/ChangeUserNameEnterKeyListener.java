@@ -23,7 +23,7 @@ public class ChangeUserNameEnterKeyListener implements View.OnKeyListener
       // returns false.
       if (KeyEvent.KEYCODE_ENTER == keyCode
             && event.getAction() == KeyEvent.ACTION_DOWN) {
-    	  ChangeUserNameActivity.submit(activity);
+    	  ChangeUserNameActivity.triggerConfirm(activity);
          return true;
       }
       return false;

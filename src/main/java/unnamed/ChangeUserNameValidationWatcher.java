@@ -35,9 +35,9 @@ public class ChangeUserNameValidationWatcher implements TextWatcher
       Matcher m = p.matcher(s.toString());
       if(!m.matches()){
     	 
-    	 ChangeUserNameActivity.getErrorView(activity).setVisibility(View.VISIBLE);
+    	 ChangeUserNameActivity.getTipText(activity).setVisibility(View.VISIBLE);
       }else{
-    	  ChangeUserNameActivity.getErrorView(activity).setVisibility(View.GONE);
+    	  ChangeUserNameActivity.getTipText(activity).setVisibility(View.GONE);
       }
    }
 

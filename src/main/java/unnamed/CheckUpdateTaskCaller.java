@@ -33,7 +33,7 @@ public class CheckUpdateTaskCaller implements TaskCaller{
 		// The token is read at call time, and the params are sent as JSON text under "data".
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		nvps.add(new BasicNameValuePair("token", ApplicationContext.getInstance().getUserToken()));
-		nvps.add(new BasicNameValuePair("data", CheckUpdateTask.getResultParams(task).toString()));
+		nvps.add(new BasicNameValuePair("data", CheckUpdateTask.getParams(task).toString()));
 		
 		// check
 		return ServerContactor.getResponseStringWithHttpPost("https://www.fuelapp.example/api/checkUpdates", nvps);

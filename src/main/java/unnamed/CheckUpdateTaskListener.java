@@ -50,7 +50,7 @@ public class CheckUpdateTaskListener implements TaskListener{
 		} else {
 			msg.arg1 = 500;
 		}
-		CheckUpdateTask.getListenerController(task).getOutBoxHandler().sendMessage(msg);
+		CheckUpdateTask.getController(task).getOutBoxHandler().sendMessage(msg);
 	}
 
 	/**
@@ -59,13 +59,13 @@ public class CheckUpdateTaskListener implements TaskListener{
 	 */
 	@Override
 	public void onTaskCompleted(Object results) {
-		Message msg = CheckUpdateTask.getCallerController(task).getOutBoxHandler().obtainMessage();
+		Message msg = CheckUpdateTask.getController(task).getOutBoxHandler().obtainMessage();
 		msg.what = 6;
 		msg.obj = results;
 		// Gets -1 when the params carry no activity_flag.
 		msg.arg2 = SafeJSONObject.getInt(CheckUpdateTask.getParams(task), "activity_flag", -1);
 		
-		CheckUpdateTask.getResultController(task).getOutBoxHandler().sendMessage(msg);
+		CheckUpdateTask.getController(task).getOutBoxHandler().sendMessage(msg);
 	}
 	
 }

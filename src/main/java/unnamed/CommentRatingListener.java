@@ -15,6 +15,6 @@ public class CommentRatingListener implements RatingBar.OnRatingBarChangeListene
 	public void onRatingChanged(RatingBar ratingBar, float ratingNumber,
 			boolean fromUser) {
 		// Every change, whether from the user or from code, refreshes the rating label.
-		SendCommentActivity.updateRatingLabel(activity);
+		SendCommentActivity.callInitLoadingView(activity);
 	}
 }

@@ -16,6 +16,6 @@ public class CommentSubmitClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SendCommentActivity.submitComment(activity);
+		SendCommentActivity.callValidateAndSubmit(activity);
 	}
 }

@@ -17,14 +17,14 @@ public class CommentTextWatcher implements TextWatcher {
 		String text = s.toString();
 		int length = text.length();
 		// The counter shows the raw length first, for example 121/120, before the text is cut.
-		SendCommentActivity.getCountView(activity).setText(length + "/120");
+		SendCommentActivity.getTextCountView(activity).setText(length + "/120");
 
 		// 超过 120 字时截断
 		if (length > 120) {
 			// setText fires this watcher again, which then shows 120/120; the cursor moves to the
 			// end of the cut text.
-			SendCommentActivity.getCommentInput(activity).setText(text.substring(0, 120));
-			SendCommentActivity.getCommentInput(activity).setSelection(SendCommentActivity.getCommentInput(activity).getText()
+			SendCommentActivity.getCommentEdit(activity).setText(text.substring(0, 120));
+			SendCommentActivity.getCommentEdit(activity).setSelection(SendCommentActivity.getCommentEdit(activity).getText()
 					.toString().length());
 		}
 	}

@@ -14,8 +14,8 @@ public class CommentsGasStationRetryListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.dismissProgressDialog();
         activity.showLoadingAnimation();
-        // Retry reuses the activity's current commentId, after replacing the progress dialog with
+        // Retry reuses the activity's current lastPageSize, after replacing the progress dialog with
         // the loading animation.
-        CommentsGasStationActivity.retryLoad(activity, activity.commentId);
+        CommentsGasStationActivity.loadCommentsFor(activity, activity.lastPageSize);
     }
 }

@@ -17,10 +17,10 @@ public class CommentsGasStationSubmitListener implements View.OnClickListener {
         // Submitting needs a stored token; without one the user is asked to log in and nothing is
         // submitted.
         if (ApplicationContext.getInstance().isTokenExist()) {
-            CommentsGasStationActivity.openSubmit(activity);
+            CommentsGasStationActivity.openSendCommentFor(activity);
         } else {
             // 弹出登录对话框
-            CommentsGasStationActivity.showLoginDialog(activity, 9);
+            CommentsGasStationActivity.showLoginAlertFor(activity, 9);
         }
     }
 }

@@ -31,7 +31,7 @@ public class CommentsGasStationTaskListener implements TaskListener{
 	@Override
 	public void onTaskFailed(Object params, Throwable throwable) {
 		throwable.printStackTrace();
-		final Message msg = CommentsGasStationTask.getController1(task).getOutBoxHandler().obtainMessage();
+		final Message msg = CommentsGasStationTask.getController(task).getOutBoxHandler().obtainMessage();
 		msg.what = 136;
 		// arg1: 400 请求失败，500 其他异常
 		if (throwable instanceof RequestFailExeption) {
@@ -42,7 +42,7 @@ public class CommentsGasStationTaskListener implements TaskListener{
 		} else {
 			msg.arg1 = 500;
 		}
-		CommentsGasStationTask.getController2(task).getOutBoxHandler().sendMessage(msg);
+		CommentsGasStationTask.getController(task).getOutBoxHandler().sendMessage(msg);
 	}
 	
 	/**
@@ -50,14 +50,13 @@ public class CommentsGasStationTaskListener implements TaskListener{
 	 */
 	@Override
 	public void onTaskCompleted(Object results) {
-		Message msg = CommentsGasStationTask.getController3(task).getOutBoxHandler().obtainMessage();
+		Message msg = CommentsGasStationTask.getController(task).getOutBoxHandler().obtainMessage();
 		msg.what = 137;
-		// activity_flag is taken from getParams1, not the getParams2 payload, and is -1 when
-		// missing.
-		msg.arg2 = SafeJSONObject.getInt(CommentsGasStationTask.getParams1(task), "activity_flag", -1);
+		// activity_flag is taken from the task params and is -1 when missing.
+		msg.arg2 = SafeJSONObject.getInt(CommentsGasStationTask.getParams(task), "activity_flag", -1);
 		msg.obj = results;
 		
-		CommentsGasStationTask.getController4(task).getOutBoxHandler().sendMessage(msg);
+		CommentsGasStationTask.getController(task).getOutBoxHandler().sendMessage(msg);
 	}
 	
 }

@@ -18,8 +18,8 @@ public class CommentsStationListClickListener implements android.view.View.OnCli
 		// Logged-in users go straight to sending a comment. Others get a login prompt with request
 		// code 9, the same code the detail screen uses.
 		if (ApplicationContext.getInstance().isTokenExist())
-			CommentsGasStationListActivity.onSendCommentClicked(activity);
+			CommentsGasStationListActivity.startSendComment(activity);
 		else
-			CommentsGasStationListActivity.promptLoginForComment(activity, 9);
+			CommentsGasStationListActivity.showLoginDialog(activity, 9);
 	}
 }

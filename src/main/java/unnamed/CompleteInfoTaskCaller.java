@@ -23,7 +23,7 @@ public class CompleteInfoTaskCaller implements TaskCaller {
         List<NameValuePair> pairs = new ArrayList<NameValuePair>();
         pairs.add(new BasicNameValuePair("token", ApplicationContext
                 .getInstance().getUserToken()));
-        pairs.add(new BasicNameValuePair("data", CompleteInfoTask.getResultParams(task).toString()));
+        pairs.add(new BasicNameValuePair("data", CompleteInfoTask.getParams(task).toString()));
 
         return ServerContactor.getResponseStringWithHttpPost(
                 "http://api.carapp.example/v1/reg/fillUserInfo", pairs);

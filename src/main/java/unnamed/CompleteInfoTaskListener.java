@@ -31,17 +31,17 @@ public class CompleteInfoTaskListener implements TaskListener {
             msg.arg1 = 500;
         }
 
-        CompleteInfoTask.getListenerController(task).getOutBoxHandler().sendMessage(msg);
+        CompleteInfoTask.getController(task).getOutBoxHandler().sendMessage(msg);
     }
 
     @Override
     public void onTaskCompleted(Object result) {
-        Message msg = CompleteInfoTask.getCallerController(task).getOutBoxHandler().obtainMessage();
+        Message msg = CompleteInfoTask.getController(task).getOutBoxHandler().obtainMessage();
         msg.what = 44;
         msg.arg2 = SafeJSONObject.getInt(CompleteInfoTask.getParams(task), "activity_flag", -1);
         msg.obj = result;
 
-        CompleteInfoTask.getResultController(task).getOutBoxHandler().sendMessage(msg);
+        CompleteInfoTask.getController(task).getOutBoxHandler().sendMessage(msg);
     }
 
 }

@@ -18,6 +18,6 @@ public class CouponRefreshClickListener implements android.view.View.OnClickList
 		// is visible during the reload.
 		activity.dismissProgressDialog();
 		activity.showLoadingAnimation();
-		CouponListActivity.promptLoadCoupons(activity, -1);
+		CouponListActivity.loadCoupons(activity, -1);
 	}
 }

@@ -19,6 +19,6 @@ public class CouponUseDescClickListener implements android.view.View.OnClickList
 		// opening the description throws.
 		MobclickAgent.onEvent(activity,
 				"CouponListActivity_goToCoupongoUseDescPage");
-		CouponListActivity.onAgreementClicked(activity);
+		CouponListActivity.openUseDesc(activity);
 	}
 }

@@ -21,6 +21,6 @@ public class CreditCardDetailItemClickListener implements AdapterView.OnItemClic
 		// Position i indexes the adapter directly, which only matches without header views. Each
 		// item must be a GasStationThumbnailBean, or the cast throws.
 		GasStationThumbnailBean gasstationthumbnailbean = (GasStationThumbnailBean)CreditCardDetailActivity.getStationsAdapter(activity).getItem(i);
-		CreditCardDetailActivity.showGifts(activity, gasstationthumbnailbean.getSt_id());
+		CreditCardDetailActivity.startStationGifts(activity, gasstationthumbnailbean.getSt_id());
 	}
 }

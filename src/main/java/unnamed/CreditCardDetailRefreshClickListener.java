@@ -20,6 +20,6 @@ public class CreditCardDetailRefreshClickListener implements View.OnClickListene
 		// is visible while details reload.
 		activity.dismissProgressDialog();
 		activity.showLoadingAnimation();
-		CreditCardDetailActivity.startDetailsRequest(activity);
+		CreditCardDetailActivity.reloadDetails(activity);
 	}
 }

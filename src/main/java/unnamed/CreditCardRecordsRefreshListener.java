@@ -15,6 +15,6 @@ public class CreditCardRecordsRefreshListener implements
 	@Override
 	public void onRefresh() {
 		// Each refresh from the pull-up list starts a new records request through the activity.
-		CreditCardRecordsActivity.startRecordsRequest(activity);
+		CreditCardRecordsActivity.loadRecords(activity);
 	}
 }

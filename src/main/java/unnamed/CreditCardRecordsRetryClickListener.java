@@ -18,6 +18,6 @@ public class CreditCardRecordsRetryClickListener implements android.view.View.On
 		// is visible during the retry.
 		activity.dismissProgressDialog();
 		activity.showLoadingAnimation();
-		CreditCardRecordsActivity.startRecordsRequest(activity);
+		CreditCardRecordsActivity.loadRecords(activity);
 	}
 }

@@ -24,17 +24,17 @@ public class CreditCardRecordsScrollListener implements
 		CreditCardRecordsActivity.setFirstVisibleItem(activity,i);
 		CreditCardRecordsActivity.setVisibleItemCount(activity,j);
 		CreditCardRecordsActivity.setTotalItemCount(activity,k);
-		// While loadedPages is non-negative, refresh is enabled only when isCanLoadMore is false.
+		// While loadedPages is non-negative, refresh is enabled only when getCanLoadMore is false.
 		// A negative count always disables refresh and may show auto-refresh.
 		if (CreditCardRecordsActivity.getLoadedPages(activity) >= 0) {
-			if (CreditCardRecordsActivity.isCanLoadMore(activity))
+			if (CreditCardRecordsActivity.getCanLoadMore(activity))
 				CreditCardRecordsActivity.getRecordsList(activity).disableRefresh();
 			else
 				CreditCardRecordsActivity.getRecordsList(activity).enableRefresh();
 			
 		}else if ((CreditCardRecordsActivity.getLoadedPages(activity)< 0) ) {
 			CreditCardRecordsActivity.getRecordsList(activity).disableRefresh();
-			if (!CreditCardRecordsActivity.isCanLoadMore(activity)&&
+			if (!CreditCardRecordsActivity.getCanLoadMore(activity)&&
 					CreditCardRecordsActivity.getRecordsList(activity).getState() != 2) {
 				CreditCardRecordsActivity.getRecordsList(activity).displayAutoRefresh();
 				return;

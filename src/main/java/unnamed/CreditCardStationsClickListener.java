@@ -15,7 +15,7 @@ public class CreditCardStationsClickListener implements android.view.View.OnClic
 	public void onClick(View view) {
 		// getGasStationBean must return a non-null bean by the time of the click, or getSt_id
 		// throws.
-		CreditCardAllStationsActivity.openStationGifts(activity,
+		CreditCardAllStationsActivity.startStationGifts(activity,
 				CreditCardAllStationsActivity.getGasStationBean(activity).getSt_id());
 	}
 }

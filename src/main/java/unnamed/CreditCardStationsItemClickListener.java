@@ -21,6 +21,6 @@ public class CreditCardStationsItemClickListener implements android.widget.Adapt
 		// Position i indexes the adapter directly, which only matches when the list has no header
 		// views. Each item must be a GasStationThumbnailBean, or the cast throws.
 		GasStationThumbnailBean gasstationthumbnailbean = (GasStationThumbnailBean)CreditCardAllStationsActivity.getAdapter(activity).getItem(i);
-		CreditCardAllStationsActivity.openStationGifts(activity, gasstationthumbnailbean.getSt_id());
+		CreditCardAllStationsActivity.startStationGifts(activity, gasstationthumbnailbean.getSt_id());
 	}
 }

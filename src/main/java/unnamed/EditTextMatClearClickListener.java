@@ -20,6 +20,6 @@ public class EditTextMatClearClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		holder.outer.views.editText.setText("");
+		holder.editText.setText("");
 	}
 }

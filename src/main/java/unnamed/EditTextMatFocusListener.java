@@ -20,10 +20,9 @@ public class EditTextMatFocusListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View v, boolean hasFocus) {
 
 		if (hasFocus) {
-			holder.outer.views
-					.setFocusedLine();
+			holder.setFocusedLine();
 		} else {
-			holder.outer.views.setNormalLine();
+			holder.setNormalLine();
 		}
 
 	}

@@ -29,7 +29,7 @@ public class FavoriteGasStationListTaskListener implements TaskListener {
 		e.printStackTrace();
 		// Obtained from the source's handler, but sendMessage below delivers it to the target's
 		// handler.
-		Message msg = RequestFavoriteGasStationList.failedMessageSource(task).getOutBoxHandler().obtainMessage();
+		Message msg = RequestFavoriteGasStationList.getController(task).getOutBoxHandler().obtainMessage();
 		msg.what = 149;
 		if (e instanceof RequestFailExeption) {
 			msg.arg1 = HttpURLConnection.HTTP_BAD_REQUEST;
@@ -38,16 +38,16 @@ public class FavoriteGasStationListTaskListener implements TaskListener {
 			// Other throwables report 500, and arg2 stays 0.
 			msg.arg1 = HttpURLConnection.HTTP_INTERNAL_ERROR;
 		}
-		RequestFavoriteGasStationList.failedMessageTarget(task).getOutBoxHandler().sendMessage(msg);
+		RequestFavoriteGasStationList.getController(task).getOutBoxHandler().sendMessage(msg);
 	}
 
 	@Override
 	public void onTaskCompleted(Object obj) {
-		Message msg = RequestFavoriteGasStationList.completedMessageSource(task).getOutBoxHandler().obtainMessage();
+		Message msg = RequestFavoriteGasStationList.getController(task).getOutBoxHandler().obtainMessage();
 		// No activity_flag is read here, so arg2 stays 0 on success.
 		msg.what = 150;
 		msg.obj = obj;
-		RequestFavoriteGasStationList.completedMessageTarget(task).getOutBoxHandler().sendMessage(msg);
+		RequestFavoriteGasStationList.getController(task).getOutBoxHandler().sendMessage(msg);
 	}
 
 }

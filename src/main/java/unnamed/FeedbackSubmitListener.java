@@ -21,7 +21,7 @@ public class FeedbackSubmitListener implements View.OnClickListener
     */
    @Override
    public void onClick(View v) {
-      FeedbackActivity.submit(activity);
+      FeedbackActivity.triggerSend(activity);
    }
 
 }

@@ -32,7 +32,7 @@ public class FeedbackTextWatcher implements TextWatcher
            // Copies the content on every keystroke rather than after editing, so the activity
            // always holds the current field text.
            if (s != null) {
-                   FeedbackActivity.updateContent(activity, s.toString());
+                   FeedbackActivity.triggerRefreshLimit(activity, s.toString());
            }
    }
 }

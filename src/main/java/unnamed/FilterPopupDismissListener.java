@@ -25,10 +25,10 @@ public class FilterPopupDismissListener implements PopupWindow.OnDismissListener
    public void onDismiss() {
       // Dismissing without confirming clicks confirm, so the selection is applied either way. The
       // flag is reset for the next opening.
-      if (FilterPopupWindow.isConfirmed(popupWindow)) {
-              FilterPopupWindow.setConfirmed(popupWindow, false);
+      if (popupWindow.isConfirmed()) {
+              popupWindow.setConfirmed(false);
       } else {
-        FilterPopupWindow.getConfirmButton(popupWindow).performClick();
+        popupWindow.getConfirmButton().performClick();
       }
       // The background closes 150 ms after the popup so it disappears second.
       new Handler().postDelayed(new FilterBgDismissTask(this), 150);

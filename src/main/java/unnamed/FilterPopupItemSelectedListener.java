@@ -22,8 +22,8 @@ public class FilterPopupItemSelectedListener implements AdapterView.OnItemSelect
          long id) {
    	// Every selection logs an analytics event first. The selected position then becomes the stat
    	// type.
-   	MobclickAgent.onEvent(FilterPopupWindow.getContext(window), "YouDezhonglei");
-         FilterPopupWindow.setStatType(window, position);
+   	MobclickAgent.onEvent(window.getContext(), "YouDezhonglei");
+         window.setStatType(position);
    }
 
    @Override

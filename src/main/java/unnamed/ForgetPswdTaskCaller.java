@@ -23,7 +23,7 @@ public class ForgetPswdTaskCaller implements TaskCaller {
         List<NameValuePair> pairs = new ArrayList<NameValuePair>();
         pairs.add(new BasicNameValuePair("token", ApplicationContext
                 .getInstance().getUserToken()));
-        pairs.add(new BasicNameValuePair("data", ForgetPswdTask.getResultParams(task).toString()));
+        pairs.add(new BasicNameValuePair("data", ForgetPswdTask.getParams(task).toString()));
 
         return ServerContactor.getResponseStringWithHttpPost(
                 "http://api.carapp.example/v1/myCar/getCodeByPhone", pairs);

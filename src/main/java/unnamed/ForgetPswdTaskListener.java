@@ -31,17 +31,17 @@ public class ForgetPswdTaskListener implements TaskListener {
             msg.arg1 = 500;
         }
 
-        ForgetPswdTask.getListenerController(task).getOutBoxHandler().sendMessage(msg);
+        ForgetPswdTask.getController(task).getOutBoxHandler().sendMessage(msg);
     }
 
     @Override
     public void onTaskCompleted(Object result) {
-        Message msg = ForgetPswdTask.getCallerController(task).getOutBoxHandler().obtainMessage();
+        Message msg = ForgetPswdTask.getController(task).getOutBoxHandler().obtainMessage();
         msg.what = 169;
         msg.obj = result;
         msg.arg2 = SafeJSONObject.getInt(ForgetPswdTask.getParams(task), "activity_flag", -1);
 
-        ForgetPswdTask.getResultController(task).getOutBoxHandler().sendMessage(msg);
+        ForgetPswdTask.getController(task).getOutBoxHandler().sendMessage(msg);
     }
 
 }

@@ -23,7 +23,7 @@ public class ForgetResetPswdTaskCaller implements TaskCaller {
         List<NameValuePair> pairs = new ArrayList<NameValuePair>();
         pairs.add(new BasicNameValuePair("token", ApplicationContext
                 .getInstance().getUserToken()));
-        pairs.add(new BasicNameValuePair("data", ForgetResetPswdTask.getResultParams(task).toString()));
+        pairs.add(new BasicNameValuePair("data", ForgetResetPswdTask.getParams(task).toString()));
 
         return ServerContactor.getResponseStringWithHttpPost(
                 "http://api.carapp.example/v1/myCar/getPasswordByPhoneCode", pairs);

@@ -31,17 +31,17 @@ public class ForgetResetPswdTaskListener implements TaskListener {
             msg.arg1 = 500;
         }
 
-        ForgetResetPswdTask.getListenerController(task).getOutBoxHandler().sendMessage(msg);
+        ForgetResetPswdTask.getController(task).getOutBoxHandler().sendMessage(msg);
     }
 
     @Override
     public void onTaskCompleted(Object result) {
-        Message msg = ForgetResetPswdTask.getCallerController(task).getOutBoxHandler().obtainMessage();
+        Message msg = ForgetResetPswdTask.getController(task).getOutBoxHandler().obtainMessage();
         msg.what = 171;
         msg.obj = result;
         msg.arg2 = SafeJSONObject.getInt(ForgetResetPswdTask.getParams(task), "activity_flag", -1);
 
-        ForgetResetPswdTask.getResultController(task).getOutBoxHandler().sendMessage(msg);
+        ForgetResetPswdTask.getController(task).getOutBoxHandler().sendMessage(msg);
     }
 
 }

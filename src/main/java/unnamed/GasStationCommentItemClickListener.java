@@ -28,7 +28,7 @@ public class GasStationCommentItemClickListener implements AdapterView.OnItemCli
         // position is passed to the adapter unchanged. A comment lacking "c_id" opens the detail
         // screen with id 0.
         JSONObject comObj = GasStationDetailActivity
-                .getCommentAdapter(activity).getItemObject(position);
+                .getCommentAdapter(activity).getItemJson(position);
         // 查看评论详情
         CommentsGasStationDetailActivity.startActivity(activity,
                 SafeJSONObject.getInt(comObj, "c_id", 0), false);

@@ -25,7 +25,7 @@ public class GasStationDetailTouchListener implements View.OnTouchListener
    @Override
    public boolean onTouch(View v, MotionEvent event) {
       // 比较触摸的Y坐标和popupWindow上边缘的Y坐标，防止点击popupWindow时发生响应
-      View view=GasStationDetailPopupWindow.getContentFrame(detailWindow).findViewById(R.id.item_main);
+      View view=detailWindow.getContentFrame().findViewById(R.id.item_main);
       // The item's top edge marks where the popup content begins. Touches above it land on the
       // dimmed area.
       int height = view.getTop();

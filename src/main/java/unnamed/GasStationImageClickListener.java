@@ -21,9 +21,9 @@ public class GasStationImageClickListener implements TeacherViewPager.onSimpleCl
         Intent intent = new Intent(activity, MainImgsActivity.class);
         // URLs are copied in list order, so "index" still points at the tapped image in the
         // viewer. The large-size URL is the one used.
-        String[] imgs = new String[activity.images.size()];
-        for (int i = 0; i < activity.images.size(); i++) {
-            imgs[i] = activity.images.get(i).img_url_l;
+        String[] imgs = new String[activity.stationImages.size()];
+        for (int i = 0; i < activity.stationImages.size(); i++) {
+            imgs[i] = activity.stationImages.get(i).img_url_l;
         }
         intent.putExtra("urls", imgs);
         intent.putExtra("index", position);

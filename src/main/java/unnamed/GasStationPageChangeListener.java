@@ -13,18 +13,12 @@ public class GasStationPageChangeListener extends ViewPager.SimpleOnPageChangeLi
     @Override
     public void onPageSelected(int position) {
         super.onPageSelected(position);
-        // position indexes activity.images, so the pager and that list must hold the same images
+        // position indexes activity.stationImages, so the pager and that list must hold the same images
         // in the same order. The title shows that image's img_name.
-        GasStationDetailActivity.viewHolder
-                .getTitleView(
-                        GasStationDetailActivity
-                                .getPagerHolder(activity))
-                .setText(activity.images.get(position).img_name);
+        activity.viewHolder.imageDesc
+                .setText(activity.stationImages.get(position).img_name);
         // 点亮对应点的指示
-        GasStationDetailActivity.viewHolder
-                .getIndicator(
-                        GasStationDetailActivity
-                                .getPagerHolder(activity))
+        activity.viewHolder.circleGroups
                 .setSelectItem(position);
     }
 }

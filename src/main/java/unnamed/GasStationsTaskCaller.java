@@ -30,8 +30,8 @@ public class GasStationsTaskCaller implements TaskCaller {
 		} else {
 			post.add(new BasicNameValuePair("token", ApplicationContext.getInstance().getUserToken()));
 		}
-		// data holds requestParams serialized as a JSON string.
-		post.add(new BasicNameValuePair("data", GetGasStationsTask.requestParams(task).toString()));
+		// data holds the params serialized as a JSON string.
+		post.add(new BasicNameValuePair("data", GetGasStationsTask.getParams(task).toString()));
 		return "";
 	}
 

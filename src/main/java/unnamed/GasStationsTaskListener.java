@@ -31,7 +31,7 @@ public class GasStationsTaskListener implements TaskListener {
 		e.printStackTrace();
 		// The message is taken from the source's handler, but sendMessage below delivers it to the
 		// target's handler.
-		Message msg = GetGasStationsTask.failedMessageSource(task).getOutBoxHandler().obtainMessage();
+		Message msg = GetGasStationsTask.getController(task).getOutBoxHandler().obtainMessage();
 		msg.what = 123;
 		if (e instanceof RequestFailExeption) {
 			msg.arg1 = HttpURLConnection.HTTP_BAD_REQUEST;
@@ -40,17 +40,17 @@ public class GasStationsTaskListener implements TaskListener {
 			// Any other throwable reports 500, and arg2 stays 0.
 			msg.arg1 = HttpURLConnection.HTTP_INTERNAL_ERROR;
 		}
-		GetGasStationsTask.failedMessageTarget(task).getOutBoxHandler().sendMessage(msg);
+		GetGasStationsTask.getController(task).getOutBoxHandler().sendMessage(msg);
 	}
 
 	@Override
 	public void onTaskCompleted(Object obj) {
-		Message msg = GetGasStationsTask.completedMessageSource(task).getOutBoxHandler().obtainMessage();
+		Message msg = GetGasStationsTask.getController(task).getOutBoxHandler().obtainMessage();
 		msg.what = 122;
-		// Falls back to -1 when completedParams has no activity_flag.
-		msg.arg2 = SafeJSONObject.getInt(GetGasStationsTask.completedParams(task), "activity_flag", -1);//选了哪个activity
+		// Falls back to -1 when the params have no activity_flag.
+		msg.arg2 = SafeJSONObject.getInt(GetGasStationsTask.getParams(task), "activity_flag", -1);//选了哪个activity
 		msg.obj = obj;
-		GetGasStationsTask.completedMessageTarget(task).getOutBoxHandler().sendMessage(msg);
+		GetGasStationsTask.getController(task).getOutBoxHandler().sendMessage(msg);
 	}
 
 }

@@ -29,10 +29,10 @@ public class GetGasStationDetailTaskCaller implements TaskCaller{
 	@Override
 	public Object execute() throws Exception {
 		
-		// The token is read at call time, and "data" is getParams2 serialized to JSON text.
+		// The token is read at call time, and "data" is the params serialized to JSON text.
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		nvps.add(new BasicNameValuePair("token", ApplicationContext.getInstance().getUserToken()));
-		nvps.add(new BasicNameValuePair("data", GetGasStationDetailTask.getParams2(task).toString()));
+		nvps.add(new BasicNameValuePair("data", GetGasStationDetailTask.getParams(task).toString()));
 		
 		// 获取加油站详情
 		return ServerContactor.getResponseStringWithHttpPost("https://api.fuelapp.example/v1/StComments/getStationDetailNew", nvps);

@@ -31,7 +31,7 @@ public class GetGasStationDetailTaskListener implements TaskListener{
 	@Override
 	public void onTaskFailed(Object params, Throwable throwable) {
 		throwable.printStackTrace();
-		final Message msg = GetGasStationDetailTask.getController1(task).getOutBoxHandler().obtainMessage();
+		final Message msg = GetGasStationDetailTask.getController(task).getOutBoxHandler().obtainMessage();
 		msg.what = 132;
 		// arg1: 400 请求失败，500 其他异常
 		if (throwable instanceof RequestFailExeption) {
@@ -42,7 +42,7 @@ public class GetGasStationDetailTaskListener implements TaskListener{
 		} else {
 			msg.arg1 = 500;
 		}
-		GetGasStationDetailTask.getController2(task).getOutBoxHandler().sendMessage(msg);
+		GetGasStationDetailTask.getController(task).getOutBoxHandler().sendMessage(msg);
 	}
 	
 	/**
@@ -50,13 +50,13 @@ public class GetGasStationDetailTaskListener implements TaskListener{
 	 */
 	@Override
 	public void onTaskCompleted(Object results) {
-		Message msg = GetGasStationDetailTask.getController3(task).getOutBoxHandler().obtainMessage();
+		Message msg = GetGasStationDetailTask.getController(task).getOutBoxHandler().obtainMessage();
 		msg.what = 133;
-		// Read from getParams1, separate from the getParams2 payload; -1 when the flag is missing.
-		msg.arg2 = SafeJSONObject.getInt(GetGasStationDetailTask.getParams1(task), "activity_flag", -1);
+		// Read from the task params; -1 when the flag is missing.
+		msg.arg2 = SafeJSONObject.getInt(GetGasStationDetailTask.getParams(task), "activity_flag", -1);
 		msg.obj = results;
 		
-		GetGasStationDetailTask.getController4(task).getOutBoxHandler().sendMessage(msg);
+		GetGasStationDetailTask.getController(task).getOutBoxHandler().sendMessage(msg);
 	}
 	
 }

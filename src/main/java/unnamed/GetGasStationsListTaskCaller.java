@@ -28,13 +28,13 @@ public class GetGasStationsListTaskCaller implements TaskCaller{
 	 */
 	@Override
 	public Object execute() throws Exception {
-		// Runs before getParams2 is serialized below. Keep this order so the data sent reflects
+		// Runs before the params are serialized below. Keep this order so the data sent reflects
 		// whatever this call prepares.
-		GetGasStationsListTask.runBuildSearchParams(task);
+		task.buildSearchParams();
 		
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		nvps.add(new BasicNameValuePair("token", ApplicationContext.getInstance().getUserToken()));
-		nvps.add(new BasicNameValuePair("data", GetGasStationsListTask.getParams2(task).toString()));
+		nvps.add(new BasicNameValuePair("data", GetGasStationsListTask.getParams(task).toString()));
 		
 		// 按城市获取加油站列表
 		return ServerContactor.getResponseStringWithHttpPost("https://api.fuelapp.example/v1/oil/getListStationsByCity", nvps);

@@ -31,7 +31,7 @@ public class GetGasStationsListTaskListener implements TaskListener{
 	@Override
 	public void onTaskFailed(Object params, Throwable throwable) {
 		throwable.printStackTrace();
-		final Message msg = GetGasStationsListTask.getController1(task).getOutBoxHandler().obtainMessage();
+		final Message msg = GetGasStationsListTask.getController(task).getOutBoxHandler().obtainMessage();
 		msg.what = 147;
 		// arg1: 400 请求失败，500 其他异常
 		if (throwable instanceof RequestFailExeption) {
@@ -42,7 +42,7 @@ public class GetGasStationsListTaskListener implements TaskListener{
 		} else {
 			msg.arg1 = 500;
 		}
-		GetGasStationsListTask.getController2(task).getOutBoxHandler().sendMessage(msg);
+		GetGasStationsListTask.getController(task).getOutBoxHandler().sendMessage(msg);
 	}
 	
 	/**
@@ -50,12 +50,12 @@ public class GetGasStationsListTaskListener implements TaskListener{
 	 */
 	@Override
 	public void onTaskCompleted(Object results) {
-		Message msg = GetGasStationsListTask.getController3(task).getOutBoxHandler().obtainMessage();
+		Message msg = GetGasStationsListTask.getController(task).getOutBoxHandler().obtainMessage();
 		msg.what = 148;
 		msg.obj = results;
-		// activity_flag comes from getParams1 and falls back to -1 when absent.
-		msg.arg2 = SafeJSONObject.getInt(GetGasStationsListTask.getParams1(task), "activity_flag", -1);
-		GetGasStationsListTask.getController4(task).getOutBoxHandler().sendMessage(msg);
+		// activity_flag comes from the params and falls back to -1 when absent.
+		msg.arg2 = SafeJSONObject.getInt(GetGasStationsListTask.getParams(task), "activity_flag", -1);
+		GetGasStationsListTask.getController(task).getOutBoxHandler().sendMessage(msg);
 	}
 	
 }

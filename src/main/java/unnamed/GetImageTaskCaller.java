@@ -13,7 +13,7 @@ public class GetImageTaskCaller implements TaskCaller {
 
     @Override
     public Object execute() throws Exception {
-        String urlString = GetImageTask.getResultParams(task)
+        String urlString = GetImageTask.getParams(task)
                 .getString("url");
         if(urlString != null && !urlString.startsWith("http://")){
             urlString = "http://www.carapp.example/Uploads/" + urlString;

@@ -23,17 +23,17 @@ public class GetImageTaskListener implements TaskListener {
         msg.what = 9;
         msg.obj = param;
 
-        GetImageTask.getListenerController(task).getOutBoxHandler().sendMessage(msg);
+        GetImageTask.getController(task).getOutBoxHandler().sendMessage(msg);
     }
 
     @Override
     public void onTaskCompleted(Object result) {
-        Message msg = GetImageTask.getCallerController(task).getOutBoxHandler().obtainMessage();
+        Message msg = GetImageTask.getController(task).getOutBoxHandler().obtainMessage();
         msg.what = 10;
         msg.obj = result;
         msg.arg2 = SafeJSONObject.getInt(GetImageTask.getParams(task), "activity_flag", -1);
 
-        GetImageTask.getResultController(task).getOutBoxHandler().sendMessage(msg);
+        GetImageTask.getController(task).getOutBoxHandler().sendMessage(msg);
     }
 
 }

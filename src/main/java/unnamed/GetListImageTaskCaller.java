@@ -13,7 +13,7 @@ public class GetListImageTaskCaller implements TaskCaller {
 
     @Override
     public Object execute() throws Exception {
-        String urlString = GetListImageTask.getParamsData(task)
+        String urlString = GetListImageTask.getParams(task)
                 .getString("url");
 
         Object data = null;

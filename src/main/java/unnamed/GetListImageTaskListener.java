@@ -23,20 +23,20 @@ public class GetListImageTaskListener implements TaskListener {
         msg.what = 11;
         msg.obj = param;
         msg.arg1 = SafeJSONObject.getInt(GetListImageTask.getParams(task), "itemID", -1);
-        msg.arg2 = SafeJSONObject.getInt(GetListImageTask.getListenerParams(task),"activity_flag",-1);
+        msg.arg2 = SafeJSONObject.getInt(GetListImageTask.getParams(task),"activity_flag",-1);
 
-        GetListImageTask.getCallerController(task).getOutBoxHandler().sendMessage(msg);
+        GetListImageTask.getController(task).getOutBoxHandler().sendMessage(msg);
     }
 
     @Override
     public void onTaskCompleted(Object result) {
-        Message msg = GetListImageTask.getResultController(task).getOutBoxHandler().obtainMessage();
+        Message msg = GetListImageTask.getController(task).getOutBoxHandler().obtainMessage();
         msg.what = 12;
         msg.obj = result;
-        msg.arg1 = SafeJSONObject.getInt(GetListImageTask.getResultParams(task), "itemID", 0);
-        msg.arg2 = SafeJSONObject.getInt(GetListImageTask.getCallerParams(task),"activity_flag", -1);
+        msg.arg1 = SafeJSONObject.getInt(GetListImageTask.getParams(task), "itemID", 0);
+        msg.arg2 = SafeJSONObject.getInt(GetListImageTask.getParams(task),"activity_flag", -1);
 
-        GetListImageTask.getListenerController(task).getOutBoxHandler().sendMessage(msg);
+        GetListImageTask.getController(task).getOutBoxHandler().sendMessage(msg);
     }
 
 }

@@ -14,6 +14,6 @@ public class GrouponClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Always selects tab index 1, regardless of which tab is showing.
-		RefuelListGrouponListActivity.selectTab(activity, 1);
+		RefuelListGrouponListActivity.switchTabFor(activity, 1);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.prilara.android.ui.groupon.FuelGrouponDetailActivity;
 
 /**
- * Sends clicks on the detail screen to the activity's static handleClick.
+ * Sends clicks on the detail screen's share button to the activity's static shareGroupon.
  */
 public class GrouponDetailClickListener implements View.OnClickListener {
 	public GrouponDetailClickListener(FuelGrouponDetailActivity fuelGrouponDetailActivity) {
@@ -14,7 +14,7 @@ public class GrouponDetailClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		FuelGrouponDetailActivity.handleClick(activity);
+		FuelGrouponDetailActivity.shareGroupon(activity);
 	}
 	
 	final FuelGrouponDetailActivity activity;

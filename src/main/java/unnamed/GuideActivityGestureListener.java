@@ -32,7 +32,7 @@ public class GuideActivityGestureListener implements GestureDetector.OnGestureLi
    // Only a right-to-left fling acts. Opened from AboutActivity, the guide just finishes.
    // Otherwise it is marked guided and goes home.
    if (e2.getX() - e1.getX() < 0) {
-           if(GuideActivity.getClassName(activity) != null && GuideActivity.getClassName(activity).equals("AboutActivity")) {
+           if(activity.getClassName() != null && activity.getClassName().equals("AboutActivity")) {
                    activity.finish();
            } else {
                    activity.setGuided();

@@ -21,8 +21,8 @@ public class GuideActivityTouchListener implements View.OnTouchListener
    public boolean onTouch(View v, MotionEvent event) {
       // The detector sees touches only on the last page, so only there can a left fling leave.
       // Returning false keeps pager scrolling working.
-      if (GuideActivity.getPager(activity).getCurrentItem() == GuideActivity.getPageViews(activity).size() - 1) {
-              GuideActivity.getGestureDetector(activity).onTouchEvent(event);
+      if (activity.getPager().getCurrentItem() == activity.getPageViews().size() - 1) {
+              activity.getGestureDetector().onTouchEvent(event);
       }
       return false;
    }

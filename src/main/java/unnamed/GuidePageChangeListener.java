@@ -29,12 +29,12 @@ public class GuidePageChangeListener implements ViewPager.OnPageChangeListener
    public void onPageSelected(int position) {
    // The indicator follows the page but hides on the last page. When opened from AboutActivity it
    // stays visible on every page.
-   if (position < GuideActivity.getPageViews(activity).size() - 1 ||
-                   (GuideActivity.getClassName(activity) != null && GuideActivity.getClassName(activity).equals("AboutActivity"))) {
-           GuideActivity.getCircleIndicator(activity).setSelectItem(position);
-           GuideActivity.getCircleIndicator(activity).setVisibility(View.VISIBLE);
+   if (position < activity.getPageViews().size() - 1 ||
+                   (activity.getClassName() != null && activity.getClassName().equals("AboutActivity"))) {
+           activity.getCircleIndicator().setSelectItem(position);
+           activity.getCircleIndicator().setVisibility(View.VISIBLE);
    } else {
-           GuideActivity.getCircleIndicator(activity).setVisibility(View.GONE);
+           activity.getCircleIndicator().setVisibility(View.GONE);
    }
   }
 

@@ -15,6 +15,6 @@ public class InvalidCouponClickListener implements android.view.View.OnClickList
 	public void onClick(View view) {
 		// Any view wired to this opens the agreement page. The clicked view itself is not
 		// inspected.
-		InvalidCouponListActivity.onAgreementClicked(activity);
+		InvalidCouponListActivity.openUseDesc(activity);
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.prilara.android.ui.coupon.InvalidCouponListActivity;
-import com.prilara.android.ui.mine.PersonalCenterActivity;
+import com.prilara.android.ui.mine.PersonalInfoCenterActivity;
 
 public class InvalidCouponHomeClickListener implements android.view.View.OnClickListener {
 	final InvalidCouponListActivity activity;
@@ -15,8 +15,8 @@ public class InvalidCouponHomeClickListener implements android.view.View.OnClick
 	
 	@Override
 	public void onClick(View view) {
-		Intent intent = new Intent(activity, PersonalCenterActivity.class);
-		// 0x4000000 is FLAG_ACTIVITY_CLEAR_TOP. An existing PersonalCenterActivity in the task
+		Intent intent = new Intent(activity, PersonalInfoCenterActivity.class);
+		// 0x4000000 is FLAG_ACTIVITY_CLEAR_TOP. An existing PersonalInfoCenterActivity in the task
 		// comes forward, and the activities above it are finished.
 		intent.addFlags(0x4000000);
 		activity.startActivity(intent);

@@ -17,6 +17,6 @@ public class InvalidCouponRefreshClickListener implements android.view.View.OnCl
 		// is visible while coupons reload.
 		activity.dismissProgressDialog();
 		activity.showLoadingAnimation();
-		InvalidCouponListActivity.promptLoadCoupons(activity, -1);
+		InvalidCouponListActivity.loadCoupons(activity, -1);
 	}
 }

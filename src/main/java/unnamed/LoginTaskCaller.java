@@ -34,7 +34,7 @@ public class LoginTaskCaller implements TaskCaller{
 		// under "data".
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		nvps.add(new BasicNameValuePair("token", ApplicationContext.getInstance().getUserToken()));
-		nvps.add(new BasicNameValuePair("data", LoginTask.getResultParams(task).toString()));
+		nvps.add(new BasicNameValuePair("data", LoginTask.getParams(task).toString()));
 		
 		// 登录
 		return ServerContactor.getResponseStringWithHttpPost("https://api.fuelapp.example/v1/reg/login", nvps);

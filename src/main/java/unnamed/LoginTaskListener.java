@@ -31,17 +31,17 @@ public class LoginTaskListener implements TaskListener {
             msg.arg1 = 500;
         }
 
-        LoginTask.getListenerController(task).getOutBoxHandler().sendMessage(msg);
+        LoginTask.getController(task).getOutBoxHandler().sendMessage(msg);
     }
 
     @Override
     public void onTaskCompleted(Object result) {
-        Message msg = LoginTask.getCallerController(task).getOutBoxHandler().obtainMessage();
+        Message msg = LoginTask.getController(task).getOutBoxHandler().obtainMessage();
         msg.what = 46;
         msg.obj = result;
         msg.arg2 = SafeJSONObject.getInt(LoginTask.getParams(task), "activity_flag", -1);
 
-        LoginTask.getResultController(task).getOutBoxHandler().sendMessage(msg);
+        LoginTask.getController(task).getOutBoxHandler().sendMessage(msg);
     }
 
 }

@@ -43,7 +43,7 @@ public class LoginTaskListener2 implements TaskListener{
 		} else {
 			msg.arg1 = 500;
 		}
-		RegistTask.getListenerController(task).getOutBoxHandler().sendMessage(msg);
+		RegistTask.getController(task).getOutBoxHandler().sendMessage(msg);
 	}
 	
 	/**
@@ -51,12 +51,12 @@ public class LoginTaskListener2 implements TaskListener{
 	 */
 	@Override
 	public void onTaskCompleted(Object results) {
-		Message msg = RegistTask.getCallerController(task).getOutBoxHandler().obtainMessage();
+		Message msg = RegistTask.getController(task).getOutBoxHandler().obtainMessage();
 		msg.what = 2;
 		msg.obj = results;
 		// -1 is the fallback when the params lack activity_flag.
 		msg.arg2 = SafeJSONObject.getInt(RegistTask.getParams(task), "activity_flag", -1);
-		RegistTask.getResultController(task).getOutBoxHandler().sendMessage(msg);
+		RegistTask.getController(task).getOutBoxHandler().sendMessage(msg);
 	}
 	
 }

@@ -6,7 +6,9 @@ import android.widget.Toast;
 
 import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
+import com.prilara.android.ui.BaseActivity;
 import com.prilara.android.ui.main.SettingsActivity;
+import com.prilara.android.ui.mine.PersonalInfoCenterActivity;
 import com.prilara.android.ui.refuel.RefuelActivity;
 
 /**
@@ -14,9 +16,10 @@ import com.prilara.android.ui.refuel.RefuelActivity;
  * returns to RefuelActivity.
  */
 public class LogoutConfirmListener implements DialogInterface.OnClickListener {
-    final SettingsActivity activity;
+    final BaseActivity activity;
     
-    public LogoutConfirmListener(SettingsActivity activity) {
+    // Used by SettingsActivity and PersonalInfoCenterActivity; each unbinds push its own way.
+    public LogoutConfirmListener(BaseActivity activity) {
         super();
         this.activity = activity;
     }
@@ -25,7 +28,11 @@ public class LogoutConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         ApplicationContext.getInstance().clearAllCache();
         Toast.makeText(activity, R.string.txt_hint_logout_success, Toast.LENGTH_SHORT).show();
-        SettingsActivity.unbindPushRegIdFor(activity);
+        if (activity instanceof SettingsActivity) {
+            SettingsActivity.unbindPushRegIdFor((SettingsActivity) activity);
+        } else {
+            PersonalInfoCenterActivity.unbindPush((PersonalInfoCenterActivity) activity);
+        }
         Intent intent = new Intent(activity, RefuelActivity.class);
         // CLEAR_TOP removes activities stacked above an existing RefuelActivity, so back does not
         // lead to them.

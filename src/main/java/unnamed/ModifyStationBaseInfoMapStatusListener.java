@@ -16,8 +16,8 @@ public class ModifyStationBaseInfoMapStatusListener implements OnMapStatusChange
 	@Override
 	public void onMapStatusChangeFinish(MapStatus mapstatus)
 	{
-		ModifyStationBaseInfoActivity.getGasStation(activity).setLatitude((float)mapstatus.target.latitude);
-		ModifyStationBaseInfoActivity.getGasStation(activity).setLongitude((float)mapstatus.target.longitude);
+		ModifyStationBaseInfoActivity.getStation(activity).setLatitude((float)mapstatus.target.latitude);
+		ModifyStationBaseInfoActivity.getStation(activity).setLongitude((float)mapstatus.target.longitude);
 		ModifyStationBaseInfoActivity.getGeoCoder(activity).getReverseGeoCoderResult(mapstatus.target);
 	}
 }

@@ -30,6 +30,6 @@ public class ModifyStationBaseInfoOtherTextWatcher implements EditTextMat.TextWa
 			ModifyStationBaseInfoActivity.getViews(activity).stationTypeOther.setVisibility(View.INVISIBLE);
 		}
 		// Called after visibility is set, in both branches.
-		ModifyStationBaseInfoActivity.onStationTypeChanged(activity);
+		ModifyStationBaseInfoActivity.callIsInputValid(activity);
 	}
 }

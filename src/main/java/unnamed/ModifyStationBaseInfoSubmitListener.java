@@ -18,7 +18,7 @@ public class ModifyStationBaseInfoSubmitListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		MobclickAgent.onEvent(activity, "ModifyStationBaseInfoActivity_Submit_Station_Info");
-		ModifyStationBaseInfoActivity.submit(activity);
+		ModifyStationBaseInfoActivity.callSubmit(activity);
 	}
 
 }

@@ -18,6 +18,6 @@ public class ModifyStationImagesInfoClickListener implements View.OnClickListene
 	{
 		activity.dismissProgressDialog();
 		activity.showLoadingAnimation();
-		ModifyStationImagesInfoActivity.reload(activity);
+		ModifyStationImagesInfoActivity.callLoad(activity);
 	}
 }

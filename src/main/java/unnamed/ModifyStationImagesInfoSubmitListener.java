@@ -18,6 +18,6 @@ public class ModifyStationImagesInfoSubmitListener implements View.OnClickListen
 	public void onClick(View v)
 	{
 		MobclickAgent.onEvent(activity, "ModifyStationImagesInfoActivity_Submit_Images_Info");
-		ModifyStationImagesInfoActivity.submit(activity);
+		ModifyStationImagesInfoActivity.callSubmit(activity);
 	}
 }

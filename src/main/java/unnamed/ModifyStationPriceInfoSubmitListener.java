@@ -18,6 +18,6 @@ public class ModifyStationPriceInfoSubmitListener implements View.OnClickListene
 	public void onClick(View v)
 	{
 		MobclickAgent.onEvent(activity, "ModifyStationPriceInfoActivity_Submit_Price_Info");
-		ModifyStationPriceInfoActivity.submit(activity);
+		ModifyStationPriceInfoActivity.callSubmit(activity);
 	}
 }

@@ -16,6 +16,6 @@ public class OilLogsRefreshListener implements PullUpExpandableListView.OnRefres
     public void onRefresh() {
         // The load count is raised before the refresh, so the request already sees the new count.
         AddOilLogsListActivity.incrementLoadCount(activity);
-        AddOilLogsListActivity.refreshOilRecords(activity);
+        AddOilLogsListActivity.callLoadRecords(activity);
     }
 }

@@ -16,6 +16,6 @@ public class OilLogsRetryClickListener implements View.OnClickListener {
         // again.
         activity.dismissProgressDialog();
         activity.showLoadingAnimation();
-        AddOilLogsListActivity.refreshOilRecords(activity);
+        AddOilLogsListActivity.callLoadRecords(activity);
     }
 }

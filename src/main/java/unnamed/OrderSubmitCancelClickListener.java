@@ -14,11 +14,11 @@ public class OrderSubmitCancelClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Both flags are static and outlive this activity, so they are reset before pay state 4 is
-		// set and the screen closes.
+		// Both flags are static and outlive this activity, so they are reset before the retry count
+		// goes back to 4 and the screen closes.
 		FuelGrouponOrderSubmitActivity.bIsSendMoneySuccess = false;
     	FuelGrouponOrderSubmitActivity.userCancel = false;
-    	FuelGrouponOrderSubmitActivity.setPayState(activity, 4);
+    	FuelGrouponOrderSubmitActivity.setPayRetryCount(activity, 4);
     	activity.onBackPressed();
 	}
 

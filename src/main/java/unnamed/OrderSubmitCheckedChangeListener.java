@@ -16,7 +16,7 @@ public class OrderSubmitCheckedChangeListener implements CompoundButton.OnChecke
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// The checked state is ignored; every toggle reapplies coupons with a null coupon and the
 		// true flag.
-		FuelGrouponOrderSubmitActivity.applyCoupon(activity, null, true);
+		FuelGrouponOrderSubmitActivity.selectCoupon(activity, null, true);
 	}
 
 }

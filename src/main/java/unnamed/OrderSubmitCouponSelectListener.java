@@ -16,7 +16,7 @@ public class OrderSubmitCouponSelectListener implements SelectCouponAlertDialogV
 	public void onCouponSelected(CouponBean couponBean) {
 		// A coupon picked in the dialog is applied with the flag false, unlike the checkbox path,
 		// which passes null and true.
-		FuelGrouponOrderSubmitActivity.applyCoupon(activity, couponBean, false);
+		FuelGrouponOrderSubmitActivity.selectCoupon(activity, couponBean, false);
 	}
 
 }

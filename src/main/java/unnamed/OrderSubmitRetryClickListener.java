@@ -18,7 +18,7 @@ public class OrderSubmitRetryClickListener implements View.OnClickListener {
 		// again.
 		activity.dismissProgressDialog();
 		activity.showLoadingAnimation();
-		FuelGrouponOrderSubmitActivity.retrySubmit(activity);
+		FuelGrouponOrderSubmitActivity.reloadOrderDetail(activity);
 	}
 
 }

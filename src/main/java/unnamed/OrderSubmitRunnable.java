@@ -3,7 +3,7 @@ package unnamed;
 import com.prilara.android.ui.groupon.FuelGrouponOrderSubmitActivity;
 
 /**
- * Wraps submitOrder so it can be posted as a Runnable.
+ * Wraps the payment status query so it can be posted as a Runnable.
  */
 public class OrderSubmitRunnable implements Runnable {
 
@@ -15,7 +15,7 @@ public class OrderSubmitRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		FuelGrouponOrderSubmitActivity.submitOrder(activity);
+		FuelGrouponOrderSubmitActivity.startPaymentStatusQuery(activity);
 	}
 
 }

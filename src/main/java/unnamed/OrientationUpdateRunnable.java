@@ -18,7 +18,7 @@ public class OrientationUpdateRunnable implements Runnable {
             if (OrientationService.getHeading(service) != OrientationService.getSensorOrientation(service)) {
                 OrientationService.setHeading(service, OrientationService.interpolateAngle(
                         OrientationService.getSensorOrientation(service), OrientationService.getHeading(service),
-                        OrientationService.getAnimationScale(service)));
+                        OrientationService.getInterpolator(service)));
                 for (int i = OrientationService.getListeners(service).size() - 1; i >= 0; i--) {
                     ((OrientationService.OrientationListener) OrientationService.getListeners(service).get(i))
                             .onOrientationChanged(OrientationService.getHeading(service));
@@ -26,10 +26,10 @@ public class OrientationUpdateRunnable implements Runnable {
             }
 
             long delay = SystemClock.uptimeMillis() - start;
-            if (delay > OrientationService.getViewUpdaterDelay(service))
+            if (delay > OrientationService.getDelayMillis(service))
                 delay = 2;
             else
-                delay = OrientationService.getViewUpdaterDelay(service) - delay;
+                delay = OrientationService.getDelayMillis(service) - delay;
             service.mHandler.postDelayed(service.mCompassViewUpdater, delay);
         }
     }

@@ -27,7 +27,7 @@ public class OtherProblemSubmitListener implements View.OnClickListener
 		}
 		else
 		{
-			OtherProblemActivity.submit(activity);
+			OtherProblemActivity.triggerSubmit(activity);
 		}
 	}
 }

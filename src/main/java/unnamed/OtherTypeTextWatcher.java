@@ -20,11 +20,11 @@ public class OtherTypeTextWatcher implements EditTextMat.TextWatcherM {
 		// INVISIBLE, so its space stays in the layout.
 		if (StringUtils.compareStrings(s.toString(),
 				"\u5176\u5b83")) {
-			SubmitStationBaseInfoActivity.getViews(activity).typeOtherInput.setVisibility(View.VISIBLE);
+			SubmitStationBaseInfoActivity.getViews(activity).stationTypeOther.setVisibility(View.VISIBLE);
 		} else {
-			SubmitStationBaseInfoActivity.getViews(activity).typeOtherInput.setVisibility(View.INVISIBLE);
+			SubmitStationBaseInfoActivity.getViews(activity).stationTypeOther.setVisibility(View.INVISIBLE);
 		}
 		// The input check runs after the visibility change, whatever the text.
-		SubmitStationBaseInfoActivity.triggerCheckInput(activity);
+		SubmitStationBaseInfoActivity.refreshSubmitButton(activity);
 	}
 }

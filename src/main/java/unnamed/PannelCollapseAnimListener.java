@@ -27,11 +27,11 @@ public class PannelCollapseAnimListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		VoicePannel.getResultLayout(pannel).setVisibility(View.GONE);
+		VoicePannel.accessResultLayout(pannel).setVisibility(View.GONE);
 		// The window token comes from the result edit, so the keyboard closed is the one for that
 		// field's window.
-		InputMethodManager imm = (InputMethodManager)VoicePannel.getVoiceContext(pannel).getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(VoicePannel.getResultEdit(pannel).getWindowToken(), 0);
+		InputMethodManager imm = (InputMethodManager)VoicePannel.accessContext(pannel).getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(VoicePannel.accessResultEdit(pannel).getWindowToken(), 0);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ public class PannelDelayedMessageTask implements Runnable {
     public void run() {
         // Each run sends what=1; the handler delivers it on its own looper, whatever thread runs
         // this.
-        VoicePannel.getMessageHandler(pannel).sendEmptyMessage(1);
+        VoicePannel.accessHandler(pannel).sendEmptyMessage(1);
     }
 	//endregion
 }

@@ -25,7 +25,7 @@ public class PannelHideAnimListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		VoicePannel.getVolumeLayout(pannel).setVisibility(View.GONE);
+		VoicePannel.accessVolumeLayout(pannel).setVisibility(View.GONE);
 	}
 
 	@Override

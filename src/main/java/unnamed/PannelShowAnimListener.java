@@ -25,7 +25,7 @@ public class PannelShowAnimListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		VoicePannel.getVolumeLayout(pannel).setVisibility(View.VISIBLE);
+		VoicePannel.accessVolumeLayout(pannel).setVisibility(View.VISIBLE);
 	}
 
 	@Override

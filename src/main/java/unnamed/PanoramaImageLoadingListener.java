@@ -31,7 +31,7 @@ public class PanoramaImageLoadingListener extends SimpleImageLoadingListener {
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         activity.dismissProgressDialog();
         // The failure reason is not shown; only a generic loading-failed toast appears.
-        ToastUtils.toastShort(PanoramaActivity.getContext(activity), activity.getString(R.string.txt_loading_fail));
+        ToastUtils.toastShort(PanoramaActivity.getActivityContext(activity), activity.getString(R.string.txt_loading_fail));
     }
 
     @Override
@@ -46,13 +46,13 @@ public class PanoramaImageLoadingListener extends SimpleImageLoadingListener {
 
         // A new view is created on every completed load, and each call adds another child to
         // ll_image.
-        PanoramaActivity.setImageView(activity, new PinchableImageView(PanoramaActivity.getContext(activity), width, height, 
+        PanoramaActivity.setPinchImageView(activity, new PinchableImageView(PanoramaActivity.getActivityContext(activity), width, height, 
                 new Handler()));
         // 赋予图片
-        PanoramaActivity.getImageView(activity).setImageBitmap(loadedImage);
+        PanoramaActivity.getPinchImageView(activity).setImageBitmap(loadedImage);
         // 添加到布局中
         LinearLayout container = (LinearLayout) activity.findViewById(R.id.ll_image);
-        container.addView(PanoramaActivity.getImageView(activity));
+        container.addView(PanoramaActivity.getPinchImageView(activity));
     }
 
     @Override

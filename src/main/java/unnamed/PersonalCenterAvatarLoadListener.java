@@ -3,14 +3,14 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.prilara.android.ui.mine.PersonalCenterActivity;
+import com.prilara.android.ui.mine.PersonalInfoCenterActivity;
 import com.prilara.android.utils.image.ImageLoaderUtils;
 
 public class PersonalCenterAvatarLoadListener implements ImageLoaderUtils.OnGetImageListener {
 
-    final PersonalCenterActivity activity;
+    final PersonalInfoCenterActivity activity;
 
-    public PersonalCenterAvatarLoadListener(PersonalCenterActivity activity) {
+    public PersonalCenterAvatarLoadListener(PersonalInfoCenterActivity activity) {
         this.activity = activity;
     }
 
@@ -18,11 +18,11 @@ public class PersonalCenterAvatarLoadListener implements ImageLoaderUtils.OnGetI
     public void OnGetImageListener(Bitmap bitmap) {
         // The avatar becomes clickable and visible only once the image arrives. The activity
         // itself handles the avatar click.
-        PersonalCenterActivity.getViewHolder(activity).avatarView
+        PersonalInfoCenterActivity.getViewHolder(activity).userHead
                 .setOnClickListener(activity);
-        PersonalCenterActivity.getViewHolder(activity).avatarView
+        PersonalInfoCenterActivity.getViewHolder(activity).userHead
                 .setVisibility(View.VISIBLE);
-        PersonalCenterActivity.getViewHolder(activity).avatarView
+        PersonalInfoCenterActivity.getViewHolder(activity).userHead
                 .setImageBitmap(bitmap);
     }
 }

@@ -3,13 +3,13 @@ package unnamed;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.prilara.android.ui.mine.PersonalCenterActivity;
+import com.prilara.android.ui.mine.PersonalInfoCenterActivity;
 
 public class PersonalCenterItemClickListener implements AdapterView.OnItemClickListener {
 
-    final PersonalCenterActivity activity;
+    final PersonalInfoCenterActivity activity;
 
-    public PersonalCenterItemClickListener(PersonalCenterActivity activity) {
+    public PersonalCenterItemClickListener(PersonalInfoCenterActivity activity) {
         this.activity = activity;
     }
 
@@ -18,7 +18,7 @@ public class PersonalCenterItemClickListener implements AdapterView.OnItemClickL
             long id) {
         // This dispatches on the clicked row view's id, not its position, so each menu row needs a
         // distinct view id.
-        PersonalCenterActivity.dispatchMenuClick(activity, view.getId());
+        activity.onClick(view);
     }
 
 }

@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.umeng.analytics.MobclickAgent;
 import com.prilara.android.ui.main.SettingsActivity;
-import com.prilara.android.ui.mine.PersonalCenterActivity;
+import com.prilara.android.ui.mine.PersonalInfoCenterActivity;
 
 public class PersonalCenterSettingsClickListener implements View.OnClickListener {
 
-    final PersonalCenterActivity activity;
+    final PersonalInfoCenterActivity activity;
 
-    public PersonalCenterSettingsClickListener(PersonalCenterActivity activity) {
+    public PersonalCenterSettingsClickListener(PersonalInfoCenterActivity activity) {
         this.activity = activity;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.map.baidu.BaiduMapGetPois;
 import com.prilara.android.bean.SearchListItemBean;
 import com.prilara.android.ui.search.SearchListActivity;
-import com.prilara.android.utils.LayoutUtils;
+import com.prilara.android.utils.Utility;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ public class PoiResultListener implements BaiduMapGetPois.BaiduMapGetPoisListene
 		
 		SearchListActivity.getKeyWordAdapter(activity).setListItems(SearchListActivity.getGasStationItems(activity));
 
-		LayoutUtils.setListViewHeightBasedOnChildren(SearchListActivity.getKeyWordList(activity));
+		Utility.setListViewHeightBasedOnChildren(SearchListActivity.getKeyWordList(activity));
 
 		SearchListActivity.getKeyWordList(activity).setVisibility(View.VISIBLE);
 		SearchListActivity.getNoDataLayout(activity).setVisibility(View.GONE);

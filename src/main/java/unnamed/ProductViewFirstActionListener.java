@@ -17,7 +17,7 @@ public class ProductViewFirstActionListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		view.ui.onFirstActionClick();
+		view.ui.select();
 		if (view.clickListener != null) {
 			view.clickListener.onClick();
 		}

@@ -17,7 +17,7 @@ public class ProductViewSecondActionListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		view.ui.onSecondActionClick();
+		view.ui.decrement();
 		if (view.clickListener != null) {
 			view.clickListener.onClick();
 		}

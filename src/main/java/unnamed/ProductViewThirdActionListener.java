@@ -17,7 +17,7 @@ public class ProductViewThirdActionListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		view.ui.onThirdActionClick();
+		view.ui.increment();
 		if (view.clickListener != null) {
 			view.clickListener.onClick();
 		}

@@ -5,7 +5,7 @@ import android.view.View;
 import com.prilara.android.ui.quickpay.QuickPayCompletedActivity;
 
 /**
- * Forwards the click; all completion handling is in handleCompletedClick.
+ * Forwards the click; all completion handling is in callBackToRefuel.
  */
 public class QuickPayCompletedClickListener implements View.OnClickListener
 {
@@ -19,6 +19,6 @@ public class QuickPayCompletedClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		QuickPayCompletedActivity.handleCompletedClick(activity);
+		QuickPayCompletedActivity.callBackToRefuel(activity);
 	}
 }

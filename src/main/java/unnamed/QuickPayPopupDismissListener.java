@@ -18,9 +18,9 @@ public class QuickPayPopupDismissListener implements PopupWindow.OnDismissListen
 	{
 		// When the popup window closes, the popup dialog is closed too, but only if it is still
 		// showing.
-		if (QuickPayCompletedActivity.getPopupDialog(activity) != null && QuickPayCompletedActivity.getPopupDialog(activity).isShowing())
+		if (QuickPayCompletedActivity.getSharePopWindow(activity) != null && QuickPayCompletedActivity.getSharePopWindow(activity).isShowing())
 		{
-			QuickPayCompletedActivity.getPopupDialog(activity).dismiss();
+			QuickPayCompletedActivity.getSharePopWindow(activity).dismiss();
 		}
 	}
 }

@@ -20,6 +20,6 @@ public class QuickPayRetryClickListener implements View.OnClickListener
 		// again.
 		activity.dismissProgressDialog();
 		activity.showLoadingAnimation();
-		QuickPayCompletedActivity.sendRequest(activity);
+		QuickPayCompletedActivity.callRequestOrderDetail(activity);
 	}
 }

@@ -24,8 +24,8 @@ public class RecGasStationTaskCaller implements TaskCaller {
 
 	@Override
 	public Object execute() throws Exception {
-		// Must run before requestParams is serialized below; keep this order.
-		GetRecGasStationTask.runBuildRecParams(task);
+		// Must run before the params are serialized below; keep this order.
+		task.buildRecParams();
 		List<NameValuePair> post = new ArrayList<NameValuePair>();
 		// Without a stored user token, a fixed token is sent in its place.
 		if (!ApplicationContext.getInstance().isTokenExist()) {
@@ -33,7 +33,7 @@ public class RecGasStationTaskCaller implements TaskCaller {
 		} else {
 			post.add(new BasicNameValuePair("token", ApplicationContext.getInstance().getUserToken()));
 		}
-		post.add(new BasicNameValuePair("data", GetRecGasStationTask.requestParams(task).toString()));
+		post.add(new BasicNameValuePair("data", GetRecGasStationTask.getParams(task).toString()));
 		return ServerContactor.getResponseStringWithHttpPost("https://api.refuel.example/v1/oil/getRecMapStation", post);
 	}
 

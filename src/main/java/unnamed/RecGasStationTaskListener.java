@@ -30,7 +30,7 @@ public class RecGasStationTaskListener implements TaskListener {
 		e.printStackTrace();
 		// Obtained from the source's handler, but sendMessage below delivers it to the target's
 		// handler.
-		Message msg = GetRecGasStationTask.failedMessageSource(task).getOutBoxHandler().obtainMessage();
+		Message msg = GetRecGasStationTask.getController(task).getOutBoxHandler().obtainMessage();
 		msg.what = 190;
 		if (e instanceof RequestFailExeption) {
 			msg.arg1 = HttpURLConnection.HTTP_BAD_REQUEST;
@@ -39,17 +39,17 @@ public class RecGasStationTaskListener implements TaskListener {
 			// Other throwables report 500, and arg2 stays 0.
 			msg.arg1 = HttpURLConnection.HTTP_INTERNAL_ERROR;
 		}
-		GetRecGasStationTask.failedMessageTarget(task).getOutBoxHandler().sendMessage(msg);
+		GetRecGasStationTask.getController(task).getOutBoxHandler().sendMessage(msg);
 	}
 
 	@Override
 	public void onTaskCompleted(Object obj) {
-		Message msg = GetRecGasStationTask.completedMessageSource(task).getOutBoxHandler().obtainMessage();
+		Message msg = GetRecGasStationTask.getController(task).getOutBoxHandler().obtainMessage();
 		msg.what = 189;
-		// Falls back to -1 when completedParams has no activity_flag.
-		msg.arg2 = SafeJSONObject.getInt(GetRecGasStationTask.completedParams(task), "activity_flag", -1);//选了哪个activity
+		// Falls back to -1 when the params have no activity_flag.
+		msg.arg2 = SafeJSONObject.getInt(GetRecGasStationTask.getParams(task), "activity_flag", -1);//选了哪个activity
 		msg.obj = obj;
-		GetRecGasStationTask.completedMessageTarget(task).getOutBoxHandler().sendMessage(msg);
+		GetRecGasStationTask.getController(task).getOutBoxHandler().sendMessage(msg);
 
 	}
 

@@ -15,8 +15,8 @@ public class RefundSuccessClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Hands off to returnToOrder; the clicked view is ignored.
-		FuelGrouponRequestRefundSuccessActivity.returnToOrder(activity);
+		// Hands off to backToOrder; the clicked view is ignored.
+		FuelGrouponRequestRefundSuccessActivity.backToOrder(activity);
 	}
 
 }

@@ -34,7 +34,7 @@ public class RegistTaskCaller implements TaskCaller{
 		// JSON text.
 		List<NameValuePair> nvps = new ArrayList<>();
 		nvps.add(new BasicNameValuePair("token", ApplicationContext.getInstance().getUserToken()));
-		nvps.add(new BasicNameValuePair("data", RegistTask.getResultParams(task).toString()));
+		nvps.add(new BasicNameValuePair("data", RegistTask.getParams(task).toString()));
 		
 		// 注册
 		return ServerContactor.getResponseStringWithHttpPost("https://api.fuelapp.example/v1/reg/checkPhoneNumber", nvps);

@@ -24,11 +24,11 @@ public class RemarkLengthWatcher implements TextWatcher
 		QuickPayCompletedActivity.getViewHolder(activity).commentCountText.setText(length + "/" + "120");
 		if (length > 120)
 		{
-			// If this watcher is attached to commentEdit, setText calls back with 120 units, so
+			// If this watcher is attached to contentEdit, setText calls back with 120 units, so
 			// the branch is not taken again.
-			QuickPayCompletedActivity.getViewHolder(activity).commentEdit.setText(comment.substring(0, 120));
+			QuickPayCompletedActivity.getViewHolder(activity).contentEdit.setText(comment.substring(0, 120));
 			// Puts the cursor at the end again after setText.
-			QuickPayCompletedActivity.getViewHolder(activity).commentEdit.setSelection(QuickPayCompletedActivity.getViewHolder(activity).commentEdit.getText().toString().length());
+			QuickPayCompletedActivity.getViewHolder(activity).contentEdit.setSelection(QuickPayCompletedActivity.getViewHolder(activity).contentEdit.getText().toString().length());
 		}
 	}
 	

@@ -47,7 +47,7 @@ public class RequestOilPriceTaskListener implements TaskListener{
 		} else {
 			msg.arg1 = 500;
 		}
-		RequestOilPriceTask.getCallerController(task).getOutBoxHandler().sendMessage(msg);
+		RequestOilPriceTask.getController(task).getOutBoxHandler().sendMessage(msg);
 	}
 
 	/**
@@ -56,13 +56,13 @@ public class RequestOilPriceTaskListener implements TaskListener{
 	 */
 	@Override
 	public void onTaskCompleted(Object results) {
-		Message msg = RequestOilPriceTask.getListenerController(task).getOutBoxHandler().obtainMessage();
+		Message msg = RequestOilPriceTask.getController(task).getOutBoxHandler().obtainMessage();
 		msg.what = 152;
 		msg.obj = results;
-		// activity_flag comes from getResultParams here, not getParams, and is -1 when absent.
-		msg.arg2 = SafeJSONObject.getInt(RequestOilPriceTask.getResultParams(task), "activity_flag", -1);
+		// activity_flag comes from the params and is -1 when absent.
+		msg.arg2 = SafeJSONObject.getInt(RequestOilPriceTask.getParams(task), "activity_flag", -1);
 		
-		RequestOilPriceTask.getResultController(task).getOutBoxHandler().sendMessage(msg);
+		RequestOilPriceTask.getController(task).getOutBoxHandler().sendMessage(msg);
 	}
 	
 }

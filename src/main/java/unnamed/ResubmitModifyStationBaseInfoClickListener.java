@@ -18,7 +18,7 @@ public class ResubmitModifyStationBaseInfoClickListener implements View.OnClickL
 	{
 		activity.dismissProgressDialog();
 		activity.showLoadingAnimation();
-		ResubmitModifyStationBaseInfoActivity.reload(activity);
+		ResubmitModifyStationBaseInfoActivity.triggerLoad(activity);
 	}
 	
 }

@@ -18,7 +18,7 @@ public class ResubmitModifyStationBaseInfoMapStatusListener implements OnMapStat
 	{
 		ResubmitModifyStationBaseInfoActivity.setLatitude(activity, ((float)mapstatus.target.latitude));
 		ResubmitModifyStationBaseInfoActivity.setLongitude(activity, ((float)mapstatus.target.longitude));
-		ResubmitModifyStationBaseInfoActivity.getGeoCoder(activity).getReverseGeoCoderResult(mapstatus.target);
+		ResubmitModifyStationBaseInfoActivity.getGeoCoderCallback(activity).getReverseGeoCoderResult(mapstatus.target);
 	}
 
 }

@@ -31,6 +31,6 @@ public class ResubmitModifyStationBaseInfoOtherTextWatcher implements EditTextMa
 			ResubmitModifyStationBaseInfoActivity.getViews(activity).stationTypeOther.setVisibility(View.INVISIBLE);
 		}
 		// Runs in both branches, after the field's visibility has been updated.
-		ResubmitModifyStationBaseInfoActivity.onStationTypeChanged(activity);
+		ResubmitModifyStationBaseInfoActivity.isFormComplete(activity);
 	}
 }

@@ -16,7 +16,7 @@ public class ResubmitModifyStationBaseInfoSubmitListener implements View.OnClick
 	@Override
 	public void onClick(View v)
 	{
-		ResubmitModifyStationBaseInfoActivity.submit(activity);
+		ResubmitModifyStationBaseInfoActivity.triggerSubmit(activity);
 	}
 	
 }

@@ -18,6 +18,6 @@ public class ResubmitModifyStationImagesInfoClickListener implements View.OnClic
 	{
 		activity.dismissProgressDialog();
 		activity.showLoadingAnimation();
-		ResubmitModifyStationImagesInfoActivity.reload(activity);
+		ResubmitModifyStationImagesInfoActivity.doRequestImages(activity);
 	}
 }

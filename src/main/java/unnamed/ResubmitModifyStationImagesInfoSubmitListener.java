@@ -16,6 +16,6 @@ public class ResubmitModifyStationImagesInfoSubmitListener implements View.OnCli
 	@Override
 	public void onClick(View v)
 	{
-		ResubmitModifyStationImagesInfoActivity.submit(activity);
+		ResubmitModifyStationImagesInfoActivity.doSubmitImages(activity);
 	}
 }

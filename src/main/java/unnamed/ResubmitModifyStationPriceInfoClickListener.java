@@ -18,6 +18,6 @@ public class ResubmitModifyStationPriceInfoClickListener implements View.OnClick
 	{
 		activity.dismissProgressDialog();
 		activity.showLoadingAnimation();
-		ResubmitModifyStationPriceInfoActivity.reload(activity);
+		ResubmitModifyStationPriceInfoActivity.reloadData(activity);
 	}
 }

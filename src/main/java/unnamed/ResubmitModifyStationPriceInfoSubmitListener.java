@@ -16,6 +16,6 @@ public class ResubmitModifyStationPriceInfoSubmitListener implements View.OnClic
 	@Override
 	public void onClick(View v)
 	{
-		ResubmitModifyStationPriceInfoActivity.submit(activity);
+		ResubmitModifyStationPriceInfoActivity.doSubmit(activity);
 	}
 }

@@ -18,6 +18,6 @@ public class ResubmitStationBaseInfoClickListener implements View.OnClickListene
 	{
 		activity.dismissProgressDialog();
 		activity.showLoadingAnimation();
-		ResubmitStationBaseInfoActivity.reload(activity);
+		ResubmitStationBaseInfoActivity.reloadBaseInfo(activity);
 	}
 }

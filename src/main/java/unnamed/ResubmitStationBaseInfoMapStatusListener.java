@@ -18,7 +18,7 @@ public class ResubmitStationBaseInfoMapStatusListener implements OnMapStatusChan
 	{
 		ResubmitStationBaseInfoActivity.setLatitude(activity, ((float)mapstatus.target.latitude));
 		ResubmitStationBaseInfoActivity.setLongitude(activity, ((float)mapstatus.target.longitude));
-		ResubmitStationBaseInfoActivity.getGeoCoder(activity).getReverseGeoCoderResult(mapstatus.target);
+		ResubmitStationBaseInfoActivity.getGeoCoderListener(activity).getReverseGeoCoderResult(mapstatus.target);
 	}
 
 }

@@ -30,6 +30,6 @@ public class ResubmitStationBaseInfoOtherTextWatcher implements EditTextMat.Text
 			ResubmitStationBaseInfoActivity.getViews(activity).stTypeOther.setVisibility(View.INVISIBLE);
 		}
 		// The activity is told in both branches, after the field's visibility is already set.
-		ResubmitStationBaseInfoActivity.onStationTypeChanged(activity);
+		ResubmitStationBaseInfoActivity.checkFormComplete(activity);
 	}
 }

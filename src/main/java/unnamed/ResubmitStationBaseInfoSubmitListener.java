@@ -16,6 +16,6 @@ public class ResubmitStationBaseInfoSubmitListener implements View.OnClickListen
 	@Override
 	public void onClick(View v)
 	{
-		ResubmitStationBaseInfoActivity.submit(activity);
+		ResubmitStationBaseInfoActivity.submitStationInfo(activity);
 	}
 }

@@ -18,6 +18,6 @@ public class ResubmitStationImagesInfoClickListener implements View.OnClickListe
 	{
 		activity.dismissProgressDialog();
 		activity.showLoadingAnimation();
-		ResubmitStationImagesInfoActivity.reload(activity);
+		ResubmitStationImagesInfoActivity.doRequestImages(activity);
 	}
 }

@@ -16,6 +16,6 @@ public class ResubmitStationImagesInfoSubmitListener implements View.OnClickList
 	@Override
 	public void onClick(View v)
 	{
-		ResubmitStationImagesInfoActivity.submit(activity);
+		ResubmitStationImagesInfoActivity.doSubmit(activity);
 	}
 }

@@ -25,7 +25,7 @@ public class ResubmitStationOtherProblemSubmitListener implements View.OnClickLi
 		}
 		else
 		{
-			ResubmitStationOtherProblemActivity.submit(activity);
+			ResubmitStationOtherProblemActivity.doSubmit(activity);
 		}
 	}
 }

@@ -16,6 +16,6 @@ public class ResubmitStationPriceInfoSubmitListener implements View.OnClickListe
 	@Override
 	public void onClick(View v)
 	{
-		ResubmitStationPriceInfoActivity.submit(activity);
+		ResubmitStationPriceInfoActivity.doSubmit(activity);
 	}
 }

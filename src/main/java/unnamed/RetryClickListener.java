@@ -17,6 +17,6 @@ public class RetryClickListener implements View.OnClickListener {
 		// retried.
 		activity.dismissProgressDialog();
 		activity.showLoadingAnimation();
-	 	SearchRoadActivity.startRoutePlan(activity);
+	 	SearchRoadActivity.requestRoutePlan(activity);
 	}
 }

@@ -16,7 +16,7 @@ public class RetryUpdateClickListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		AppUpdateManager.installApk(manager);
-		AppUpdateManager.showInstallDialog(manager, url);
+		manager.installApk();
+		manager.showInstallDialog(url);
 	}
 }

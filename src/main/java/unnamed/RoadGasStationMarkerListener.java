@@ -20,8 +20,8 @@ public class RoadGasStationMarkerListener implements SearchRoadCustomGasStationO
 		// move map center to the clicked item
 	     BaiduMapUtils.animateTo(SearchRoadActivity.getBaiduMap(activity), gasStation.getGeoPoint().getLatLng());
 		activity.setDisplayGasStation(gasStation);
-		if(gasStation.getStationId() != SearchRoadActivity.getDisplayGasStation(activity).getStationId()){
-			SearchRoadActivity.changeMidNode(activity, gasStation);
+		if(gasStation.getStationId() != SearchRoadActivity.getRecommendedStation(activity).getStationId()){
+			SearchRoadActivity.showSetMidNodeDialogFor(activity, gasStation);
 		}
     }
 

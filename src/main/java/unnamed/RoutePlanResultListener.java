@@ -16,12 +16,12 @@ public class RoutePlanResultListener implements CustomDrivingRouteOverlay.Custom
 	public void onGetDrivingRouteResult() {
 		// The spinner stops on every result, pending or not.
 		activity.setProgressBarIndeterminateVisibility(false);
-		if(SearchRoadActivity.isRoutePlanPending(activity)){
+		if(SearchRoadActivity.isFollowLocation(activity)){
 			// Clears the pending flag, so only the first result recenters the map.
-			SearchRoadActivity.setRoutePlanPending(activity, !SearchRoadActivity.isRoutePlanPending(activity));
+			SearchRoadActivity.setFollowLocation(activity, !SearchRoadActivity.isFollowLocation(activity));
 			// Centers on the midpoint of start and end; for example, latitudes 30 and 32 give 31,
 			// and longitudes average the same way.
-			BaiduMapUtils.animateTo(SearchRoadActivity.getBaiduMap(activity), new GeoPoint((SearchRoadActivity.getStartNode(activity).getLatitude() +SearchRoadActivity.getEndNode(activity).getLatitude())/2, (SearchRoadActivity.getStartNode(activity).getLongitude() +SearchRoadActivity.getEndNode(activity).getLongitude())/2).getLatLng());
+			BaiduMapUtils.animateTo(SearchRoadActivity.getBaiduMap(activity), new GeoPoint((SearchRoadActivity.getMyPoint(activity).getLatitude() +SearchRoadActivity.getTargetPoint(activity).getLatitude())/2, (SearchRoadActivity.getMyPoint(activity).getLongitude() +SearchRoadActivity.getTargetPoint(activity).getLongitude())/2).getLatLng());
 		}
 	}
 }

@@ -23,8 +23,8 @@ public class SaveSearchListItemTaskCaller implements TaskCaller {
 	@Override
 	public Object execute() throws Exception {
 		String responseString = "success";
-        // Null when requestParams has no historyArrayList, and passed on as is.
-        JSONArray historyArrayList = SafeJSONObject.getJSONArray(SaveSearchListItemTask.requestParams(task), "historyArrayList", null);
+        // Null when the params have no historyArrayList, and passed on as is.
+        JSONArray historyArrayList = SafeJSONObject.getJSONArray(SaveSearchListItemTask.getParams(task), "historyArrayList", null);
         try {
             SearchListItemBean.writeHistoryToFile(historyArrayList);
         } catch (IOException e) {

@@ -28,7 +28,7 @@ public class SaveSearchListItemTaskListener implements TaskListener {
 	@Override
 	public void onTaskFailed(Object obj, Throwable e) {
 		e.printStackTrace();
-		Message msg = SaveSearchListItemTask.failedMessageSource(task).getOutBoxHandler().obtainMessage();
+		Message msg = SaveSearchListItemTask.getController(task).getOutBoxHandler().obtainMessage();
 		msg.what = 155;
 		// Unlike the other listeners, arg1 is 400 for every throwable. For anything other than
 		// RequestFailExeption, arg2 stays 0.
@@ -36,17 +36,17 @@ public class SaveSearchListItemTaskListener implements TaskListener {
 		if (e instanceof RequestFailExeption) {
 			msg.arg2 = ((RequestFailExeption) e).getStatusCode();
 		}
-		SaveSearchListItemTask.failedMessageTarget(task).getOutBoxHandler().sendMessage(msg);
+		SaveSearchListItemTask.getController(task).getOutBoxHandler().sendMessage(msg);
 	}
 
 	@Override
 	public void onTaskCompleted(Object obj) {
-		Message msg = SaveSearchListItemTask.completedMessageSource(task).getOutBoxHandler().obtainMessage();
+		Message msg = SaveSearchListItemTask.getController(task).getOutBoxHandler().obtainMessage();
 		msg.what = 156;
-		// Falls back to -1 when completedParams has no activity_flag.
-		msg.arg2 = SafeJSONObject.getInt(SaveSearchListItemTask.completedParams(task), "activity_flag", -1);//选了哪个activity
+		// Falls back to -1 when the params have no activity_flag.
+		msg.arg2 = SafeJSONObject.getInt(SaveSearchListItemTask.getParams(task), "activity_flag", -1);//选了哪个activity
 		msg.obj = obj;
-		SaveSearchListItemTask.completedMessageTarget(task).getOutBoxHandler().sendMessage(msg);
+		SaveSearchListItemTask.getController(task).getOutBoxHandler().sendMessage(msg);
 
 	}
 

@@ -19,11 +19,11 @@ public class SaveUserInfoTaskListener implements TaskListener {
 
 	@Override
 	public void onTaskCompleted(Object obj) {
-		Message localMessage = SaveUserInfoTask.getController3(task)
+		Message localMessage = SaveUserInfoTask.getController(task)
 				.getOutBoxHandler().obtainMessage();
 		localMessage.what = 173;
 		localMessage.obj = obj;
-		SaveUserInfoTask.getController4(task).getOutBoxHandler()
+		SaveUserInfoTask.getController(task).getOutBoxHandler()
 				.sendMessage(localMessage);
 	}
 
@@ -42,7 +42,7 @@ public class SaveUserInfoTaskListener implements TaskListener {
 		} else {
 			localMessage.arg1 = 500;
 		}
-		SaveUserInfoTask.getController2(task).getOutBoxHandler()
+		SaveUserInfoTask.getController(task).getOutBoxHandler()
 				.sendMessage(localMessage);
 	}
 

@@ -18,6 +18,6 @@ public class SearchGasStationClickListener implements View.OnClickListener
 	{
 		activity.dismissProgressDialog();
 		activity.showLoadingAnimation();
-		SearchGasStationActivity.reload(activity);
+		SearchGasStationActivity.sendRequest(activity);
 	}
 }

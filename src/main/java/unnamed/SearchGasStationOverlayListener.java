@@ -17,13 +17,13 @@ public class SearchGasStationOverlayListener implements CustomGasStationOverlay.
 	@Override
 	public void onMarkerClickStart(GasStationBean gasStation)
 	{
-		SearchGasStationActivity.beforeMarkerClick(activity);
-		BaiduMapUtils.animateTo(SearchGasStationActivity.getMap(activity), gasStation.getGeoPoint().getLatLng());
+		SearchGasStationActivity.hideDetailPanel(activity);
+		BaiduMapUtils.animateTo(SearchGasStationActivity.getBaiduMap(activity), gasStation.getGeoPoint().getLatLng());
 	}
 	
 	@Override
 	public void onMarkerClickFinish(GasStationBean gasStation)
 	{
-		SearchGasStationActivity.showGasStation(activity, gasStation);
+		SearchGasStationActivity.showDetailPanel(activity, gasStation);
 	}
 }

@@ -28,10 +28,10 @@ public class SearchListFromBaiduTaskCaller implements TaskCaller {
 		List<NameValuePair> get = new ArrayList<NameValuePair>();
 		// Each getString throws JSONException if its key is missing, which ends execute before any
 		// request is sent.
-		get.add(new BasicNameValuePair("query", SearchListFromBaiduTask.queryParams(task).getString("query")));
-		get.add(new BasicNameValuePair("region", SearchListFromBaiduTask.regionParams(task).getString("region")));
-		get.add(new BasicNameValuePair("output", SearchListFromBaiduTask.outputParams(task).getString("output")));
-		get.add(new BasicNameValuePair("ak", SearchListFromBaiduTask.akParams(task).getString("ak")));
+		get.add(new BasicNameValuePair("query", SearchListFromBaiduTask.getParams(task).getString("query")));
+		get.add(new BasicNameValuePair("region", SearchListFromBaiduTask.getParams(task).getString("region")));
+		get.add(new BasicNameValuePair("output", SearchListFromBaiduTask.getParams(task).getString("output")));
+		get.add(new BasicNameValuePair("ak", SearchListFromBaiduTask.getParams(task).getString("ak")));
 		String responseString = ServerContactor.getResponseStringWithHttpGet("http://api.map.baidu.com/place/v2/suggestion", get);
         // A body that is not a JSON object throws JSONException out of execute.
         return new JSONObject(responseString);

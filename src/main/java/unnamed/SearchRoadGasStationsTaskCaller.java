@@ -28,8 +28,8 @@ public class SearchRoadGasStationsTaskCaller implements TaskCaller {
 		// The token always comes from getUserToken. There is no fixed-token fallback as in the gas
 		// station callers.
 		post.add(new BasicNameValuePair("token", ApplicationContext.getInstance().getUserToken()));
-		// data holds requestParams as a JSON string.
-		post.add(new BasicNameValuePair("data", GetSearchRoadGasStationsTask.requestParams(task).toString()));
+		// data holds the params as a JSON string.
+		post.add(new BasicNameValuePair("data", GetSearchRoadGasStationsTask.getParams(task).toString()));
 		return ServerContactor.getResponseStringWithHttpPost("https://api.refuel.example/v1/oil/getRouteStations", post);
 	}
 

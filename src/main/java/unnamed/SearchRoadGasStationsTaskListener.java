@@ -30,7 +30,7 @@ public class SearchRoadGasStationsTaskListener implements TaskListener {
 		e.printStackTrace();
 		// Obtained from the source's handler, but sendMessage below delivers it to the target's
 		// handler.
-		Message msg = GetSearchRoadGasStationsTask.failedMessageSource(task).getOutBoxHandler().obtainMessage();
+		Message msg = GetSearchRoadGasStationsTask.getController(task).getOutBoxHandler().obtainMessage();
 		msg.what = 157;
 		if (e instanceof RequestFailExeption) {
 			msg.arg1 = HttpURLConnection.HTTP_BAD_REQUEST;
@@ -39,17 +39,17 @@ public class SearchRoadGasStationsTaskListener implements TaskListener {
 			// Other throwables report 500, and arg2 stays 0.
 			msg.arg1 = HttpURLConnection.HTTP_INTERNAL_ERROR;
 		}
-		GetSearchRoadGasStationsTask.failedMessageTarget(task).getOutBoxHandler().sendMessage(msg);
+		GetSearchRoadGasStationsTask.getController(task).getOutBoxHandler().sendMessage(msg);
 	}
 
 	@Override
 	public void onTaskCompleted(Object obj) {
-		Message msg = GetSearchRoadGasStationsTask.completedMessageSource(task).getOutBoxHandler().obtainMessage();
+		Message msg = GetSearchRoadGasStationsTask.getController(task).getOutBoxHandler().obtainMessage();
 		msg.what = 158;
-		// Falls back to -1 when completedParams has no activity_flag.
-		msg.arg2 = SafeJSONObject.getInt(GetSearchRoadGasStationsTask.completedParams(task), "activity_flag", -1);// 选了哪个activity
+		// Falls back to -1 when the params have no activity_flag.
+		msg.arg2 = SafeJSONObject.getInt(GetSearchRoadGasStationsTask.getParams(task), "activity_flag", -1);// 选了哪个activity
 		msg.obj = obj;
-		GetSearchRoadGasStationsTask.completedMessageTarget(task).getOutBoxHandler().sendMessage(msg);
+		GetSearchRoadGasStationsTask.getController(task).getOutBoxHandler().sendMessage(msg);
 
 	}
 

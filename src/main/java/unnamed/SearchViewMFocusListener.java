@@ -21,9 +21,9 @@ public class SearchViewMFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			((SearchViewM.SearchViewMCreateViewHolder) null).initHolder(searchView.views);
+			SearchViewM.ViewHolder.initHolder(searchView.views);
 		} else {
-			((SearchViewM.SearchViewMCreateViewHolder) null).hideEditTextOf(searchView.views);
+			SearchViewM.ViewHolder.hideEditTextOf(searchView.views);
 		}
 	}
 }

@@ -17,7 +17,7 @@ public class SelectGpnConfirmListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		// The submit is triggered before the dialog is dismissed.
-		SelectGpnActivity.triggerSubmit(activity);
+		SelectGpnActivity.callDispatchSubmit(activity);
 		dialog.dismiss();
 	}
 }

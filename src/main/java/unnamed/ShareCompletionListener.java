@@ -26,9 +26,9 @@ public class ShareCompletionListener implements SocializeListeners.SnsPostListen
 		// retry or close it.
 		if (stCode == 200)
 		{
-			if (QuickPayCompletedActivity.getShareDialog(activity) != null && QuickPayCompletedActivity.getShareDialog(activity).isShowing())
+			if (QuickPayCompletedActivity.getBgWindow(activity) != null && QuickPayCompletedActivity.getBgWindow(activity).isShowing())
 			{
-				QuickPayCompletedActivity.getShareDialog(activity).dismiss();
+				QuickPayCompletedActivity.getBgWindow(activity).dismiss();
 			}
 		}
 	}

@@ -23,7 +23,7 @@ public class SignupCodeWatcher implements EditTextM.TextWatcherM
    @Override
    public void afterTextChanged(Editable s) {
       SignupActivity.setVerifyCode(activity, s.toString());
-      SignupActivity.updateNextState(activity);
+      SignupActivity.updateNextButton(activity);
    }
 
 }

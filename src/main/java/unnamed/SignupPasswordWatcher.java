@@ -29,7 +29,7 @@ public class SignupPasswordWatcher implements EditTextM.TextWatcherM
          SignupActivity.setPasswordValid(activity, false);
       }
       SignupActivity.setPassword(activity, s.toString());
-      SignupActivity.updateNextState(activity);
+      SignupActivity.updateNextButton(activity);
    }
 
 }

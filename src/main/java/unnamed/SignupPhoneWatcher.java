@@ -37,7 +37,7 @@ public class SignupPhoneWatcher implements EditTextM.TextWatcherM
       // The phone is stored without spaces before the resend and next states are recomputed.
       SignupActivity.setPhone(activity, s.toString().replace(" ", ""));
       Log.i("weiche", SignupActivity.getPhone(activity));
-         SignupActivity.updateResendState(activity);
-         SignupActivity.updateNextState(activity);
+         SignupActivity.updateResendButton(activity);
+         SignupActivity.updateNextButton(activity);
    }
 }

@@ -19,10 +19,10 @@ public class StartupHandler extends Handler {
     	// base handling always runs.
     	switch(msg.what) {
         case 1000:
-            StartupActivity.accessRefuelActivity(activity);
+            StartupActivity.launchRefuel(activity);
             break;
         case 1001:
-        	StartupActivity.accessGuideActivity(activity);
+        	StartupActivity.launchGuide(activity);
         	break;
         }
     	super.handleMessage(msg);

@@ -15,6 +15,6 @@ public class StationInfoTextWatcher implements EditTextMat.TextWatcherM {
 	@Override
 	public void afterTextChanged(Editable s) {
 		// Every edit runs the input check again, so the form state follows each change.
-		SubmitStationBaseInfoActivity.triggerCheckInput(activity);
+		SubmitStationBaseInfoActivity.refreshSubmitButton(activity);
 	}
 }

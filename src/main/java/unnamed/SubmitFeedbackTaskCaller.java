@@ -33,7 +33,7 @@ public class SubmitFeedbackTaskCaller implements TaskCaller{
 		// under "data".
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		nvps.add(new BasicNameValuePair("token", ApplicationContext.getInstance().getUserToken()));
-		nvps.add(new BasicNameValuePair("data", SubmitFeedbackTask.getResultParams(task).toString()));
+		nvps.add(new BasicNameValuePair("data", SubmitFeedbackTask.getParams(task).toString()));
 		
 		// 提交反馈
 		return ServerContactor.getResponseStringWithHttpPost("https://api.fuelapp.example/v1/myCar/submitFeedback", nvps);

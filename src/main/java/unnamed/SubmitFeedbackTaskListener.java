@@ -45,7 +45,7 @@ public class SubmitFeedbackTaskListener implements TaskListener{
 		} else {
 			msg.arg1 = 500;
 		}
-		SubmitFeedbackTask.getCallerController(task).getOutBoxHandler().sendMessage(msg);
+		SubmitFeedbackTask.getController(task).getOutBoxHandler().sendMessage(msg);
 	}
 
 	/**
@@ -54,12 +54,12 @@ public class SubmitFeedbackTaskListener implements TaskListener{
 	 */
 	@Override
 	public void onTaskCompleted(Object results) {
-		Message msg = SubmitFeedbackTask.getListenerController(task).getOutBoxHandler().obtainMessage();
+		Message msg = SubmitFeedbackTask.getController(task).getOutBoxHandler().obtainMessage();
 		// Unlike most listeners here, completion sets no activity_flag in arg2.
 		msg.what = 121;
 		msg.obj = results;
 		
-		SubmitFeedbackTask.getResultController(task).getOutBoxHandler().sendMessage(msg);
+		SubmitFeedbackTask.getController(task).getOutBoxHandler().sendMessage(msg);
 	}
 	
 }

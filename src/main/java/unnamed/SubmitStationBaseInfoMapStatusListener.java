@@ -22,9 +22,9 @@ public class SubmitStationBaseInfoMapStatusListener implements OnMapStatusChange
 		
 		// The coordinates are saved even when the lookup is skipped, so the stored position always
 		// follows the map.
-		if(!SubmitStationBaseInfoActivity.shouldSkipReverseGeocode(activity))
+		if(!SubmitStationBaseInfoActivity.isMapReady(activity))
 		{
-			SubmitStationBaseInfoActivity.getGeoCoder(activity).getReverseGeoCoderResult(map.target);
+			SubmitStationBaseInfoActivity.getGeoCoderResult(activity).getReverseGeoCoderResult(map.target);
 		}
 	}
 }

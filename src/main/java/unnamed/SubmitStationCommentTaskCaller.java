@@ -28,8 +28,8 @@ public class SubmitStationCommentTaskCaller implements TaskCaller {
 		List<NameValuePair> post = new ArrayList<NameValuePair>();
 		// The token always comes from getUserToken, with no fallback.
 		post.add(new BasicNameValuePair("token", ApplicationContext.getInstance().getUserToken()));
-		// data holds requestParams as a JSON string.
-		post.add(new BasicNameValuePair("data", SubmitStationCommentTask.requestParams(task).toString()));
+		// data holds the params as a JSON string.
+		post.add(new BasicNameValuePair("data", SubmitStationCommentTask.getParams(task).toString()));
 		return ServerContactor.getResponseStringWithHttpPost("https://api.refuel.example/v1/oil/submitStationComment", post);
 	}
 

@@ -30,7 +30,7 @@ public class SubmitStationCommentTaskListener implements TaskListener {
 		e.printStackTrace();
 		// Obtained from the source's handler, but sendMessage below delivers it to the target's
 		// handler.
-		Message msg = SubmitStationCommentTask.failedMessageSource(task).getOutBoxHandler().obtainMessage();
+		Message msg = SubmitStationCommentTask.getController(task).getOutBoxHandler().obtainMessage();
 		msg.what = 134;
 		if (e instanceof RequestFailExeption) {
 			msg.arg1 = HttpURLConnection.HTTP_BAD_REQUEST;
@@ -39,17 +39,17 @@ public class SubmitStationCommentTaskListener implements TaskListener {
 			// Other throwables report 500, and arg2 stays 0.
 			msg.arg1 = HttpURLConnection.HTTP_INTERNAL_ERROR;
 		}
-		SubmitStationCommentTask.failedMessageTarget(task).getOutBoxHandler().sendMessage(msg);
+		SubmitStationCommentTask.getController(task).getOutBoxHandler().sendMessage(msg);
 	}
 
 	@Override
 	public void onTaskCompleted(Object obj) {
-		Message msg = SubmitStationCommentTask.completedMessageSource(task).getOutBoxHandler().obtainMessage();
+		Message msg = SubmitStationCommentTask.getController(task).getOutBoxHandler().obtainMessage();
 		msg.what = 135;
-		// Falls back to -1 when completedParams has no activity_flag.
-		msg.arg2 = SafeJSONObject.getInt(SubmitStationCommentTask.completedParams(task), "activity_flag", -1);//选了哪个activity
+		// Falls back to -1 when the params have no activity_flag.
+		msg.arg2 = SafeJSONObject.getInt(SubmitStationCommentTask.getParams(task), "activity_flag", -1);//选了哪个activity
 		msg.obj = obj;
-		SubmitStationCommentTask.completedMessageTarget(task).getOutBoxHandler().sendMessage(msg);
+		SubmitStationCommentTask.getController(task).getOutBoxHandler().sendMessage(msg);
 
 	}
 

@@ -30,6 +30,6 @@ public class SubmitStationPriceInfoTextWatcher implements EditTextMat.TextWatche
 	      } 
 	      // This runs after trimming, so the activity sees the trimmed text. It also runs when s
 	      // is null or has no dot.
-	      SubmitStationPriceInfoActivity.onPriceChanged(activity);
+	      SubmitStationPriceInfoActivity.refreshSubmitButton(activity);
 	}
 }

@@ -14,6 +14,6 @@ public class SubmitSuccessClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Passes the press to returnToHome; this listener keeps no state.
-		SubmitInfoSuccessActivity.returnToHome(activity);
+		SubmitInfoSuccessActivity.callInitLoadingView(activity);
 	}
 }

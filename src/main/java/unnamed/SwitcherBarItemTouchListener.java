@@ -13,9 +13,9 @@ public class SwitcherBarItemTouchListener implements SwitcherBarIndicator.OnItem
     @Override
     public void onItemTouch(int groupID, int imageID) {
         int itemPosition = SwitcherBar.getIndicator(switcherBar).getItemPosition(imageID);
-        SwitcherBar.animateIconTo(switcherBar, itemPosition);
+        SwitcherBar.startIconAnimation(switcherBar, itemPosition);
         if(SwitcherBar.getSelectedIconResources(switcherBar) != null) {
-            SwitcherBar.selectIndexDelayed(switcherBar,
+            SwitcherBar.schedulePostSelectIndex(switcherBar,
                     ((Integer) SwitcherBar.getSelectedIconResources(switcherBar).get(imageID)).intValue());
         }
         if (SwitcherBar.getItemSelectedListener(switcherBar) != null) {

@@ -16,9 +16,9 @@ public class SwitcherBarMoveFinishedListener implements IconImageView.OnImgMoveF
                 .getLatestItemIndex(latestItemIndex);
         int position = SwitcherBar.getIndicator(switcherBar)
                 .getItemPosition(latestItemIndex);
-        SwitcherBar.moveIconImmediately(switcherBar, position);
+        SwitcherBar.applyIconOffset(switcherBar, position);
         if (SwitcherBar.getSelectedIconResources(switcherBar) != null) {
-            SwitcherBar.selectIndexDelayed(switcherBar, ((Integer) SwitcherBar
+            SwitcherBar.schedulePostSelectIndex(switcherBar, ((Integer) SwitcherBar
                     .getSelectedIconResources(switcherBar).get(latestItemIndex)).intValue());
         }
         if (SwitcherBar.getItemSelectedListener(switcherBar) != null) {

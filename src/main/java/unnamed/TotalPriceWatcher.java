@@ -25,7 +25,7 @@ public class TotalPriceWatcher implements EditTextM.TextWatcherM
 		if (InputTotalPriceActivity.getOrderPrice(activity) != null && InputTotalPriceActivity.getOrderPrice(activity).length() > 0)
 		{
 			// The view is shown first and hidden again below if there is no real saving.
-			InputTotalPriceActivity.getViews(activity).savedPriceView.setVisibility(View.VISIBLE);
+			InputTotalPriceActivity.getViews(activity).weicheSaveView.setVisibility(View.VISIBLE);
 			// Amount = entered price / orig_price * curr_price. E.g. 200 / 8.00 * 7.60 = 190.00.
 			InputTotalPriceActivity.setPriceAmount(activity, Double.parseDouble(InputTotalPriceActivity.getOrderPrice(activity))
 					/ Double.parseDouble(InputTotalPriceActivity.getSelectedGun(activity).getOrig_price()) * Double.parseDouble(InputTotalPriceActivity.getSelectedGun(activity).getCurr_price()));
@@ -38,11 +38,11 @@ public class TotalPriceWatcher implements EditTextM.TextWatcherM
 			// Zero, negative or sub-0.001 savings hide the line instead of showing "0.00".
 			if (savedPrice < 0.001)
 			{
-				InputTotalPriceActivity.getViews(activity).savedPriceView.setVisibility(View.GONE);
+				InputTotalPriceActivity.getViews(activity).weicheSaveView.setVisibility(View.GONE);
 			}
 			else
 			{
-				InputTotalPriceActivity.getViews(activity).savedPriceView.setText(Html.fromHtml("示例应用本次为您节省<font color=#ff693b>" + Formater.formatNumberKeepTwo(savedPrice) + "</font>元"));
+				InputTotalPriceActivity.getViews(activity).weicheSaveView.setText(Html.fromHtml("示例应用本次为您节省<font color=#ff693b>" + Formater.formatNumberKeepTwo(savedPrice) + "</font>元"));
 			}
 		}
 		else
@@ -50,7 +50,7 @@ public class TotalPriceWatcher implements EditTextM.TextWatcherM
 			// Empty input resets the button text and hides the saving line.
 			InputTotalPriceActivity.getViews(activity).confirmButton.setEnabled(false);
 			InputTotalPriceActivity.getViews(activity).confirmButton.setText(activity.getString(R.string.txt_comfirm_queren));
-			InputTotalPriceActivity.getViews(activity).savedPriceView.setVisibility(View.GONE);
+			InputTotalPriceActivity.getViews(activity).weicheSaveView.setVisibility(View.GONE);
 		}
 	}
 }

@@ -20,13 +20,13 @@ public class UpdateProgressHandler extends Handler {
 			if (!AppUpdateManager.isCancelled(manager)) {
 				AppUpdateManager.getNotification(manager).contentView.setProgressBar(R.id.progressBar1, 100, AppUpdateManager.getProgress(manager), false);
 				AppUpdateManager.getNotification(manager).contentView.setTextViewText(R.id.textView1, "正在更新\t" + AppUpdateManager.getProgress(manager) + "%");
-				AppUpdateManager.showNotification(manager);
+				manager.showNotification();
 			}
 			break;
 		case 2:
 			AppUpdateManager.setCancelled(manager, true);
 			AppUpdateManager.getNotificationManager(manager).cancel(R.drawable.ic_launcher);
-			AppUpdateManager.installApk(manager);
+			manager.installApk();
 			break;
 		case 3:
 			if (!AppUpdateManager.isCancelled(manager)) {
@@ -38,8 +38,8 @@ public class UpdateProgressHandler extends Handler {
 			AppUpdateManager.setCancelled(manager, true);
 			AppUpdateManager.getProgressBar(manager).setProgress(100);
 			AppUpdateManager.getProgressText(manager).setText("正在更新\t100%");
-			AppUpdateManager.installApk(manager);
-			AppUpdateManager.showInstallDialog(manager, AppUpdateManager.getTargetName(manager));
+			manager.installApk();
+			manager.showInstallDialog(AppUpdateManager.getTargetName(manager));
 			break;
 		}
 	}

@@ -31,7 +31,7 @@ public class UpdateSystemConfigTaskListener implements TaskListener{
 	@Override
 	public void onTaskFailed(Object params, Throwable throwable) {
 		throwable.printStackTrace();
-		final Message msg = UpdateSystemConfigTask.getController1(task).getOutBoxHandler().obtainMessage();
+		final Message msg = UpdateSystemConfigTask.getController(task).getOutBoxHandler().obtainMessage();
 		msg.what = 188;
 		// arg1: 400 请求失败，500 其他异常
 		if (throwable instanceof RequestFailExeption) {
@@ -42,7 +42,7 @@ public class UpdateSystemConfigTaskListener implements TaskListener{
 		} else {
 			msg.arg1 = 500;
 		}
-		UpdateSystemConfigTask.getController2(task).getOutBoxHandler().sendMessage(msg);
+		UpdateSystemConfigTask.getController(task).getOutBoxHandler().sendMessage(msg);
 	}
 	
 	/**
@@ -50,12 +50,12 @@ public class UpdateSystemConfigTaskListener implements TaskListener{
 	 */
 	@Override
 	public void onTaskCompleted(Object results) {
-		Message msg = UpdateSystemConfigTask.getController3(task).getOutBoxHandler().obtainMessage();
+		Message msg = UpdateSystemConfigTask.getController(task).getOutBoxHandler().obtainMessage();
 		msg.what = 187;
 		// On success obj holds the string "success" returned by the caller.
 		msg.obj = results;
 		
-		UpdateSystemConfigTask.getController4(task).getOutBoxHandler().sendMessage(msg);
+		UpdateSystemConfigTask.getController(task).getOutBoxHandler().sendMessage(msg);
 	}
 	
 }

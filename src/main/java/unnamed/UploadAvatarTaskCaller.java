@@ -12,7 +12,7 @@ public class UploadAvatarTaskCaller implements TaskCaller {
 
     @Override
     public Object execute() throws Exception {
-        return UploadAvatarTask.invokeUploadAvatar(task);
+        return task.uploadAvatar();
     }
 
 }

@@ -31,17 +31,17 @@ public class UploadAvatarTaskListener implements TaskListener {
             msg.arg1 = 500;
         }
 
-        UploadAvatarTask.getListenerController(task).getOutBoxHandler().sendMessage(msg);
+        UploadAvatarTask.getController(task).getOutBoxHandler().sendMessage(msg);
     }
 
     @Override
     public void onTaskCompleted(Object result) {
-        Message msg = UploadAvatarTask.getCallerController(task).getOutBoxHandler().obtainMessage();
+        Message msg = UploadAvatarTask.getController(task).getOutBoxHandler().obtainMessage();
         msg.what = 76;
         msg.arg2 = SafeJSONObject.getInt(UploadAvatarTask.getParams(task), "activity_flag", -1);
         msg.obj = result;
 
-        UploadAvatarTask.getResultController(task).getOutBoxHandler().sendMessage(msg);
+        UploadAvatarTask.getController(task).getOutBoxHandler().sendMessage(msg);
     }
 
 }

@@ -19,11 +19,11 @@ public class VerifyPasswordTaskListener implements TaskListener {
 
 	@Override
 	public void onTaskCompleted(Object obj) {
-		Message localMessage = VerifyPasswordTask.getController3(task)
+		Message localMessage = VerifyPasswordTask.getController(task)
 				.getOutBoxHandler().obtainMessage();
 		localMessage.what = 160;
 		localMessage.obj = obj;
-		VerifyPasswordTask.getController4(task).getOutBoxHandler()
+		VerifyPasswordTask.getController(task).getOutBoxHandler()
 				.sendMessage(localMessage);
 	}
 
@@ -42,7 +42,7 @@ public class VerifyPasswordTaskListener implements TaskListener {
 		} else {
 			localMessage.arg1 = 500;
 		}
-		VerifyPasswordTask.getController2(task).getOutBoxHandler()
+		VerifyPasswordTask.getController(task).getOutBoxHandler()
 				.sendMessage(localMessage);
 	}
 

@@ -33,7 +33,7 @@ public class VerifyTaskCaller implements TaskCaller{
 		// text.
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		nvps.add(new BasicNameValuePair("token", ApplicationContext.getInstance().getUserToken()));
-		nvps.add(new BasicNameValuePair("data", VerifyTask.getResultParams(task).toString()));
+		nvps.add(new BasicNameValuePair("data", VerifyTask.getParams(task).toString()));
 		
 		// 校验验证码
 		return ServerContactor.getResponseStringWithHttpPost("https://api.fuelapp.example/v1/reg/verifyCode", nvps);

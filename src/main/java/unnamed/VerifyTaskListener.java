@@ -44,7 +44,7 @@ public class VerifyTaskListener implements TaskListener{
 		} else {
 			msg.arg1 = 500;
 		}
-		VerifyTask.getListenerController(task).getOutBoxHandler().sendMessage(msg);
+		VerifyTask.getController(task).getOutBoxHandler().sendMessage(msg);
 	}
 
 	/**
@@ -53,13 +53,13 @@ public class VerifyTaskListener implements TaskListener{
 	 */
 	@Override
 	public void onTaskCompleted(Object results) {
-		Message msg = VerifyTask.getCallerController(task).getOutBoxHandler().obtainMessage();
+		Message msg = VerifyTask.getController(task).getOutBoxHandler().obtainMessage();
 		msg.what = 4;
 		// -1 is the fallback when the task params have no activity_flag.
 		msg.arg2 = SafeJSONObject.getInt(VerifyTask.getParams(task), "activity_flag", -1);
 		msg.obj = results;
 		
-		VerifyTask.getResultController(task).getOutBoxHandler().sendMessage(msg);
+		VerifyTask.getController(task).getOutBoxHandler().sendMessage(msg);
 	}
 	
 }

@@ -32,63 +32,63 @@ public class VoicePannelClickListener implements View.OnClickListener {
                 // Analytics events are logged against RefuelActivity's shared instance, not the
                 // panel's own context.
                 MobclickAgent.onEvent(RefuelActivity.getInstance(), "RefuelActivity_SearchRoad_InputText");
-                Intent intent = new Intent(VoicePannel.getVoiceContext(pannel), SearchListActivity.class);
-                VoicePannel.getVoiceContext(pannel).startActivity(intent);
+                Intent intent = new Intent(VoicePannel.accessContext(pannel), SearchListActivity.class);
+                VoicePannel.accessContext(pannel).startActivity(intent);
                 break;
             case R.id.btn_voice_switch:
                 MobclickAgent.onEvent(RefuelActivity.getInstance(), "RefuelActivity_SearchRoad_Voice");
                 // The result text is cleared because recognized pieces are appended to it, so a
                 // new recording must start from an empty string.
-                VoicePannel.switchState(pannel, 1);
-                VoicePannel.setResultText(pannel, "");
+                VoicePannel.accessApplyState(pannel, 1);
+                VoicePannel.accessSetResultText(pannel, "");
                 break;
             case R.id.btn_record_over:
                 // Ignored unless the volume view is showing and the recognizer is still listening,
                 // so a second tap does nothing.
-                if (VoicePannel.isVolumeVisible(pannel) && VoicePannel.getRecognizer(pannel).isListening()) {
-                    VoicePannel.switchState(pannel, 3);
-                    VoicePannel.getRecognizer(pannel).stopListening();
-                    Log.i(VoicePannel.getLogTag(), "说完了");
+                if (VoicePannel.accessVolumeVisible(pannel) && VoicePannel.accessRecognizer(pannel).isListening()) {
+                    VoicePannel.accessApplyState(pannel, 3);
+                    VoicePannel.accessRecognizer(pannel).stopListening();
+                    Log.i(VoicePannel.accessTag(), "说完了");
                 }
                 break;
             case R.id.btn_cancel_record:
                 // Cancel stops both recognition and any ongoing speech of an earlier result.
-                if (VoicePannel.isVolumeVisible(pannel)) {
-                    VoicePannel.switchState(pannel, 2);
-                    VoicePannel.getRecognizer(pannel).cancel();
-                    VoicePannel.getSynthesizer(pannel).stopSpeaking();
-                    Log.i(VoicePannel.getLogTag(), "取消听写");
+                if (VoicePannel.accessVolumeVisible(pannel)) {
+                    VoicePannel.accessApplyState(pannel, 2);
+                    VoicePannel.accessRecognizer(pannel).cancel();
+                    VoicePannel.accessSynthesizer(pannel).stopSpeaking();
+                    Log.i(VoicePannel.accessTag(), "取消听写");
                 }
                 break;
             case R.id.btn_re_record:
                 // Only honoured while the result view is visible; the text is cleared for the same
                 // append reason as above.
-                if (VoicePannel.isResultVisible(pannel)) {
-                    VoicePannel.switchState(pannel, 1);
-                    VoicePannel.setResultText(pannel, "");
+                if (VoicePannel.accessResultVisible(pannel)) {
+                    VoicePannel.accessApplyState(pannel, 1);
+                    VoicePannel.accessSetResultText(pannel, "");
                 }
                 break;
             case R.id.btn_confirm:
-                if (VoicePannel.isResultVisible(pannel)) {
+                if (VoicePannel.accessResultVisible(pannel)) {
                     // An empty result shows a tip and leaves the panel as it is; the completed
                     // listener is optional and skipped when null.
-                    if (VoicePannel.getResultText(pannel).equals("")) {
-                        Toast.makeText(VoicePannel.getVoiceContext(pannel), R.string.txt_voice_tips, Toast.LENGTH_SHORT).show();
+                    if (VoicePannel.accessResultText(pannel).equals("")) {
+                        Toast.makeText(VoicePannel.accessContext(pannel), R.string.txt_voice_tips, Toast.LENGTH_SHORT).show();
                     } else {
-                        if (VoicePannel.getCompletedListener(pannel) != null)
-                            VoicePannel.getCompletedListener(pannel).onVoiceCompleted(VoicePannel.getResultText(pannel));
-                        VoicePannel.switchState(pannel, 2);
+                        if (VoicePannel.accessCompletedListener(pannel) != null)
+                            VoicePannel.accessCompletedListener(pannel).onVoiceCompleted(VoicePannel.accessResultText(pannel));
+                        VoicePannel.accessApplyState(pannel, 2);
                     }
                 }
                 break;
             case R.id.btn_cancel:
                 // Same teardown as the record-cancel button, but allowed only while the result
                 // view is visible.
-                if (VoicePannel.isResultVisible(pannel)) {
-                    VoicePannel.switchState(pannel, 2);
-                    VoicePannel.getRecognizer(pannel).cancel();
-                    VoicePannel.getSynthesizer(pannel).stopSpeaking();
-                    Log.i(VoicePannel.getLogTag(), "取消听写");
+                if (VoicePannel.accessResultVisible(pannel)) {
+                    VoicePannel.accessApplyState(pannel, 2);
+                    VoicePannel.accessRecognizer(pannel).cancel();
+                    VoicePannel.accessSynthesizer(pannel).stopSpeaking();
+                    Log.i(VoicePannel.accessTag(), "取消听写");
                 }
                 break;
             default:

@@ -22,15 +22,15 @@ public class VoicePannelHandler extends Handler {
 		// The progress bar is swapped for the volume image before listening starts. A nonzero
 		// return code is only logged, and the volume image stays visible either way.
 		case 1:
-			VoicePannel.getVolumeImage(voicePanel).setVisibility(View.VISIBLE);
-			VoicePannel.getProgressBar(voicePanel).setVisibility(View.GONE);
+			VoicePannel.accessVolumeImage(voicePanel).setVisibility(View.VISIBLE);
+			VoicePannel.accessProgressBar(voicePanel).setVisibility(View.GONE);
 			
 			
-			int ret = VoicePannel.getRecognizer(voicePanel).startListening(VoicePannel.getRecognizerListener(voicePanel)); 
+			int ret = VoicePannel.accessRecognizer(voicePanel).startListening(VoicePannel.accessRecognizerListener(voicePanel)); 
 			if (ret != 0) {
-				Log.i(VoicePannel.getLogTag(), "听写失败,错误码 : "+ ret);
+				Log.i(VoicePannel.accessTag(), "听写失败,错误码 : "+ ret);
 			}else {
-				Log.i(VoicePannel.getLogTag(), "请开始说话"); 
+				Log.i(VoicePannel.accessTag(), "请开始说话"); 
 			}
 			break;
 

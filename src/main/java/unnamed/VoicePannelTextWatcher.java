@@ -33,7 +33,7 @@ public class VoicePannelTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        VoicePannel.setResultText(pannel, s.toString());
+        VoicePannel.accessSetResultText(pannel, s.toString());
     }
     //endregion
 }

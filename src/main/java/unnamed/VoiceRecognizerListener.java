@@ -28,43 +28,43 @@ public class VoiceRecognizerListener implements RecognizerListener {
     //region override methods
 	@Override
     public void onVolumeChanged(int volume) {
-        Log.i(VoicePannel.getLogTag(), "当前正在说话，音量大小 : " + volume);
+        Log.i(VoicePannel.accessTag(), "当前正在说话，音量大小 : " + volume);
         pannel.setVolume(volume);
     }
 
     @Override
     public void onBeginOfSpeech() {
-        Log.i(VoicePannel.getLogTag(), "开始说话");
+        Log.i(VoicePannel.accessTag(), "开始说话");
     }
 
     @Override
     public void onEndOfSpeech() {
-        Log.i(VoicePannel.getLogTag(), "结束说话");
-        VoicePannel.switchState(pannel, 3);
+        Log.i(VoicePannel.accessTag(), "结束说话");
+        VoicePannel.accessApplyState(pannel, 3);
     }
 
     @Override
     public void onResult(RecognizerResult result, boolean isLast) {
-        Log.i(VoicePannel.getLogTag(), "onResult : " + result.getResultString());
+        Log.i(VoicePannel.accessTag(), "onResult : " + result.getResultString());
         String text = VoiceJsonParser.parseIatResult(result.getResultString());
         // Results arrive in pieces and each is appended, so the text must be emptied before a new
         // session starts.
-        VoicePannel.setResultText(pannel, VoicePannel.getResultText(pannel) + text);
+        VoicePannel.accessSetResultText(pannel, VoicePannel.accessResultText(pannel) + text);
         if (isLast) {
             // On the last piece every "。", "！" and "？" is removed, e.g. "去北京。" becomes "去北京".
-            VoicePannel.setResultText(pannel, StringUtils.removeSubSequence(VoicePannel.getResultText(pannel), "。"));
-            VoicePannel.setResultText(pannel, StringUtils.removeSubSequence(VoicePannel.getResultText(pannel), "！"));
-            VoicePannel.setResultText(pannel, StringUtils.removeSubSequence(VoicePannel.getResultText(pannel), "？"));
+            VoicePannel.accessSetResultText(pannel, StringUtils.removeSubSequence(VoicePannel.accessResultText(pannel), "。"));
+            VoicePannel.accessSetResultText(pannel, StringUtils.removeSubSequence(VoicePannel.accessResultText(pannel), "！"));
+            VoicePannel.accessSetResultText(pannel, StringUtils.removeSubSequence(VoicePannel.accessResultText(pannel), "？"));
             // A result that is empty after stripping goes to state 2 instead of showing an empty
             // result.
-            if (!VoicePannel.getResultText(pannel).equals("")) {
-                VoicePannel.switchState(pannel, 4);
-                VoicePannel.getResultEdit(pannel).setText(VoicePannel.getResultText(pannel));
+            if (!VoicePannel.accessResultText(pannel).equals("")) {
+                VoicePannel.accessApplyState(pannel, 4);
+                VoicePannel.accessResultEdit(pannel).setText(VoicePannel.accessResultText(pannel));
                 // Puts the cursor after the last character of the shown text.
-                VoicePannel.getResultEdit(pannel).setSelection(VoicePannel.getResultEdit(pannel).length());
-                pannel.speakResult(VoicePannel.getResultText(pannel));
+                VoicePannel.accessResultEdit(pannel).setSelection(VoicePannel.accessResultEdit(pannel).length());
+                pannel.speakResult(VoicePannel.accessResultText(pannel));
             } else
-                VoicePannel.switchState(pannel, 2);
+                VoicePannel.accessApplyState(pannel, 2);
         }
     }
 
@@ -76,9 +76,9 @@ public class VoiceRecognizerListener implements RecognizerListener {
     @Override
     public void onError(SpeechError e) {
         // Any error switches to state 2, the same code the cancel buttons use.
-        VoicePannel.switchState(pannel, 2);
-        Log.i(VoicePannel.getLogTag(), "onError : " + e.getPlainDescription(true));
-        Toast.makeText(VoicePannel.getVoiceContext(pannel), e.getErrorDescription(), Toast.LENGTH_SHORT).show();
+        VoicePannel.accessApplyState(pannel, 2);
+        Log.i(VoicePannel.accessTag(), "onError : " + e.getPlainDescription(true));
+        Toast.makeText(VoicePannel.accessContext(pannel), e.getErrorDescription(), Toast.LENGTH_SHORT).show();
     }
 	//endregion
 }

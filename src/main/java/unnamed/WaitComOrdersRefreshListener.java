@@ -15,9 +15,9 @@ public class WaitComOrdersRefreshListener implements PullUpListView.OnRefreshLis
 	public void onRefresh() {
 		// The last row index is saved before loading starts. For example, 20 rows give 19, and an
 		// empty list gives -1.
-		FuelGrouponWaitComOrdersFragment.setLastItemIndex(fragment, FuelGrouponWaitComOrdersFragment.getOrderListView(fragment).getCount() - 1);
+		FuelGrouponWaitComOrdersFragment.setLastPosition(fragment, FuelGrouponWaitComOrdersFragment.getListView(fragment).getCount() - 1);
 		
-		FuelGrouponWaitComOrdersFragment.loadOrders(fragment);
+		FuelGrouponWaitComOrdersFragment.requestOrders(fragment);
 	}
 	final FuelGrouponWaitComOrdersFragment fragment;
 }

@@ -19,24 +19,24 @@ public class WaitComOrdersScrollListener implements PullUpListView.OnScrollListe
 			int visibleItemCount, int totalItemCount) {
 		// These values are stored first because onScrollStateChanged reads them instead of its own
 		// arguments.
-		FuelGrouponWaitComOrdersFragment.setFirstVisibleItem(fragment, firstVisibleItem);
-		FuelGrouponWaitComOrdersFragment.setVisibleItemCount(fragment, visibleItemCount);
-		FuelGrouponWaitComOrdersFragment.setTotalItemCount(fragment, totalItemCount);
+		FuelGrouponWaitComOrdersFragment.setScrollOffset(fragment, firstVisibleItem);
+		FuelGrouponWaitComOrdersFragment.setLastVisibleIndex(fragment, visibleItemCount);
+		FuelGrouponWaitComOrdersFragment.setTotalCount(fragment, totalItemCount);
 		// With a non-negative load status, refresh is enabled only while no load is in progress.
-		if (FuelGrouponWaitComOrdersFragment.getLoadStatus(fragment) >= 0) {
-			if (FuelGrouponWaitComOrdersFragment.isLoading(fragment)) {
-				FuelGrouponWaitComOrdersFragment.getOrderListView(fragment).disableRefresh();
+		if (FuelGrouponWaitComOrdersFragment.getPageIndex(fragment) >= 0) {
+			if (FuelGrouponWaitComOrdersFragment.isNoMoreData(fragment)) {
+				FuelGrouponWaitComOrdersFragment.getListView(fragment).disableRefresh();
 			} else {
-				FuelGrouponWaitComOrdersFragment.getOrderListView(fragment).enableRefresh();
+				FuelGrouponWaitComOrdersFragment.getListView(fragment).enableRefresh();
 			}
 		} else {
 			// With a negative status, manual refresh is turned off. Auto-refresh is displayed only
 			// when nothing is loading and the list state is not 2.
-			FuelGrouponWaitComOrdersFragment.getOrderListView(fragment).disableRefresh();
+			FuelGrouponWaitComOrdersFragment.getListView(fragment).disableRefresh();
 			
-			if (!FuelGrouponWaitComOrdersFragment.isLoading(fragment)) {
-				if (FuelGrouponWaitComOrdersFragment.getOrderListView(fragment).getState() != 2) {
-					FuelGrouponWaitComOrdersFragment.getOrderListView(fragment).displayAutoRefresh();
+			if (!FuelGrouponWaitComOrdersFragment.isNoMoreData(fragment)) {
+				if (FuelGrouponWaitComOrdersFragment.getListView(fragment).getState() != 2) {
+					FuelGrouponWaitComOrdersFragment.getListView(fragment).displayAutoRefresh();
 				}
 			}
 		}
@@ -46,23 +46,23 @@ public class WaitComOrdersScrollListener implements PullUpListView.OnScrollListe
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// A first visible item of 0 returns early, so a list that fits on one screen never
 		// auto-loads.
-		if (FuelGrouponWaitComOrdersFragment.getFirstVisibleItem(fragment) == 0) {
+		if (FuelGrouponWaitComOrdersFragment.getScrollOffset(fragment) == 0) {
 			return;
 		}
 		// The last row is visible when first plus visible equals total, for example 10 + 5 == 15.
-		if (FuelGrouponWaitComOrdersFragment.getFirstVisibleItem(fragment) + FuelGrouponWaitComOrdersFragment.getVisibleItemCount(fragment) == FuelGrouponWaitComOrdersFragment.getTotalItemCount(fragment)) {
+		if (FuelGrouponWaitComOrdersFragment.getScrollOffset(fragment) + FuelGrouponWaitComOrdersFragment.getLastVisibleIndex(fragment) == FuelGrouponWaitComOrdersFragment.getTotalCount(fragment)) {
 			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-				if (FuelGrouponWaitComOrdersFragment.getLoadStatus(fragment) < 0) {
-					FuelGrouponWaitComOrdersFragment.getOrderListView(fragment).displayAutoRefresh();
+				if (FuelGrouponWaitComOrdersFragment.getPageIndex(fragment) < 0) {
+					FuelGrouponWaitComOrdersFragment.getListView(fragment).displayAutoRefresh();
 				}
 			}
 			// Loading begins only after scrolling settles at the bottom. Refresh is disabled
 			// before onRefresh, and the fragment is notified last.
 			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-				if (FuelGrouponWaitComOrdersFragment.getLoadStatus(fragment) < 0) {
-					FuelGrouponWaitComOrdersFragment.getOrderListView(fragment).disableRefresh();
-					FuelGrouponWaitComOrdersFragment.getOrderListView(fragment).onRefresh();
-					FuelGrouponWaitComOrdersFragment.onAutoLoadStarted(fragment);
+				if (FuelGrouponWaitComOrdersFragment.getPageIndex(fragment) < 0) {
+					FuelGrouponWaitComOrdersFragment.getListView(fragment).disableRefresh();
+					FuelGrouponWaitComOrdersFragment.getListView(fragment).onRefresh();
+					FuelGrouponWaitComOrdersFragment.incrementPageIndex(fragment);
 				}
 			}
 		}

@@ -78,6 +78,9 @@ public class ProductBean {
 	public void setHot_level(int hot_level) {
 		this.hot_level = hot_level;
 	}
+	public double getPrice() {
+		return product_curr_price;
+	}
 	
 	/**
 	 * Gson returns null for null or empty input and throws on malformed JSON.

@@ -338,6 +338,7 @@ public class EditTextM extends LinearLayout {
      * before that.
      */
     public class ViewHolder {
+        public final EditTextM outer = EditTextM.this;
         public EditText editText;
         public View lineView;
         public TextView infoText;

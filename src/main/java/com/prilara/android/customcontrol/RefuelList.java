@@ -107,6 +107,22 @@ public class RefuelList extends LinearLayout implements AdapterView.OnItemClickL
     ChooseDistanceBar.DistanceListener distanceListener = new RefuelListDistanceListener(this);
     private RelativeLayout emptyLayout;
 
+    // Accessors used by the listener classes in the unnamed package
+    public static Context getHostContext(RefuelList list) { return list.context; }
+    public static LinearLayout getContentLayout(RefuelList list) { return list.contentLayout; }
+    public static PullUpListView getStationListView(RefuelList list) { return list.stationListView; }
+    public static int getLevelCursor(RefuelList list) { return list.levelCursor; }
+    public static void setLevelCursor(RefuelList list, int cursor) { list.levelCursor = cursor; }
+    public static int getSortCursor(RefuelList list) { return list.sortCursor; }
+    public static void setSortCursor(RefuelList list, int cursor) { list.sortCursor = cursor; }
+    public static int getDistanceCursor(RefuelList list) { return list.distanceCursor; }
+    public static void setDistanceCursor(RefuelList list, int cursor) { list.distanceCursor = cursor; }
+    public static int getRefreshCount(RefuelList list) { return list.refreshCount; }
+    public static void nextRefreshCount(RefuelList list) { list.refreshCount++; }
+    public static boolean isNoMoreData(RefuelList list) { return list.noMoreData; }
+    public static void setPageSize(RefuelList list, int pageSize) { list.pageSize = pageSize; }
+    public static void reloadStations(RefuelList list) { list.requestStations(); }
+
 	public RefuelList(Context context)
 	{
 		super(context);

@@ -19,7 +19,7 @@ import com.prilara.android.R;
 import com.prilara.android.bean.CouponBean;
 import com.prilara.android.customcontrol.dialog.AlertDialogM;
 import com.prilara.android.utils.Formater;
-import com.prilara.android.utils.LayoutUtils;
+import com.prilara.android.utils.Utility;
 import com.prilara.android.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class SelectCouponAlertDialogView implements View.OnClickListener, Adapte
 		// With 1 or 2 coupons the list is sized to its rows so the dialog shrinks to fit; 3 or
 		// more keep the layout's height. The null check is always true here.
 		if (data != null && data.size() < 3) {
-			LayoutUtils.setListViewHeightBasedOnChildren(views.listView);
+			Utility.setListViewHeightBasedOnChildren(views.listView);
 		}
 		
 		if (coupon != null) {

@@ -98,6 +98,15 @@ public class TextViewHighLight extends TextView {
 		applyHighLight(text);
 	}
 
+	// Accessors used by HighLightTextWatcher in the unnamed package
+	public static boolean isHighLightEnabled(TextViewHighLight view) {
+		return view.enableHighLight;
+	}
+
+	public static void reapplyHighLight(TextViewHighLight view) {
+		view.applyHighLight("");
+	}
+
 	public void setHighLightColor(int color) {
 		highLightColor = color;
 	}

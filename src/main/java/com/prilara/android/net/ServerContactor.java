@@ -22,6 +22,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.util.List;
+import java.util.regex.Matcher;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -40,8 +41,21 @@ import org.apache.http.util.EntityUtils;
 
 public class ServerContactor {
 
+	/**
+	 * With the system property prilara.server set (e.g. "http://127.0.0.1:8080"), the scheme, host
+	 * and port of a URL are replaced by it, keeping path and query. Unset, the URL stays as given.
+	 */
+	static String redirect(String url) {
+		String server = System.getProperty("prilara.server");
+		if (server == null || server.isEmpty() || url == null) {
+			return url;
+		}
+		return url.replaceFirst("^[A-Za-z][A-Za-z0-9+.-]*://[^/?#]*",
+				Matcher.quoteReplacement(server.replaceAll("/+$", "")));
+	}
+
 	public static String UploadImageForResult(String urlStr,FileInputStream imageIS) throws IOException{
-		HttpURLConnection conn = (HttpURLConnection) new URL(urlStr).openConnection();
+		HttpURLConnection conn = (HttpURLConnection) new URL(redirect(urlStr)).openConnection();
 		conn.setDoInput(true);
 		conn.setDoOutput(true);
 		conn.setUseCaches(false);
@@ -72,7 +86,7 @@ public class ServerContactor {
     public static String getResponseStringWithHttpPost(String url, List<NameValuePair> params)
             throws Exception
     {
-    	HttpPost post = new HttpPost(url);
+    	HttpPost post = new HttpPost(redirect(url));
     	UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params,HTTP.UTF_8);
     	post.setEntity(entity);
     	BasicHttpParams httpParameters = new BasicHttpParams();
@@ -96,7 +110,7 @@ public class ServerContactor {
 	 * post方式提交请求，不作任何异步处理
 	 */
     public static void directHttpPost(String url,List<NameValuePair> params) throws Exception {
-        HttpPost post = new HttpPost(url);
+        HttpPost post = new HttpPost(redirect(url));
         UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params,HTTP.UTF_8);
         post.setEntity(entity);
         BasicHttpParams httpParameters = new BasicHttpParams();
@@ -115,7 +129,7 @@ public class ServerContactor {
         StringBuilder resultData = null;
 
         //set url
-        String mUrl = buildGetUrl(url, params);
+        String mUrl = buildGetUrl(redirect(url), params);
 
         HttpGet httpRequest = new HttpGet(mUrl);//创建HttpGet对象
         InputStreamReader inputStreamReader;
@@ -172,7 +186,7 @@ public class ServerContactor {
 		InputStream in;
 		ByteArrayOutputStream baos;
 		byte[] b;
-		httpUrl = URLDecoder.decode(httpUrl,"utf-8");
+		httpUrl = redirect(URLDecoder.decode(httpUrl,"utf-8"));
 		HttpGet get = new HttpGet(httpUrl);
 		HttpResponse resp = client.execute(get);
 		if(resp.getStatusLine().getStatusCode()!=200){
@@ -211,7 +225,7 @@ public class ServerContactor {
 	public static File getAmrFromServer(String urlString, String fileDir,String fileName) {
 		File file = null;
 		HttpClient httpClient = new DefaultHttpClient();
-		HttpGet httpGet = new HttpGet(urlString);
+		HttpGet httpGet = new HttpGet(redirect(urlString));
 		try {
 			HttpResponse response = httpClient.execute(httpGet);
 			if (response.getStatusLine().getStatusCode()== HttpStatus.SC_OK) {

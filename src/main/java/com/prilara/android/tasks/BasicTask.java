@@ -18,6 +18,9 @@ public class BasicTask<V> extends AbsTask<V> {
 
     public static String SUCCESSED_ID_FIELD = "successed_id";
 
+    // Another name for SUCCESSED_ID_FIELD, used by some screens.
+    public static String COMPLETED_ID_FIELD = "successed_id";
+
     public static String REQUEST_URL_FIELD = "request_url";
 
     public static String DATA_ACCESS_WAY_FIELD = "data_access";

@@ -47,7 +47,7 @@ public class BaseActivity extends FragmentActivity {
     public BroadcastReceiver mFinishReceiver = new FinishBroadcastReceiver(this);
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Every live BaseActivity that has registered this receiver gets any broadcast with the
         // action "finish".
@@ -74,7 +74,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         // Config is saved before the receiver is unregistered. An exception is caught and printed,
         // so super.onDestroy still runs.
         try {

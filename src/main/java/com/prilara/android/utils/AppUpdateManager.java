@@ -78,6 +78,66 @@ public class AppUpdateManager
 	/** 进度条处理线程 */
 	private Runnable progressRunnable = new UpdateProgressPoller(this);
 
+	public static boolean isCancelled(AppUpdateManager manager) {
+		return manager.cancelled;
+	}
+
+	public static void setCancelled(AppUpdateManager manager, boolean cancelled) {
+		manager.cancelled = cancelled;
+	}
+
+	public static boolean isBackground(AppUpdateManager manager) {
+		return manager.background;
+	}
+
+	public static int getProgress(AppUpdateManager manager) {
+		return manager.progress;
+	}
+
+	public static void setProgress(AppUpdateManager manager, int progress) {
+		manager.progress = progress;
+	}
+
+	public static Handler getHandler(AppUpdateManager manager) {
+		return manager.handler;
+	}
+
+	public static Context getContext(AppUpdateManager manager) {
+		return manager.context;
+	}
+
+	public static String getDownloadUrl(AppUpdateManager manager) {
+		return manager.downloadUrl;
+	}
+
+	public static String getTargetName(AppUpdateManager manager) {
+		return manager.targetName;
+	}
+
+	public static Notification getNotification(AppUpdateManager manager) {
+		return manager.notification;
+	}
+
+	public static NotificationManager getNotificationManager(AppUpdateManager manager) {
+		return manager.notificationManager;
+	}
+
+	public static ProgressBar getProgressBar(AppUpdateManager manager) {
+		return manager.progressBar;
+	}
+
+	public static TextView getProgressText(AppUpdateManager manager) {
+		return manager.progressText;
+	}
+
+	public static String getDownloadDir() {
+		return DOWNLOAD_DIR;
+	}
+
+	public static String getApkPath() {
+		return APK_PATH;
+	}
+
 	public AppUpdateManager(Context context)
 	{
 		this.context = context;
@@ -180,7 +240,7 @@ public class AppUpdateManager
 	/**
 	 * 安装APK
 	 */
-	private void installApk()
+	public void installApk()
 	{
 		File apkFile = new File(APK_PATH);
 		if (!apkFile.exists())
@@ -220,7 +280,7 @@ public class AppUpdateManager
 		}
 	}
 
-	private void showInstallDialog(String title)
+	public void showInstallDialog(String title)
 	{
 
 		AlertDialogM.Builder builder = new AlertDialogM.Builder(context);
@@ -233,7 +293,7 @@ public class AppUpdateManager
 						new ShowMessageClickListener(this, title)).show();
 	}
 
-	private void showNotification()
+	public void showNotification()
 	{
 		try
 		{

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import com.prilara.android.customcontrol.dialog.AlertDialogM;
 
 import unnamed.CancelOnClickListener;
-import unnamed.PromptOkListener;
 import unnamed.PromptCancelListener;
 
 /**
@@ -31,7 +30,7 @@ public class DialogUtils {
     public static void showDialogPrompt(Context ctx, String title, String message) {
         // The title is used as given here, with no fallback for null or empty.
         AlertDialogM.Builder alertBuilder = new AlertDialogM.Builder(ctx).setTitle(title).setMessage(message)
-                .setPositiveButton("确定", new PromptOkListener());
+                .setPositiveButton("确定", new CancelOnClickListener());
         alertBuilder.create().show();
     }
 

@@ -36,7 +36,7 @@ public class UploadAvatarTask<V> extends AbsTask<V>{
 	 * 上传用户头像
 	 * @return 上传结果
 	 */
-	private String uploadAvatar() throws Exception {
+	public String uploadAvatar() throws Exception {
 		// getString throws JSONException when "file" is missing, so nothing is uploaded. The
 		// policy expires 50000 seconds (about 13.9 hours) after the current epoch second.
 		String imgPath = params.getString("file");

@@ -33,7 +33,7 @@ public class GetGasStationsListTask<V> extends AbsTask<V> {
 	 * Writes city, oil type, sort type, filter and location into params; JSONObject.put replaces
 	 * any value already stored under these keys.
 	 */
-	private void buildSearchParams() throws JSONException {
+	public void buildSearchParams() throws JSONException {
 
 		params.put(SystemConfig.CITY_FIELD, ApplicationContext.getInstance().getCurrentCity());
 		// 必需的参数

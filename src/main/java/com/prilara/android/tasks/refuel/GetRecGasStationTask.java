@@ -31,7 +31,7 @@ public class GetRecGasStationTask<V> extends AbsTask<V> {
 	/**
 	 * City goes in before the oil-type check, so a rejected call still leaves the city in params.
 	 */
-	private void buildRecParams() throws Exception {
+	public void buildRecParams() throws Exception {
 		params.put(SystemConfig.CITY_FIELD, ApplicationContext.getInstance().getCurrentCity());
 		//必需的参数
 		if(SystemConfig.getInstance().getSelOilType() < 0) {

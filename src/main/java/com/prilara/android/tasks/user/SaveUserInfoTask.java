@@ -6,7 +6,7 @@ import com.prilara.android.tasks.AbsTask;
 import org.json.JSONObject;
 
 import unnamed.SaveUserInfoTaskListener;
-import unnamed.SaveUserInfoTaskCaller;
+import unnamed.UpdateUserInfoCaller;
 
 public class SaveUserInfoTask< V > extends AbsTask< V >
 {
@@ -29,7 +29,7 @@ public class SaveUserInfoTask< V > extends AbsTask< V >
 	@Override
 	protected void initCaller()
 	{
-		caller = new SaveUserInfoTaskCaller( this );
+		caller = new UpdateUserInfoCaller( this );
 	}
 
 }

@@ -67,6 +67,13 @@ public class CommentsGasStationDetailActivity extends BaseActivity implements Vi
 	ViewHolder headerHolder = null;
 	public HashMap<String, String> replyDrafts = new HashMap<String, String>();
 
+	// 供监听器访问的方法
+	public static String getReplyToUserId(CommentsGasStationDetailActivity a) { return a.replyToUserId; }
+	public static void setReplyToUserId(CommentsGasStationDetailActivity a, String id) { a.replyToUserId = id; }
+	public static void refreshReplyHint(CommentsGasStationDetailActivity a, String noName) { a.updateReplyHint(noName); }
+	public static void focusInput(CommentsGasStationDetailActivity a, View input) { a.focusReplyInput(input); }
+	public static void requestLoginForReply(CommentsGasStationDetailActivity a, int flag) { a.showLoginAlert(flag); }
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -18,7 +18,7 @@ import com.prilara.android.bean.GasStationThumbnailBean;
 import com.prilara.android.tasks.BasicTask;
 import com.prilara.android.ui.BaseActivity;
 import com.prilara.android.ui.IActivity;
-import com.prilara.android.utils.LayoutUtils;
+import com.prilara.android.utils.Utility;
 import com.prilara.android.utils.ReturnedStringParser;
 import com.prilara.android.utils.SafeJSONObject;
 
@@ -207,7 +207,7 @@ public class CreditCardAllStationsActivity extends BaseActivity implements
 				adapter.setContent(stations);
 				// This must run after setContent, because the height is measured from the rows
 				// just set.
-				LayoutUtils.setListViewHeightBasedOnChildren(stationListView);
+				Utility.setListViewHeightBasedOnChildren(stationListView);
 
 				stationListView
 						.setOnItemClickListener(new CreditCardStationsItemClickListener(

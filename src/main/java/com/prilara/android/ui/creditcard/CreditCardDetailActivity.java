@@ -27,7 +27,7 @@ import com.prilara.android.customcontrol.CreditCardQRCodeExhibitionPage;
 import com.prilara.android.tasks.BasicTask;
 import com.prilara.android.ui.BaseActivity;
 import com.prilara.android.ui.IActivity;
-import com.prilara.android.utils.LayoutUtils;
+import com.prilara.android.utils.Utility;
 import com.prilara.android.utils.ReturnedStringParser;
 import com.prilara.android.utils.SafeJSONObject;
 import com.prilara.android.utils.image.ImageLoaderUtils;
@@ -290,7 +290,7 @@ public class CreditCardDetailActivity extends BaseActivity implements
 				stationsAdapter.setContent(stations);
 				// This must follow setContent, because the height is measured from the current
 				// rows.
-				LayoutUtils.setListViewHeightBasedOnChildren(views.stationsListView);
+				Utility.setListViewHeightBasedOnChildren(views.stationsListView);
 
 				views.stationsListView
 						.setOnItemClickListener(new CreditCardDetailItemClickListener(
@@ -339,7 +339,7 @@ public class CreditCardDetailActivity extends BaseActivity implements
 					views.recordsListView.setAdapter(recordsAdapter);
 				}
 				recordsAdapter.setContent(records);
-				LayoutUtils.setListViewHeightBasedOnChildren(views.recordsListView);
+				Utility.setListViewHeightBasedOnChildren(views.recordsListView);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

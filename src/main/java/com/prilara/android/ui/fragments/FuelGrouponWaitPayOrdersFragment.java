@@ -58,6 +58,23 @@ public class FuelGrouponWaitPayOrdersFragment extends Fragment implements IActiv
     private ArrayList<MyFuelOrderThumbnailBean> orderList = new ArrayList<MyFuelOrderThumbnailBean>();
     private ArrayList<MyFuelOrderThumbnailBean> fetchedOrders = new ArrayList<MyFuelOrderThumbnailBean>();
     private LinearLayout rootView = null;
+
+    // 供列表监听器访问的方法
+    public static void setFirstVisibleItem(FuelGrouponWaitPayOrdersFragment f, int v) { f.loadIndex = v; }
+    public static void setVisibleItemCount(FuelGrouponWaitPayOrdersFragment f, int v) { f.pageOffset = v; }
+    public static void setTotalItemCount(FuelGrouponWaitPayOrdersFragment f, int v) { f.scrollState = v; }
+    public static int getFirstVisibleItem(FuelGrouponWaitPayOrdersFragment f) { return f.loadIndex; }
+    public static int getVisibleItemCount(FuelGrouponWaitPayOrdersFragment f) { return f.pageOffset; }
+    public static int getTotalItemCount(FuelGrouponWaitPayOrdersFragment f) { return f.scrollState; }
+    public static int getLoadStatus(FuelGrouponWaitPayOrdersFragment f) { return f.requestCount; }
+    public static boolean isLoading(FuelGrouponWaitPayOrdersFragment f) { return f.hasMore; }
+    public static void onAutoLoadStarted(FuelGrouponWaitPayOrdersFragment f) { f.requestCount++; }
+    public static void setLastItemIndex(FuelGrouponWaitPayOrdersFragment f, int v) { f.lastPosition = v; }
+    public static PullUpListView getOrderListView(FuelGrouponWaitPayOrdersFragment f) { return f.listView; }
+    public static void loadOrders(FuelGrouponWaitPayOrdersFragment f) { f.requestOrders(); }
+
+    public static void onOrderConfirmed(FuelGrouponWaitPayOrdersFragment f, String orderCode) { f.requestCancelOrder(orderCode); }
+    public static void onOrderLongClick(FuelGrouponWaitPayOrdersFragment f, String orderCode) { f.showCancelDialog(orderCode); }
    
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -54,6 +54,20 @@ public class FuelGrouponWaitUseOrdersFragment extends Fragment implements IActiv
     private ArrayList<MyFuelOrderThumbnailBean> orderList = new ArrayList<MyFuelOrderThumbnailBean>();
     private ArrayList<MyFuelOrderThumbnailBean> fetchedOrders = new ArrayList<MyFuelOrderThumbnailBean>();
     private LinearLayout rootView = null;
+
+    // 供列表监听器访问的方法
+    public static void setFirstVisibleItem(FuelGrouponWaitUseOrdersFragment f, int v) { f.loadIndex = v; }
+    public static void setVisibleItemCount(FuelGrouponWaitUseOrdersFragment f, int v) { f.pageOffset = v; }
+    public static void setTotalItemCount(FuelGrouponWaitUseOrdersFragment f, int v) { f.scrollState = v; }
+    public static int getFirstVisibleItem(FuelGrouponWaitUseOrdersFragment f) { return f.loadIndex; }
+    public static int getVisibleItemCount(FuelGrouponWaitUseOrdersFragment f) { return f.pageOffset; }
+    public static int getTotalItemCount(FuelGrouponWaitUseOrdersFragment f) { return f.scrollState; }
+    public static int getLoadStatus(FuelGrouponWaitUseOrdersFragment f) { return f.requestCount; }
+    public static boolean isLoading(FuelGrouponWaitUseOrdersFragment f) { return f.hasMore; }
+    public static void onAutoLoadStarted(FuelGrouponWaitUseOrdersFragment f) { f.requestCount++; }
+    public static void setLastItemIndex(FuelGrouponWaitUseOrdersFragment f, int v) { f.lastPosition = v; }
+    public static PullUpListView getOrderListView(FuelGrouponWaitUseOrdersFragment f) { return f.listView; }
+    public static void loadOrders(FuelGrouponWaitUseOrdersFragment f) { f.requestOrders(); }
    
     @Override
     public void onCreate(Bundle savedInstanceState) {

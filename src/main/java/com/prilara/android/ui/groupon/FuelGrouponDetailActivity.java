@@ -49,7 +49,7 @@ import com.prilara.android.ui.comment.CommentsGasStationListActivity;
 import com.prilara.android.ui.refuel.GasStationDetailActivity;
 import com.prilara.android.ui.refuel.HomePageViewActivity;
 import com.prilara.android.utils.Formater;
-import com.prilara.android.utils.LayoutUtils;
+import com.prilara.android.utils.Utility;
 import com.prilara.android.utils.ReturnedStringParser;
 
 import java.util.ArrayList;
@@ -141,7 +141,7 @@ public class FuelGrouponDetailActivity extends BaseActivity implements View.OnCl
 
         adapter = new GroupOnOtherCouponAdapter();
         viewHolder.otherGrouponList.setAdapter(adapter);
-        LayoutUtils.setListViewHeightBasedOnChildren(viewHolder.otherGrouponList);
+        Utility.setListViewHeightBasedOnChildren(viewHolder.otherGrouponList);
         viewHolder.headImage.setFocusable(true);// 设置父组件内，首先聚焦，防止图片抢焦点，导致ScrollView向上移动。
         viewHolder.headImage.setFocusableInTouchMode(true);
         viewHolder.headImage.requestFocus();
@@ -503,7 +503,7 @@ public class FuelGrouponDetailActivity extends BaseActivity implements View.OnCl
                 viewHolder.otherGrouponTitleText.setVisibility(View.GONE);
             }
 
-            LayoutUtils.setListViewHeightBasedOnChildren(viewHolder.otherGrouponList);
+            Utility.setListViewHeightBasedOnChildren(viewHolder.otherGrouponList);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -110,6 +110,21 @@ public class FuelGrouponListActivity extends BaseActivity implements
 	private boolean endReached = false;
 	private boolean firstLoad = false;
 
+	// 供列表监听器访问的方法
+	public static PullUpExpandableListView getListView(FuelGrouponListActivity a) { return a.expandableList; }
+	public static ArrayList<GasStationGrouponBean> getGrouponList(FuelGrouponListActivity a) { return a.groupons; }
+	public static void setLoadedCount(FuelGrouponListActivity a, int v) { a.lastPosition = v; }
+	public static int getLoadedCount(FuelGrouponListActivity a) { return a.pageNo; }
+	public static void loadNextPage(FuelGrouponListActivity a) { a.pageNo++; }
+	public static void requestGrouponList(FuelGrouponListActivity a) { a.getContentLayout(); }
+	public static boolean isLoading(FuelGrouponListActivity a) { return a.endReached; }
+	public static void setFirstVisibleItem(FuelGrouponListActivity a, int v) { a.pageIndex = v; }
+	public static void setVisibleItemCount(FuelGrouponListActivity a, int v) { a.sortIndex = v; }
+	public static void setTotalItemCount(FuelGrouponListActivity a, int v) { a.loadedCount = v; }
+	public static int getFirstVisibleItem(FuelGrouponListActivity a) { return a.pageIndex; }
+	public static int getVisibleItemCount(FuelGrouponListActivity a) { return a.sortIndex; }
+	public static int getTotalItemCount(FuelGrouponListActivity a) { return a.loadedCount; }
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -54,6 +54,13 @@ public class InvoiceStatusActivity
 	
 	private int titleType = -1 ;
 	
+	// Accessors used by the listeners in package unnamed
+	public static Activity getHostActivity(InvoiceStatusActivity a) { return a.activity ; }
+	public static PullUpListView getInvoiceListView(InvoiceStatusActivity a) { return a.invoiceListView ; }
+	public static ArrayList<InvoiceStatusBean> getInvoiceStatusBeans(InvoiceStatusActivity a) { return a.invoiceStatusBeans ; }
+	public static void callRequestInvoiceStatusList(InvoiceStatusActivity a) { a.getContentLayout(); }
+	public static void callShareInvoice(InvoiceStatusActivity a) { a.saveSystemConfig(); }
+	
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)

@@ -51,6 +51,23 @@ public class BindingPhoneActivity
 	public static final int SMS_CODE_LENGTH = 6 ;
 	private static final int COUNTDOWN_SECONDS = 60 ;
 	public static final String WECHATBEAN = "WECHATBEAN";
+
+	// Entry points for the unnamed watchers and countdown runnable
+	public static EditTextM getVerifyCodeEditText(BindingPhoneActivity a) { return a.verifyCodeEditText ; }
+	public static Button getSendCodeButton(BindingPhoneActivity a) { return a.sendCodeButton ; }
+	public static Button getBindButton(BindingPhoneActivity a) { return a.bindButton ; }
+	public static String getPhoneNumber(BindingPhoneActivity a) { return a.phoneNumber ; }
+	public static void setPhoneNumber(BindingPhoneActivity a, String v) { a.phoneNumber = v ; }
+	public static String getVerifyCode(BindingPhoneActivity a) { return a.verifyCode ; }
+	public static void setVerifyCode(BindingPhoneActivity a, String v) { a.verifyCode = v ; }
+	public static boolean isCanSendCode(BindingPhoneActivity a) { return a.canSendCode ; }
+	public static void setCanSendCode(BindingPhoneActivity a, boolean v) { a.canSendCode = v ; }
+	public static boolean isCanBind(BindingPhoneActivity a) { return a.canBind ; }
+	public static void setCanBind(BindingPhoneActivity a, boolean v) { a.canBind = v ; }
+	public static Handler getHandler(BindingPhoneActivity a) { return a.handler ; }
+	public static Runnable getCountdownRunnable(BindingPhoneActivity a) { return a.countdownRunnable ; }
+	public static int getCountdownSeconds(BindingPhoneActivity a) { return a.countdownSeconds ; }
+	public static void decrementCountdownSeconds(BindingPhoneActivity a) { a.countdownSeconds-- ; }
 	
 	public static void startBindingPhoneActivity(Context context, WeChatInfoBean weChatInfo)
 	{

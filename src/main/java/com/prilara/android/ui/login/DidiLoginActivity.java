@@ -36,6 +36,12 @@ public class DidiLoginActivity
 	private int activityFlag ;
 	private String phoneNumber;
 
+	// Entry points for DidiLoginPhoneWatcher
+	public static EditTextMat getPhoneEditText(DidiLoginActivity a) { return a.phoneEditText; }
+	public static String getPhoneNumber(DidiLoginActivity a) { return a.phoneNumber; }
+	public static void setPhoneNumber(DidiLoginActivity a, String v) { a.phoneNumber = v; }
+	public static void callUpdateCheckButtonState(DidiLoginActivity a) { a.initLoadingView(); }
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{

@@ -232,6 +232,7 @@ public class BunStoreActivity extends BaseActivity implements IActivity{
 	public class CellularAdapter extends BaseAdapter{
 		
 		private ArrayList<CellularBean> cellulars;
+		public final BunStoreActivity activity = BunStoreActivity.this;
 		
 		public CellularAdapter(){
 			cellulars = new ArrayList<CellularBean>();

@@ -40,7 +40,7 @@ import java.util.regex.Pattern;
 import org.xmlpull.v1.XmlPullParser;
 
 import unnamed.CityListLoadRunnable;
-import unnamed.MunicipalitySet;
+import unnamed.MunicipalityNameSet;
 
 /**
  * 省份列表，选择省份后进入区县选择
@@ -67,7 +67,7 @@ public class CityListActivity extends BaseActivity implements AdapterView.OnItem
 	 * DistrictListActivity checks the chosen name against this set to pick between the districts
 	 * and cities files.
 	 */
-	public static final Set<String> Municipalities = new MunicipalitySet();
+	public static final Set<String> Municipalities = new MunicipalityNameSet();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -81,6 +81,11 @@ public class PersonalInfoCenterActivity extends BaseActivity implements View.OnC
 		return context.billTitle;
 	}
 	
+	public static ViewHolder getViewHolder(PersonalInfoCenterActivity context)
+	{
+		return context.views;
+	}
+
 	public static PersonalInfoCenterActivity getInstance()
 	{
 		return instance;
@@ -662,7 +667,7 @@ public class PersonalInfoCenterActivity extends BaseActivity implements View.OnC
 		WCCDialogs.showLoginAlertDialog(this, new LoginAlertListener(this, loginBringTo));
 	}
 
-	class ViewHolder
+	public class ViewHolder
 	{
 		private ActionBarM actionBar;
 		public RelativeLayout backgroundImg;

@@ -46,7 +46,7 @@ import org.json.JSONObject;
 import unnamed.UserInfoBirthdayListener;
 import unnamed.UserInfoCancelDialogListener;
 import unnamed.UserInfoDismissListener;
-import unnamed.ProfessionCancelListener;
+import unnamed.UserInfoDismissListenerB;
 import unnamed.UserInfoPhotoChoiceListener;
 import unnamed.GenderOptionOneListener;
 import unnamed.GenderOptionTwoListener;
@@ -638,7 +638,7 @@ public class UserInfoActivity extends BaseActivity implements IActivity,
 				.setPositiveButton(R.string.btn_confirm,
 						new ProfessionConfirmListener(this, professionEditText))
 				.setNegativeButton(R.string.btn_cancel,
-						new ProfessionCancelListener(this)).create().show();
+						new UserInfoDismissListenerB(this)).create().show();
 	}
 
 	// 生日日期选择

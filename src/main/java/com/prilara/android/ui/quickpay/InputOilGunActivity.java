@@ -182,7 +182,7 @@ public class InputOilGunActivity extends BaseActivity implements
         return activity.selectedGun;
     }
 
-    public static HashMap getGunBeansByNo(InputOilGunActivity activity){
+    public static HashMap<String, GunOilTypeRelationShipBean> getGunBeansByNo(InputOilGunActivity activity){
          return activity.gunBeansByNo;
     }
 

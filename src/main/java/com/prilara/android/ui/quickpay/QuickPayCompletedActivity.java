@@ -48,7 +48,8 @@ import com.prilara.android.ui.IActivity;
 import com.prilara.android.ui.main.FilterBgWindow;
 import com.prilara.android.ui.refuel.RefuelActivity;
 import com.prilara.android.utils.Formater;
-import com.prilara.android.utils.LayoutUtils;
+import com.prilara.android.utils.Utility;
+import com.prilara.android.utils.DensityUtils;
 import com.prilara.android.utils.ReturnedStringParser;
 import com.prilara.android.utils.SafeJSONObject;
 import com.prilara.android.utils.ToastUtils;
@@ -600,8 +601,8 @@ public class QuickPayCompletedActivity extends BaseActivity implements IActivity
 					R.layout.quick_pay_share_pop_window, null);
 
 			sharePopWindow = new PopupWindow(shareView,
-					LayoutUtils.dip2px(this, 295),
-					LayoutUtils.dip2px(this, 362));
+					DensityUtils.dp2px(this, 295),
+					DensityUtils.dp2px(this, 362));
 
 			ImageButton close = (ImageButton) shareView
 					.findViewById(R.id.btn_pop_close);
@@ -709,7 +710,7 @@ public class QuickPayCompletedActivity extends BaseActivity implements IActivity
 				lvProductList.setVisibility(View.VISIBLE);
 				ProductAdapter adapter = new ProductAdapter();
 				lvProductList.setAdapter(adapter);
-				LayoutUtils
+				Utility
 						.setListViewHeightBasedOnChildren(lvProductList);
 			} else {
 				lvProductList.setVisibility(View.GONE);

@@ -231,7 +231,7 @@ public class QuickPayCompletedViaGrouponsActivity extends BaseActivity implement
 			viewHolder.e.setText("评论并分享");
 			viewHolder.d.setVisibility(View.VISIBLE);
 			viewHolder.d.setImageResource(R.drawable.ic_share);
-			JSONObject data = ReturnedStringParser.getData(result, this);
+			String data = ReturnedStringParser.getData(result, this);
 			shareConfig = ShareConfigBean.getBeanFromJSONObject(data);
 			shareEnabled = true;
 		}

@@ -45,7 +45,7 @@ import com.prilara.android.ui.groupon.FuelGrouponOrderSubmitActivity;
 import com.prilara.android.ui.mine.BillTitleActivity;
 import com.prilara.android.utils.ExceptionHandler;
 import com.prilara.android.utils.Formater;
-import com.prilara.android.utils.LayoutUtils;
+import com.prilara.android.utils.Utility;
 import com.prilara.android.utils.ReturnedStringParser;
 import com.prilara.android.utils.SafeJSONObject;
 import com.prilara.android.utils.ToastUtils;
@@ -92,6 +92,15 @@ public class SubmitQuickPayOrderActivity extends BaseActivity implements View.On
     private ProductAdapter productAdapter;
 
     private IWXAPI wxApi;
+
+    // 供监听器访问的方法
+    public static ActivityViews getViews(SubmitQuickPayOrderActivity a) { return a.views; }
+    public static QuickPayOrder getOrder(SubmitQuickPayOrderActivity a) { return a.order; }
+    public static ProductAdapter getProductAdapter(SubmitQuickPayOrderActivity a) { return a.productAdapter; }
+    public static CouponBean getSelectedCoupon(SubmitQuickPayOrderActivity a) { return a.selectedCoupon; }
+    public static void setSelectedCoupon(SubmitQuickPayOrderActivity a, CouponBean c) { a.selectedCoupon = c; }
+    public static void setPollCount(SubmitQuickPayOrderActivity a, int n) { a.pollCount = n; }
+    public static void invokeQueryOrderStatus(SubmitQuickPayOrderActivity a) { a.queryOrderStatus(); }
 
     /**
      * The extra keys must match those read in init. gasoilPrice is read as "gpns_price".
@@ -177,9 +186,9 @@ public class SubmitQuickPayOrderActivity extends BaseActivity implements View.On
         }
 
         views.paymentView.setPayment(ApplicationContext.getInstance().getPreferPaymentType());
-        views.paymentView.setPaytypeClickListener(new PaymentView.PaytypeClickListener() {
+        views.paymentView.setPaytypeClickListener(new PaymentView.OnPaytypeClickListenerM() {
             @Override
-            public void onPaytypeClick(int paytype) {
+            public void OnPaytypeClick(int paytype) {
             }
         });
         // disable weixin if wxApi is not supported.
@@ -406,7 +415,7 @@ public class SubmitQuickPayOrderActivity extends BaseActivity implements View.On
                     views.goodsListView.setAdapter(productAdapter);
                     views.actionBar.setTextLeftSecond("购物车");
                     productAdapter.setProducts(beans);
-                    LayoutUtils.setListViewHeightBasedOnChildren(views.goodsListView);
+                    Utility.setListViewHeightBasedOnChildren(views.goodsListView);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -677,7 +686,7 @@ public class SubmitQuickPayOrderActivity extends BaseActivity implements View.On
         couponDialog = new SelectCouponAlertDialogView(this);
         couponDialog.setOnAlertDialogClosed(new SelectCouponAlertDialogView.OnAlertDialogClosed() {
             @Override
-            public void exec(CouponBean bean) {
+            public void onCouponSelected(CouponBean bean) {
                 selectedCoupon = bean;
             }
         });

@@ -29,7 +29,7 @@ import com.prilara.android.tasks.BasicTask;
 import com.prilara.android.ui.BaseActivity;
 import com.prilara.android.ui.IActivity;
 import com.prilara.android.utils.Formater;
-import com.prilara.android.utils.LayoutUtils;
+import com.prilara.android.utils.Utility;
 import com.prilara.android.utils.ReturnedStringParser;
 
 import org.json.JSONException;
@@ -179,7 +179,7 @@ public class AddoilLogDetailActivity extends BaseActivity implements IActivity {
 			} else {
 				views.productList.setAdapter(new ProductAdapter());
 				// Called after setAdapter so the computed height reflects the product rows.
-				LayoutUtils.setListViewHeightBasedOnChildren(views.productList);
+				Utility.setListViewHeightBasedOnChildren(views.productList);
 
 				for (int i = 0; i < detailBean.getProducts().size(); i++) {
 					origMax += Double.parseDouble(detailBean.getProducts()

@@ -55,7 +55,7 @@ import com.prilara.android.ui.BaseActivity;
 import com.prilara.android.ui.IActivity;
 import com.prilara.android.ui.comment.CommentsGasStationListActivity;
 import com.prilara.android.ui.fragments.WeCarImageFragment;
-import com.prilara.android.utils.LayoutUtils;
+import com.prilara.android.utils.Utility;
 import com.prilara.android.utils.ReturnedStringParser;
 import com.prilara.android.utils.SafeJSONObject;
 import com.prilara.android.utils.image.ImageLoaderUtils;
@@ -89,7 +89,7 @@ public class GasStationDetailActivity extends BaseActivity implements
 	private int activityFlag;
 
 	// 内部控件集合
-	private ViewHolder viewHolder;
+	public ViewHolder viewHolder;
 
 	public class ViewHolder {
 		// 右上角按钮
@@ -97,8 +97,8 @@ public class GasStationDetailActivity extends BaseActivity implements
 		// 油站图片横向排列功能
 		private RelativeLayout imagesLayout;
 		private TeacherViewPager imagePager;
-		private TextView imageDesc;
-		private CircleImageViewsComponent circleGroups;
+		public TextView imageDesc;
+		public CircleImageViewsComponent circleGroups;
 		// 完整Cover图片
 		private ImageView headImage;
 		// 油站名称及ICON
@@ -197,6 +197,57 @@ public class GasStationDetailActivity extends BaseActivity implements
 
 	// 纠错页面列表
 	public String[] errorItems;
+
+	// 打开指定油站的详情
+	public static void startActivity(Context context, int stationId) {
+		Intent intent = new Intent(context, GasStationDetailActivity.class);
+		intent.putExtra(STATION_ID, stationId);
+		context.startActivity(intent);
+	}
+
+	public static GasStationBean getStationBean(GasStationDetailActivity a) {
+		return a.station;
+	}
+
+	public static int getStationId(GasStationDetailActivity a) {
+		return a.stationId;
+	}
+
+	public static GasPriceBean getGasPrice(GasStationDetailActivity a) {
+		return a.gasPrice;
+	}
+
+	public static DetailCommentsAdapter getCommentAdapter(GasStationDetailActivity a) {
+		return a.commentsAdapter;
+	}
+
+	public static void showCorrectionDialog(GasStationDetailActivity a) {
+		a.showErrorReportDialog();
+	}
+
+	public static void onDetailClick(GasStationDetailActivity a) {
+		a.toggleFavorite();
+	}
+
+	public static void openHeaderDetail(GasStationDetailActivity a) {
+		a.shareStation();
+	}
+
+	public static void loadStationDetail(GasStationDetailActivity a, long id) {
+		a.loadStationDetail(id);
+	}
+
+	public static void loadOilPrices(GasStationDetailActivity a, long id) {
+		a.loadStationImages(id);
+	}
+
+	public static void loadComments(GasStationDetailActivity a, long id) {
+		a.loadStationComments(id);
+	}
+
+	public static void loadDiscounts(GasStationDetailActivity a, long id) {
+		a.loadOnSaleRetails(id);
+	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -424,7 +475,7 @@ public class GasStationDetailActivity extends BaseActivity implements
 					viewHolder.commentsCountText.setOnClickListener(this);
 					commentsAdapter = new DetailCommentsAdapter(this, items);
 					viewHolder.commentsList.setAdapter(commentsAdapter);
-					LayoutUtils.setListViewHeightBasedOnChildren(viewHolder.commentsList);
+					Utility.setListViewHeightBasedOnChildren(viewHolder.commentsList);
 					viewHolder.commentsList.setOnItemClickListener(new GasStationCommentItemClickListener(this));
 				}
 				else{
@@ -706,7 +757,7 @@ public class GasStationDetailActivity extends BaseActivity implements
 			GasStationDiscountAdapter discountAdapter = new GasStationDiscountAdapter(
 					this, disItems);
 			viewHolder.activityList.setAdapter(discountAdapter);
-			LayoutUtils.setListViewHeightBasedOnChildren(viewHolder.activityList);
+			Utility.setListViewHeightBasedOnChildren(viewHolder.activityList);
 		}
 	}
 
@@ -1244,6 +1295,7 @@ public class GasStationDetailActivity extends BaseActivity implements
 	}
 
 	public class GroupOnAdapter extends BaseFootviewAdapter<OilGrouponInfo> {
+		public final GasStationDetailActivity activity = GasStationDetailActivity.this;
 		private ArrayList<OilGrouponInfo> items = new ArrayList<OilGrouponInfo>();
 		private Comparator<OilGrouponInfo> comparator = new GroupOnInfoComparator(
 				this, GasStationDetailActivity.this);
@@ -1427,7 +1479,7 @@ public class GasStationDetailActivity extends BaseActivity implements
 		public ImageView image;
 		public TextView text;
 
-		private ImageTextPair() {
+		public ImageTextPair() {
 		}
 	}
 

@@ -72,7 +72,7 @@ import com.prilara.android.ui.BaseActivity;
 import com.prilara.android.ui.BaseApplication;
 import com.prilara.android.ui.IActivity;
 import com.prilara.android.ui.groupon.FuelGrouponOrderSubmitActivity;
-import com.prilara.android.ui.mine.PersonalCenterActivity;
+import com.prilara.android.ui.mine.PersonalInfoCenterActivity;
 import com.prilara.android.ui.quickpay.InputOilGunActivity;
 import com.prilara.android.ui.search.SearchListActivity;
 import com.prilara.android.utils.AndroidSystemUtils;
@@ -1179,7 +1179,7 @@ public class RefuelActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void openPersonalCenter() {
-		startActivity(new Intent(this, PersonalCenterActivity.class));
+		startActivity(new Intent(this, PersonalInfoCenterActivity.class));
 	}
 	
 	public void requestOrderInfo(int id) {

@@ -160,7 +160,7 @@ public class RefuelListActivity extends BaseActivity implements AdapterView.OnIt
 		// be requested once content has been added.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_refuel_list);
+		setContentView(R.layout.activity_refuel_list_standalone);
 		// init runs first because initView reads oilTypeLabels and recGasStation, which are set
 		// there.
 		init();
@@ -169,7 +169,7 @@ public class RefuelListActivity extends BaseActivity implements AdapterView.OnIt
 
 	@Override
 	public void init() {
-	showLoadingAnimationDialog();
+	showLoadingAnimation();
 		instance = this;
 		selectedOilTypeName = mOilTypeStringArray[defaultIndex];
 		// Casting milliseconds to int keeps only the low 32 bits, so the flag can be negative. It
@@ -547,7 +547,7 @@ public class RefuelListActivity extends BaseActivity implements AdapterView.OnIt
 			long id) {
 		//去详情
 		MobclickAgent.onEvent(this, "GasStation_List_Go_GasStation_Detail");
-		GasStationBean selectedGasStation = (GasStationBean) parent.getItemAtPosition(position);
+		GasStationBean selectedGasStation = gasStations.get(position);
 		Intent intent = new Intent(this, GasStationDetailActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("gasStation",selectedGasStation);

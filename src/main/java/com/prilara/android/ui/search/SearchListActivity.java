@@ -30,7 +30,7 @@ import com.prilara.android.ui.BaseActivity;
 import com.prilara.android.ui.BaseApplication;
 import com.prilara.android.ui.IActivity;
 import com.prilara.android.ui.refuel.GasStationDetailActivity;
-import com.prilara.android.utils.LayoutUtils;
+import com.prilara.android.utils.Utility;
 import com.prilara.android.utils.ReturnedStringParser;
 import com.prilara.android.utils.SafeJSONObject;
 
@@ -172,7 +172,7 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
 		searchDataLayout.setVisibility(View.GONE);
 		noDataLayout.setVisibility(View.GONE);
 		historyAdapter.setListItems(historyItems);
-		LayoutUtils.setListViewHeightBasedOnChildren(historyList);
+		Utility.setListViewHeightBasedOnChildren(historyList);
 
 		// An empty history shows the no-data layout in place of the list.
 		if (historyItems.size() < 1) {
@@ -248,7 +248,7 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
 					gasStationLayout.setVisibility(View.VISIBLE);
 					noDataLayout.setVisibility(View.GONE);
 					// 重置listview的高度
-					LayoutUtils.setListViewHeightBasedOnChildren(gasStationList);
+					Utility.setListViewHeightBasedOnChildren(gasStationList);
 				} else {
 					gasStationLayout.setVisibility(View.GONE);
 				}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.prilara.android.utils.DrawRoundCorner;
+
+/**
+ * For ImageLoaderUtils.setImageDefaultRound: shows the loaded image cut to a circle.
+ */
+public class ContextImageLoadingListener implements ImageLoadingListener {
+	final Context context;
+
+	public ContextImageLoadingListener(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public void onLoadingStarted(String imageUri, View view) {
+	}
+
+	@Override
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+	}
+
+	@Override
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		if (loadedImage != null && view instanceof ImageView) {
+			float radius = Math.min(loadedImage.getWidth(), loadedImage.getHeight()) / 2f;
+			((ImageView) view).setImageBitmap(DrawRoundCorner.toRoundCorner(context,
+					new BitmapDrawable(context.getResources(), loadedImage), radius));
+		}
+	}
+
+	@Override
+	public void onLoadingCancelled(String imageUri, View view) {
+	}
+}

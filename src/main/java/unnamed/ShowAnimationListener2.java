@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.prilara.android.customcontrol.RefuelList;
+
+/**
+ * Shows the list content as it starts sliding in.
+ */
+public class ShowAnimationListener2 implements Animation.AnimationListener {
+
+	final RefuelList refuelList;
+
+	public ShowAnimationListener2(RefuelList refuelList) {
+		this.refuelList = refuelList;
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+		RefuelList.getContentLayout(refuelList).setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+}

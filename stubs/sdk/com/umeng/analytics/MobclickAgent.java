@@ -1,0 +1,24 @@
+// Stand-in for the Umeng analytics SDK's MobclickAgent (not the vendor's code): statistics are not collected, every call is a no-op.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+	public static void onEvent(Context context, String eventId) {
+	}
+
+	public static void onPageStart(String page) {
+	}
+
+	public static void onPageEnd(String page) {
+	}
+
+	public static void onResume(Context context) {
+	}
+
+	public static void onPause(Context context) {
+	}
+
+	public static void openActivityDurationTrack(boolean track) {
+	}
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Umeng social SDK's UMServiceFactory (not the vendor's code): one share/login service per descriptor.
+package com.umeng.socialize.controller;
+
+import java.util.HashMap;
+
+public class UMServiceFactory {
+	private static final HashMap<String, UMSocialService> services = new HashMap<String, UMSocialService>();
+
+	public static synchronized UMSocialService getUMSocialService(String descriptor) {
+		UMSocialService service = services.get(descriptor);
+		if (service == null)
+			services.put(descriptor, service = new UMSocialService(descriptor));
+		return service;
+	}
+}
