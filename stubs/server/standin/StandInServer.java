@@ -89,6 +89,8 @@ public class StandInServer {
 	private final Map<String, Api> apis = new HashMap<String, Api>();
 	private final Gson gson = new Gson();
 	private HttpServer server;
+	/** Prints each call and the status answered (the start command turns it on). */
+	public boolean log;
 
 	public StandInServer() {
 		state = State.seed();
@@ -155,6 +157,9 @@ public class StandInServer {
 				envelope.addProperty("status", f.status);
 				envelope.addProperty("info", f.getMessage());
 				envelope.addProperty("data", "error");
+			}
+			if (log) {
+				System.out.println("   server: " + path + " -> " + envelope.get("status"));
 			}
 			send(ex, "application/json; charset=utf-8", envelope.toString().getBytes(StandardCharsets.UTF_8));
 		} catch (RuntimeException e) {

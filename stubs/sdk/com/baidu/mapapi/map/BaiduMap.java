@@ -141,6 +141,7 @@ public class BaiduMap {
 		Overlay overlay = options.create();
 		overlay.map = this;
 		overlays.add(overlay);
+		view.invalidate();
 		return overlay;
 	}
 
@@ -227,6 +228,23 @@ public class BaiduMap {
 			float[] p = toScreen(infoWindow.position);
 			infoView.setTranslationX(p[0] - infoView.getWidth() / 2f);
 			infoView.setTranslationY(p[1] - infoView.getHeight() - infoWindow.yOffset);
+		}
+	}
+
+	/** Draws the markers at their points (the stand-in's whole rendering: no tiles). */
+	void draw(android.graphics.Canvas canvas) {
+		android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+		paint.setColor(0xff2e7d32);
+		for (Overlay o : overlays) {
+			if (o instanceof Marker) {
+				float[] p = toScreen(((Marker) o).position);
+				BitmapDescriptor icon = ((Marker) o).icon;
+				if (icon != null && icon.bitmap != null && !icon.bitmap.isRecycled()) {
+					canvas.drawBitmap(icon.bitmap, p[0] - icon.bitmap.getWidth() / 2f, p[1] - icon.bitmap.getHeight(), null);
+				} else {
+					canvas.drawCircle(p[0], p[1], 10, paint);
+				}
+			}
 		}
 	}
 

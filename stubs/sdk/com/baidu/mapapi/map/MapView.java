@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's MapView (not the vendor's code): a plain FrameLayout that owns a BaiduMap, marks it loaded when attached and turns taps into map clicks.
+// Stand-in for the Baidu map SDK's MapView (not the vendor's code): a plain FrameLayout that owns a BaiduMap, marks it loaded when attached, draws its markers and turns taps into map clicks.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -35,6 +35,12 @@ public class MapView extends FrameLayout {
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		map.onAttached();
+	}
+
+	@Override
+	protected void dispatchDraw(android.graphics.Canvas canvas) {
+		map.draw(canvas);
+		super.dispatchDraw(canvas);
 	}
 
 	@Override

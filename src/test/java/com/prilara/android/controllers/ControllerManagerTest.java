@@ -31,6 +31,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ControllerManagerTest {
 	private HttpServer server;
+	private final String setting = System.getProperty("prilara.server");
 	private String lastForm = "";
 	private final List<Message> received = new ArrayList<Message>();
 	private final IActivity screen = new IActivity() {
@@ -68,7 +69,7 @@ public class ControllerManagerTest {
 	@After
 	public void tearDown() {
 		ApplicationContext.getInstance().getControllerManager().removeIActivity(screen);
-		System.clearProperty("prilara.server");
+		System.setProperty("prilara.server", setting);
 		server.stop(0);
 	}
 
