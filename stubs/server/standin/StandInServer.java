@@ -95,6 +95,14 @@ public class StandInServer {
 	public StandInServer() {
 		state = State.seed();
 		Stations.register(this);
+		Accounts.register(this);
+		Details.register(this);
+		Searches.register(this);
+		Groupons.register(this);
+		QuickPays.register(this);
+		Mine.register(this);
+		Wallet.register(this);
+		Entries.register(this);
 	}
 
 	public void route(String path, Api api) {

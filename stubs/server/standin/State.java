@@ -19,6 +19,9 @@ public class State {
 	public final List<JsonObject> stations = new ArrayList<JsonObject>();
 	public final List<JsonObject> users = new ArrayList<JsonObject>();
 	public final Map<String, byte[]> files = new HashMap<String, byte[]>();
+	/** Each area's own records, by name (e.g. "comments", "orders"); a module keeps its data here. */
+	public final Map<String, List<JsonObject>> tables = new HashMap<String, List<JsonObject>>();
+	private int nextId = 1;
 
 	static State seed() {
 		JsonObject seed = JsonParser.parseReader(new InputStreamReader(
@@ -29,6 +32,51 @@ public class State {
 		s.stations.addAll(objects(seed.getAsJsonArray("stations")));
 		s.users.addAll(objects(seed.getAsJsonArray("users")));
 		return s;
+	}
+
+	/** A module's seed file beside this class (standin/<name>.json), or null when there is none. */
+	public static JsonObject load(String name) {
+		java.io.InputStream in = State.class.getResourceAsStream(name + ".json");
+		return in == null ? null : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+	}
+
+	public List<JsonObject> table(String name) {
+		List<JsonObject> t = tables.get(name);
+		if (t == null) {
+			tables.put(name, t = new ArrayList<JsonObject>());
+		}
+		return t;
+	}
+
+	/** A new id, unique in this server. */
+	public int id() {
+		return nextId++;
+	}
+
+	/** Registers a user with this phone (and password hash, which may be null) and gives it a token. */
+	public JsonObject newUser(String phone, String password) {
+		JsonObject u = new JsonObject();
+		int id = 10000 + id();
+		u.addProperty("u_id", id);
+		u.addProperty("phone", phone);
+		u.addProperty("password", password);
+		u.addProperty("user_token", java.util.UUID.randomUUID().toString().replace("-", ""));
+		u.addProperty("user_name", phone);
+		u.addProperty("nick_name", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
+		u.addProperty("img_url_s", "");
+		u.addProperty("img_url_l", "");
+		u.addProperty("un_editable", 0);
+		u.addProperty("gender", 0);
+		u.addProperty("birthday", "");
+		u.addProperty("city", "");
+		u.addProperty("district", "");
+		u.addProperty("profession", "");
+		u.addProperty("signature", "");
+		u.addProperty("bill_title", "");
+		u.addProperty("is_pro", 0);
+		u.addProperty("bun_sum", 0);
+		users.add(u);
+		return u;
 	}
 
 	static List<JsonObject> objects(JsonArray array) {

@@ -1,0 +1,135 @@
+package com.prilara.android;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.prilara.android.bean.ApplicationContext;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/**
+ * Base of the app's tests: the stand-in server runs in-process on a free loopback port and the app's server setting
+ * points at it; helpers open screens as the app opens them and let the main looper run while tasks reach the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+	protected StandInServer server;
+	private String setting;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new StandInServer();
+		setting = System.getProperty("prilara.server");
+		System.setProperty("prilara.server", server.start(0));
+		ApplicationContext.getInstance().setContext(RuntimeEnvironment.getApplication());
+		ApplicationContext.getInstance().clearAllCache();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+		System.setProperty("prilara.server", setting);
+	}
+
+	/** Runs the main looper (delayed messages too) for about this long while background tasks work. */
+	protected static void settle(long millis) {
+		for (long t = 0; t < millis; t += 100) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+			sleep(20);
+		}
+	}
+
+	/** Runs the main looper until the condition holds (at most 10 s). */
+	protected static boolean await(BooleanSupplier condition) {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			sleep(20);
+		}
+		return false;
+	}
+
+	private static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Creates, starts and resumes the screen with this intent, as the system does. */
+	protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	protected static <T extends Activity> T open(Class<T> screen) {
+		return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+	}
+
+	/** Opens the screen that this one started last (it must have started one), as the system would. */
+	protected static Activity follow(Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no screen was started from " + from.getClass().getSimpleName(), next);
+		ActivityController<? extends Activity> c;
+		try {
+			c = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		return c.setup().get();
+	}
+
+	/** The texts of the visible text views of the screen, joined with " | ". */
+	protected static String texts(Activity screen) {
+		StringBuilder sb = new StringBuilder();
+		collect(screen.getWindow().getDecorView(), sb);
+		return sb.toString();
+	}
+
+	private static void collect(View v, StringBuilder sb) {
+		if (!v.isShown()) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			sb.append(((TextView) v).getText()).append(" | ");
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			collect(((ViewGroup) v).getChildAt(i), sb);
+		}
+	}
+
+	protected static String lastToast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** A user registered at the server and logged in on the device, as the app stores a login. */
+	protected JsonObject loggedIn(String phone) {
+		JsonObject user = server.state.newUser(phone, null);
+		ApplicationContext app = ApplicationContext.getInstance();
+		app.setUserToken(user.get("user_token").getAsString());
+		app.setUserId(user.get("u_id").getAsLong());
+		app.setUserInfo(user.toString());
+		return user;
+	}
+}
