@@ -32,7 +32,8 @@ class Stations {
 			} else if ("price".equals(sort)) {
 				all.sort(Comparator.comparingDouble(x -> price(x, oil)));
 			}
-			int from = Math.min(all.size(), c.integer("page_size", 0) * PAGE);
+			// page_size: the rows the list already holds (0 = the first page)
+			int from = Math.min(all.size(), c.integer("page_size", 0));
 			JsonObject r = new JsonObject();
 			r.add("items", list(st, c, all.subList(from, Math.min(all.size(), from + PAGE))));
 			return r;
@@ -63,6 +64,15 @@ class Stations {
 			o.addProperty("price", price);
 			JsonElement std = st.standardPrice.get(oil == 90 ? "oilcng" : "oil" + oil);
 			o.addProperty("save", std == null ? 0 : Math.round((std.getAsDouble() - price) * 100) / 100.0);
+			JsonArray discounts = new JsonArray();
+			if (!o.get("discount_desc").getAsString().isEmpty()) {
+				JsonObject item = new JsonObject();
+				item.addProperty("desc", o.get("discount_desc").getAsString());
+				item.addProperty("disc_type", o.get("discount_desc_type").getAsInt());
+				item.addProperty("st_name", o.get("st_name").getAsString());
+				discounts.add(item);
+			}
+			o.add("discount_items", discounts);
 			o.addProperty("distance", Math.round(State.distance(c.num("latitude", lat(x)), c.num("longitude", lng(x)), lat(x), lng(x))));
 			a.add(o);
 		}

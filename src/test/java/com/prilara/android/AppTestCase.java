@@ -13,6 +13,13 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.prilara.android.bean.ApplicationContext;
 
+import com.map.baidu.MyLocation;
+import com.prilara.android.model.SystemConfig;
+import com.prilara.android.ui.refuel.RefuelActivity;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -40,8 +47,26 @@ public abstract class AppTestCase {
 		server = new StandInServer();
 		setting = System.getProperty("prilara.server");
 		System.setProperty("prilara.server", server.start(0));
+		freshSingletons();
 		ApplicationContext.getInstance().setContext(RuntimeEnvironment.getApplication());
 		ApplicationContext.getInstance().clearAllCache();
+	}
+
+	/** Each test is a new start of the app: the app's singletons begin anew (one per app process on a phone). */
+	private static void freshSingletons() throws Exception {
+		for (Class<?> c : new Class<?>[] {ApplicationContext.class, SystemConfig.class, MyLocation.class}) {
+			for (Field f : c.getDeclaredFields()) {
+				if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+					f.setAccessible(true);
+					f.set(null, null); // made again on first use
+				}
+			}
+		}
+		Field switcher = RefuelActivity.StateInSwitcherBar.class.getDeclaredField("sharedInstance");
+		Constructor<?> make = RefuelActivity.StateInSwitcherBar.class.getDeclaredConstructor();
+		switcher.setAccessible(true);
+		make.setAccessible(true);
+		switcher.set(null, make.newInstance());
 	}
 
 	@After

@@ -2,7 +2,6 @@ package com.prilara.android.adapters;
 
 import android.annotation.TargetApi;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.os.Build;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 import com.prilara.android.R;
 import com.prilara.android.bean.DiscountItem;
 import com.prilara.android.bean.GasListBean;
-import com.prilara.android.bean.GasStationBean;
 import com.prilara.android.utils.Formater;
 import com.prilara.android.utils.image.ImageLoaderUtils;
 
@@ -46,47 +44,6 @@ public class GasStationAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.listContent = new ArrayList<GasListBean>();
 		viewCache = new SparseArray<View>();
-	}
-
-	/**
-	 * For the old station list (RefuelListActivity); its rows do not mark the recommended station.
-	 */
-	public GasStationAdapter(Context ctx, GasStationBean recommended) {
-		this(ctx);
-	}
-
-	/**
-	 * The old station list's form: its stations are shown as list rows; the oil type name is not
-	 * part of a row.
-	 */
-	public void setListContent(ArrayList<GasStationBean> stations, String oilTypeName) {
-		ArrayList<GasListBean> rows = new ArrayList<GasListBean>();
-		for (GasStationBean station : stations) {
-			GasListBean row = new GasListBean();
-			row.st_id = station.getStationId();
-			row.st_name = station.getStationName();
-			row.longitude = station.getLongitude();
-			row.latitude = station.getLatitude();
-			row.price = station.getPrice();
-			row.score = station.getScore();
-			row.thumbnail = station.getImgUrl();
-			row.is_cooperate = station.getIs_cooperate();
-			row.comment_count = station.getComment_count();
-			row.type = station.getStationType();
-			row.discount_items = new ArrayList<DiscountItem>();
-			rows.add(row);
-		}
-		setListContent(rows);
-	}
-
-	/**
-	 * Shows a loaded avatar in the row at index, if that row has been built.
-	 */
-	public void setAvatar(Bitmap avatar, int index) {
-		View view = viewCache.get(index);
-		if (view != null) {
-			((ListItemView) view.getTag()).item_img_head.setImageBitmap(avatar);
-		}
 	}
 
 	/**

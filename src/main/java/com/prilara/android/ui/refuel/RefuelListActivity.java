@@ -22,7 +22,7 @@ import com.baidu.location.BDLocation;
 import com.map.baidu.MyLocation;
 import com.umeng.analytics.MobclickAgent;
 import com.prilara.android.R;
-import com.prilara.android.adapters.GasStationAdapter;
+import com.prilara.android.adapters.GasStationItemAdapter;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.GasStationBean;
 import com.prilara.android.consts.CommonInterface;
@@ -79,7 +79,7 @@ public class RefuelListActivity extends BaseActivity implements AdapterView.OnIt
 				getStringArray(R.array.petrol_level);
 	private static String[] oilTypeLabels = null;
 	private ChooseDistanceBar distanceBar = null;
-	private GasStationAdapter adapter = null;
+	private GasStationItemAdapter adapter = null;
 	private static Spinner oilTypeSpinner;
 	private static Spinner sortTypeSpinner;
 	/**
@@ -205,7 +205,7 @@ public class RefuelListActivity extends BaseActivity implements AdapterView.OnIt
 
 		layoutList = (LinearLayout) findViewById(R.id.layout_list);
 		listView = (PullUpListView) findViewById(R.id.listview);
-		adapter = new GasStationAdapter(this, recGasStation);
+		adapter = new GasStationItemAdapter(this, recGasStation);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		listView.setOnScrollListener(new ScrollListener(this));
@@ -547,7 +547,7 @@ public class RefuelListActivity extends BaseActivity implements AdapterView.OnIt
 			long id) {
 		//去详情
 		MobclickAgent.onEvent(this, "GasStation_List_Go_GasStation_Detail");
-		GasStationBean selectedGasStation = gasStations.get(position);
+		GasStationBean selectedGasStation = (GasStationBean) parent.getItemAtPosition(position);
 		Intent intent = new Intent(this, GasStationDetailActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("gasStation",selectedGasStation);
