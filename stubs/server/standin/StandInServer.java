@@ -147,6 +147,8 @@ public class StandInServer {
 			String raw = form.get("data");
 			if (raw != null && raw.trim().startsWith("{")) {
 				data = JsonParser.parseString(raw).getAsJsonObject();
+			} else if (raw == null) {
+				form.forEach(data::addProperty); // a payment notify posts plain form fields
 			}
 			JsonObject envelope = new JsonObject();
 			Api api = apis.get(path);
@@ -159,7 +161,7 @@ public class StandInServer {
 					result = api.call(new Call(path, form.get("token"), data));
 				}
 				envelope.addProperty("status", 200);
-				envelope.addProperty("info", "ok");
+				envelope.addProperty("info", "成功");
 				envelope.add("data", result == null ? JsonNull.INSTANCE : gson.toJsonTree(result));
 			} catch (Fail f) {
 				envelope.addProperty("status", f.status);

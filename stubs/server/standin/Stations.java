@@ -73,6 +73,11 @@ class Stations {
 				discounts.add(item);
 			}
 			o.add("discount_items", discounts);
+			int comments = 0;
+			for (JsonObject comment : st.table("comments")) {
+				comments += comment.get("st_id").getAsInt() == o.get("st_id").getAsInt() ? 1 : 0;
+			}
+			o.addProperty("comment_count", comments);
 			o.addProperty("distance", Math.round(State.distance(c.num("latitude", lat(x)), c.num("longitude", lng(x)), lat(x), lng(x))));
 			a.add(o);
 		}

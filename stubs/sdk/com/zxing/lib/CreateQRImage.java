@@ -20,7 +20,8 @@ public class CreateQRImage {
 		try {
 			matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, SIZE, SIZE,
 					Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
-		} catch (WriterException e) {
+		} catch (WriterException | IllegalArgumentException e) {
+			// no code yet (e.g. an unpaid order's empty voucher code): no image
 			return null;
 		}
 		int w = matrix.getWidth(), h = matrix.getHeight();

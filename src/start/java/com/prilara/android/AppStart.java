@@ -42,6 +42,7 @@ public class AppStart {
 		StandInServer server = new StandInServer();
 		server.log = true;
 		System.setProperty("prilara.server", server.start(0));
+		System.setProperty("upyun.server", server.address());
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(StartupActivity.class).setup();
 		for (int n = 1; controller != null; n++) {
 			Activity screen = controller.get();

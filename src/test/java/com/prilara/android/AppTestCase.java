@@ -14,7 +14,9 @@ import com.google.gson.JsonObject;
 import com.prilara.android.bean.ApplicationContext;
 
 import com.map.baidu.MyLocation;
+import com.prilara.android.db.MessageBeanDBOperation;
 import com.prilara.android.model.SystemConfig;
+import com.prilara.android.service.PushNotificationManager;
 import com.prilara.android.ui.refuel.RefuelActivity;
 
 import java.lang.reflect.Constructor;
@@ -47,6 +49,7 @@ public abstract class AppTestCase {
 		server = new StandInServer();
 		setting = System.getProperty("prilara.server");
 		System.setProperty("prilara.server", server.start(0));
+		System.setProperty("upyun.server", server.address()); // the UpYun stand-in stores files there
 		freshSingletons();
 		ApplicationContext.getInstance().setContext(RuntimeEnvironment.getApplication());
 		ApplicationContext.getInstance().clearAllCache();
@@ -54,7 +57,8 @@ public abstract class AppTestCase {
 
 	/** Each test is a new start of the app: the app's singletons begin anew (one per app process on a phone). */
 	private static void freshSingletons() throws Exception {
-		for (Class<?> c : new Class<?>[] {ApplicationContext.class, SystemConfig.class, MyLocation.class}) {
+		for (Class<?> c : new Class<?>[] {ApplicationContext.class, SystemConfig.class, MyLocation.class,
+				PushNotificationManager.class, MessageBeanDBOperation.class}) {
 			for (Field f : c.getDeclaredFields()) {
 				if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
 					f.setAccessible(true);
@@ -73,6 +77,7 @@ public abstract class AppTestCase {
 	public void stopServer() {
 		server.stop();
 		System.setProperty("prilara.server", setting);
+		System.clearProperty("upyun.server");
 	}
 
 	/** Runs the main looper (delayed messages too) for about this long while background tasks work. */

@@ -288,8 +288,8 @@ public class MyDrawUtil{
 
 
     /**
-     * The centre icon follows the switcher bar in RefuelActivity. Its state must already exist,
-     * and the selected index must be within mSwitcherItems.
+     * The centre icon follows the switcher bar in RefuelActivity; with no bar (the map shows the
+     * voice panel instead) it is that of type 3, all stations, the type the map then requests.
      */
     public static Bitmap getGasStationOverlayBitmap(int baseIconResId, int flagResId, int internetFlagResId, int
             gasStationFlagResId, int activity, int operatingCompanyIconResId, int supportedBankIconResId, int payByCardType, String
@@ -308,7 +308,7 @@ public class MyDrawUtil{
         RefuelActivity.StateInSwitcherBar stateInSwitcherBar = RefuelActivity.StateInSwitcherBar
                 .getInstace();
         // index is the item value stored at the selected position, not the position itself.
-        int index = stateInSwitcherBar.mSwitcherItems
+        int index = stateInSwitcherBar.mSwitcherItems.isEmpty() ? 3 : stateInSwitcherBar.mSwitcherItems
                 .get(stateInSwitcherBar.mCurrentSelectedItemIndex);
         // icon depends on the item selected in the switcher bar
         switch (index) {

@@ -130,7 +130,7 @@ public class CreditCardStationGiftsActivity extends BaseActivity implements
 	public void refresh(Message msg) {
 		dismissProgressDialog();
 		switch (msg.what) {
-		case 293:
+		case 295:
 			Toast.makeText(this, R.string.err_netfail, Toast.LENGTH_SHORT)
 					.show();
 			break;

@@ -157,7 +157,8 @@ public class FuelGrouponWaitComOrdersFragment extends Fragment implements IActiv
         // recreated by the system.
         instance = this;
         //此处获取订单列表的标志
-        activityFlag = (int)System.currentTimeMillis();
+        // not the clock: the all-orders tab, made in the same millisecond, shares the reply ids
+        activityFlag = System.identityHashCode(this);
     }
     
     @Override

@@ -112,7 +112,8 @@ public class FuelGrouponWaitPayOrdersFragment extends Fragment implements IActiv
     @Override
 	public void init(){
 		instance = this;
-		activityFlag = (int) System.currentTimeMillis();
+		// not the clock: the to-use tab, made in the same millisecond, shares the reply ids
+		activityFlag = System.identityHashCode(this);
 	}
     
     /**

@@ -160,7 +160,7 @@ public class PersonalInfoCenterActivity extends BaseActivity implements View.OnC
 			views.userRecord.setVisibility(View.VISIBLE);
 			views.creditCardQrCode.setVisibility(View.VISIBLE);
 			views.wecSaveText.setVisibility(View.VISIBLE);
-			views.billTitleRow.setVisibility(View.GONE);
+			views.billTitleRow.setVisibility(View.VISIBLE);
 			views.logout.setVisibility(View.VISIBLE);
 			views.clickLogin.setVisibility(View.GONE);
 

@@ -234,7 +234,7 @@ public class UserInfoActivity extends BaseActivity implements IActivity,
 			response = (String) msg.obj;
 			if (!ReturnedStringParser.catchError(response, this)) {
 				String data = ReturnedStringParser.getData(response, this);
-				bindUserInfo(UserInfoBean.getBeanFromJSONObject(data));
+				bindUserInfo(userInfo = UserInfoBean.getBeanFromJSONObject(data));
 				ApplicationContext.getInstance().setUserInfo(data);
 			}
 			break;

@@ -747,7 +747,7 @@ public class RefuelActivity extends BaseActivity implements View.OnClickListener
         	break;
         case 303:
 			Toast.makeText(this, "定位油站失败", Toast.LENGTH_SHORT).show();
-			getInstance().startActivity(new Intent(this, CaptureActivity.class));
+			getInstance().startActivityForResult(new Intent(this, CaptureActivity.class), 20);
 			break;
 		case 354:
 			showHomePopGroupon(msg.obj.toString());
@@ -873,7 +873,7 @@ public class RefuelActivity extends BaseActivity implements View.OnClickListener
 						new JSONArray());
 				if (jsonArray.length() != 1) {
 					
-					getInstance().startActivity(new Intent(this, CaptureActivity.class));
+					getInstance().startActivityForResult(new Intent(this, CaptureActivity.class), 20);
 					
 				} else {
 					int stationId = SafeJSONObject.getInt(jsonArray.getJSONObject(0), "st_id", -1);
@@ -1173,7 +1173,7 @@ public class RefuelActivity extends BaseActivity implements View.OnClickListener
 			}
 		} else {
 			
-			getInstance().startActivity(new Intent(this, CaptureActivity.class));
+			getInstance().startActivityForResult(new Intent(this, CaptureActivity.class), 20);
 
 		}
 	}
@@ -1216,6 +1216,9 @@ public class RefuelActivity extends BaseActivity implements View.OnClickListener
 			}else if(requestCode == 19) {
 				scanQrCode();
 			}
+		} else if (requestCode == 20 && resultCode == RESULT_OK) {
+			// the scanned station pay code carries the station id
+			startScanPayQuery(Integer.parseInt("0" + data.getStringExtra("result").replaceAll("\\D", "")));
 		}
 	}
 

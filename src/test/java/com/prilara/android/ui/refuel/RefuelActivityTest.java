@@ -85,6 +85,9 @@ public class RefuelActivityTest extends AppTestCase {
 		int oilType = SystemConfig.getInstance().getSelOilType();
 		MapView mapView = find(home.getWindow().getDecorView(), MapView.class);
 		BaiduMap map = mapView.getMap();
+		SwitcherBarIndicator switcher = home.findViewById(R.id.custom_switcher_bar_indicator);
+		assertTrue(await(switcher::isShown));
+		tap(switcher, switcher.getItemPosition(2), switcher.getHeight() / 2f); // type 3: all stations, asked again
 		// the stations of the chosen oil type, each with its saving against the standard price
 		assertTrue(await(() -> stationsOnMap(map).size() == count(null) && stationsOnMap(map).stream().allMatch(st ->
 				Math.abs(server.state.station(st.getStationId()).getAsJsonObject("prices").get("oil" + oilType).getAsDouble()
@@ -121,6 +124,7 @@ public class RefuelActivityTest extends AppTestCase {
 		for (GasStationBean st : stationsOnMap(map)) {
 			assertEquals(1, st.getIs_cooperate());
 		}
+		settle(1500); // the map zooms to the filtered stations before the next choice
 		tap(switcher, switcher.getItemPosition(1), switcher.getHeight() / 2f); // type 2: ride-hailing discount
 		assertTrue(await(() -> stationsOnMap(map).size() == count("has_car_discount")));
 	}

@@ -92,6 +92,7 @@ public class SubmitStationBaseInfoActivity extends BaseActivity implements
 		views.stationType.addTextChangedListener(new OtherTypeTextWatcher(this));
 		views.belongCity.addTextChangedListener(textWatcher);
 		views.address.addTextChangedListener(textWatcher);
+		views.stationTypeOther.addTextChangedListener(textWatcher);
 
 	}
 

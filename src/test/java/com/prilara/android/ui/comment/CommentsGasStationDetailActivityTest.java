@@ -1,0 +1,45 @@
+package com.prilara.android.ui.comment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.prilara.android.AppTestCase;
+import com.prilara.android.R;
+import com.prilara.android.bean.CommentItemsReplyBean;
+import com.prilara.android.ui.refuel.GasStationDetailActivity;
+
+import org.junit.Test;
+
+/** C2: one comment with its replies, from the station detail's preview, and a reply to it. */
+public class CommentsGasStationDetailActivityTest extends AppTestCase {
+
+	@Test
+	public void aReplyShowsUnderTheCommentWithItsCount() {
+		JsonObject me = loggedIn("13800138004");
+		GasStationDetailActivity station = CommentsGasStationListActivityTest.detail(1001);
+		ListView preview = station.findViewById(R.id.comments_list);
+		preview.performItemClick(preview.getAdapter().getView(1, null, preview), 1, 1); // the older comment, with a reply
+		CommentsGasStationDetailActivity comment = (CommentsGasStationDetailActivity) follow(station);
+		ListView replies = comment.findViewById(R.id.lv_items);
+		assertTrue(await(() -> "回复(1)".equals(comment.headerHolder.replyButton.getText().toString())
+				&& replies.getAdapter().getCount() == 2)); // the header and one reply
+		assertEquals("加油很快，服务热情", comment.headerHolder.contentText.getText().toString());
+
+		comment.mainHolder.inputEditText.setText("   ");
+		comment.findViewById(R.id.btn_send).performClick();
+		assertEquals("亲，您忘输文字了！", lastToast());
+
+		comment.mainHolder.inputEditText.setText("谢谢推荐");
+		comment.findViewById(R.id.btn_send).performClick();
+		assertTrue(await(() -> "回复(2)".equals(comment.headerHolder.replyButton.getText().toString())
+				&& replies.getAdapter().getCount() == 3));
+		CommentItemsReplyBean mine = (CommentItemsReplyBean) replies.getItemAtPosition(2);
+		assertEquals("谢谢推荐", mine.content);
+		assertEquals(me.get("nick_name").getAsString(), mine.nick_name);
+		assertEquals("", comment.mainHolder.inputEditText.getText().toString());
+		assertEquals(2, server.state.table("replies").size());
+	}
+}

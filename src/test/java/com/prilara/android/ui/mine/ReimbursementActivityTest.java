@@ -1,0 +1,101 @@
+package com.prilara.android.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.ListView;
+import android.widget.RatingBar;
+
+import com.baidu.location.BDLocation;
+import com.google.gson.JsonObject;
+import com.prilara.android.AppTestCase;
+import com.prilara.android.R;
+import com.prilara.android.bean.ApplicationContext;
+import com.prilara.android.ui.temp.GetPicActivity;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A6: reimbursement - a nearby station, the receipt photo through the picker and UpYun, submit, rate the station. */
+public class ReimbursementActivityTest extends AppTestCase {
+
+	@Before
+	public void uploadsToTheServer() {
+		System.setProperty("upyun.server", server.address());
+	}
+
+	@After
+	public void clearUploads() {
+		System.clearProperty("upyun.server");
+	}
+
+	/** Answers the photo picker the way the system's gallery would, then hands its result back. */
+	private static void pickPhoto(Activity from) {
+		ShadowActivity.IntentForResult pick = shadowOf(from).getNextStartedActivityForResult();
+		GetPicActivity picker = Robolectric.buildActivity(GetPicActivity.class, pick.intent).setup().get();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+		ShadowActivity.IntentForResult gallery = shadowOf(picker).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+		Uri photo = Uri.parse("content://media/external/images/media/7");
+		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(photo,
+				new ByteArrayInputStream(jpeg.toByteArray()));
+		shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(photo));
+		shadowOf(from).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+	}
+
+	@Test
+	public void submitAReceiptAndRateTheStation() {
+		JsonObject user = loggedIn("13800000011");
+		BDLocation here = new BDLocation(); // the device reports a fix in Shenzhen's centre
+		here.setLatitude(22.5431);
+		here.setLongitude(114.0579);
+		ApplicationContext.getInstance().getLocationService().onReceiveLocation(here);
+		ReimbursementActivity screen = open(ReimbursementActivity.class);
+		assertTrue(await(() -> texts(screen).contains("中石油华强北站")));
+
+		screen.findViewById(R.id.rl_select_stations).performClick();
+		ListView stations = ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.lv_items);
+		shadowOf(stations).performItemClick(1);
+		assertTrue(texts(screen).contains("民营竹子林站"));
+
+		screen.findViewById(R.id.ll_init).performClick();
+		pickPhoto(screen);
+		assertTrue(await(() -> screen.findViewById(R.id.btn_submit).isEnabled()));
+		screen.findViewById(R.id.btn_submit).performClick();
+		assertTrue(await(() -> screen.isFinishing()));
+		JsonObject invoice = server.state.table("invoices").get(0);
+		assertEquals(1010, invoice.get("st_id").getAsInt());
+		String image = invoice.get("bill_image_url").getAsString();
+		assertTrue(server.state.files.containsKey(image.substring(image.indexOf("/upyun/user_invoices/") + 7)));
+		assertEquals(10, user.get("bun_sum").getAsInt());
+
+		Activity success = follow(screen);
+		assertEquals(BillSubmitSuccessActivity.class, success.getClass());
+		assertTrue(texts(success).contains("+10"));
+		assertTrue(texts(success).contains("民营竹子林站"));
+		for (int id : new int[] { R.id.rb_score, R.id.rb_score2, R.id.rb_score3 }) {
+			((RatingBar) success.findViewById(id)).setRating(4);
+		}
+		success.findViewById(R.id.btn_submit).performClick();
+		assertTrue(await(() -> ShadowDialog.getLatestDialog().isShowing()));
+		JsonObject comment = server.state.table("comments").get(server.state.table("comments").size() - 1);
+		assertEquals(1010, comment.get("st_id").getAsInt());
+		assertEquals(user.get("u_id"), comment.get("u_id"));
+	}
+}
