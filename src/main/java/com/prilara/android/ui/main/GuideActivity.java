@@ -100,7 +100,7 @@ public class GuideActivity extends BaseActivity {
 		view1.setBackgroundResource(R.color.guide_page_blue);
 		// The image goes through ImageLoader rather than setImageResource so the caching and
 		// RGB_565 options in setImageFromLocal apply.
-		setImageFromLocal(this, "drawable://" + R.drawable.guide_page_first, pageImageView);
+		setImageFromLocal(this, "drawable://2130837681", pageImageView);
 		pageTextView.setImageResource(R.drawable.guide_page_text_first);
 
 		// ----------------------------------page2-----------------------------------
@@ -110,7 +110,7 @@ public class GuideActivity extends BaseActivity {
 		ImageView img_text2 = (ImageView) view2.findViewById(R.id.iv_text);
 
 		view2.setBackgroundResource(R.color.guide_page_yellow);
-		setImageFromLocal(this, "drawable://" + R.drawable.guide_page_second, img_pager2);
+		setImageFromLocal(this, "drawable://2130837683", img_pager2);
 		img_text2.setImageResource(R.drawable.guide_page_text_second);
 
 		// 启动页面3，其中包含按钮
@@ -121,7 +121,7 @@ public class GuideActivity extends BaseActivity {
 		ImageView img_text3 = (ImageView) view3.findViewById(R.id.iv_text);
 
 		view3.setBackgroundResource(R.color.green_main);
-		setImageFromLocal(this, "drawable://" + R.drawable.guide_page_third, img_pager3);
+		setImageFromLocal(this, "drawable://2130837688", img_pager3);
 		img_text3.setImageResource(R.drawable.guide_page_text_third);
 
 		// 最后一个页面中含有按钮
