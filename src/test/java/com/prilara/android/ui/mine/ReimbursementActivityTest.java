@@ -22,8 +22,6 @@ import com.prilara.android.ui.temp.GetPicActivity;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,16 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** A6: reimbursement - a nearby station, the receipt photo through the picker and UpYun, submit, rate the station. */
 public class ReimbursementActivityTest extends AppTestCase {
-
-	@Before
-	public void uploadsToTheServer() {
-		System.setProperty("upyun.server", server.address());
-	}
-
-	@After
-	public void clearUploads() {
-		System.clearProperty("upyun.server");
-	}
 
 	/** Answers the photo picker the way the system's gallery would, then hands its result back. */
 	private static void pickPhoto(Activity from) {

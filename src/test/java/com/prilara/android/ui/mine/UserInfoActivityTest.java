@@ -108,30 +108,25 @@ public class UserInfoActivityTest extends AppTestCase {
 	@Test
 	public void avatarFromTheGalleryIsCroppedUploadedAndSetAtTheServer() throws Exception {
 		JsonObject u = loggedIn("13800009999");
-		System.setProperty("upyun.server", server.address());
-		try {
-			UserInfoActivity screen = open(UserInfoActivity.class);
-			screen.findViewById(R.id.rl_userimage).performClick();
-			ListView choices = find(dialog().getWindow().getDecorView(), ListView.class);
-			choices.performItemClick(null, 0, 0);
-			Intent pick = shadowOf(screen).getNextStartedActivity();
-			File photo = File.createTempFile("photo", ".jpg");
-			try (FileOutputStream out = new FileOutputStream(photo)) {
-				Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-			}
-			shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-			Intent crop = shadowOf(screen).getNextStartedActivity();
-			assertEquals("com.android.camera.action.CROP", crop.getAction());
-			shadowOf(screen).receiveResult(crop, Activity.RESULT_OK,
-					new Intent().putExtra("data", Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888)));
-
-			assertTrue(await(() -> !u.get("img_url_s").getAsString().isEmpty()));
-			String url = u.get("img_url_l").getAsString();
-			assertTrue(url, server.state.files.containsKey(url.substring(url.indexOf("/upyun/") + 7)));
-			assertTrue(await(() -> url.equals(ApplicationContext.getInstance().getUserInfoBean().getImg_url_s())));
-		} finally {
-			System.clearProperty("upyun.server");
+		UserInfoActivity screen = open(UserInfoActivity.class);
+		screen.findViewById(R.id.rl_userimage).performClick();
+		ListView choices = find(dialog().getWindow().getDecorView(), ListView.class);
+		choices.performItemClick(null, 0, 0);
+		Intent pick = shadowOf(screen).getNextStartedActivity();
+		File photo = File.createTempFile("photo", ".jpg");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		Intent crop = shadowOf(screen).getNextStartedActivity();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		shadowOf(screen).receiveResult(crop, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888)));
+
+		assertTrue(await(() -> !u.get("img_url_s").getAsString().isEmpty()));
+		String url = u.get("img_url_l").getAsString();
+		assertTrue(url, server.state.files.containsKey(url.substring(url.indexOf("/upyun/") + 7)));
+		assertTrue(await(() -> url.equals(ApplicationContext.getInstance().getUserInfoBean().getImg_url_s())));
 	}
 
 	/** The screen closed: its result goes back to the screen that started it. */

@@ -30,24 +30,12 @@ import com.prilara.android.ui.temp.GetPicActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** P1: a pro user adds a new station from a long-press on the map, in three steps; the code's own required-field checks. */
 public class SubmitStationBaseInfoActivityTest extends AppTestCase {
-
-	@Before
-	public void photoStore() {
-		System.setProperty("upyun.server", server.address());
-	}
-
-	@After
-	public void noPhotoStore() {
-		System.clearProperty("upyun.server");
-	}
 
 	/** A user the server marks "pro", logged in, with the user info stored on the device as the app stores it. */
 	public static JsonObject proUser(JsonObject user) {
