@@ -1,7 +1,6 @@
 // Stand-in server (not the real server): station detail, images, favorites and comments
 // (API §2-§4). Extra station data (photos, certificate, groupon products, first commenters) comes from Details.json
-// beside it; everything else is computed from the state. Tables: "gpns" (groupon products, shared with Groupons; the
-// same seed as Groupons.json), "favorites" {u_id, st_id}, "comments", "replies"; a comment with an order_code moves
+// beside it; everything else is computed from the state. Tables: "gpns" (groupon products, Groupons' table and seed), "favorites" {u_id, st_id}, "comments", "replies"; a comment with an order_code moves
 // that "gpn_orders" row from 3 (used) to 4 (commented).
 package standin;
 
@@ -195,9 +194,7 @@ class Details {
 				st.files.put(i.getAsJsonArray().get(1).getAsString(), PNG);
 			}
 		}
-		if (st.table("gpns").isEmpty()) {
-			st.table("gpns").addAll(State.objects(SEED.getAsJsonArray("gpns").deepCopy()));
-		}
+		Groupons.products(st);
 		List<Integer> ids = new ArrayList<Integer>();
 		for (JsonElement e : SEED.getAsJsonArray("commenters")) {
 			JsonObject u = st.newUser(e.getAsJsonObject().get("phone").getAsString(), null);

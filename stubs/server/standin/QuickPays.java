@@ -20,9 +20,7 @@ class QuickPays {
 
 	static void register(StandInServer s) {
 		State st = s.state;
-		if (st.table("gpns").isEmpty()) {
-			st.table("gpns").addAll(State.objects(CFG.getAsJsonArray("gpns")));
-		}
+		Groupons.products(st);
 		s.route("v1/oil/getCurrentStationWithLbs", c -> {
 			double lat = c.num("latitude", 0), lng = c.num("longitude", 0);
 			JsonArray near = new JsonArray();
