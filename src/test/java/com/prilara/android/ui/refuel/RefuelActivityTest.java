@@ -74,6 +74,9 @@ public class RefuelActivityTest extends AppTestCase {
 	@Test
 	public void mapShowsTheStationsWithTheirSavingAndATappedOnesPanel() {
 		RefuelActivity home = open(RefuelActivity.class);
+		MapView mapView = find(home.getWindow().getDecorView(), MapView.class);
+		BaiduMap map = mapView.getMap();
+		assertTrue(await(() -> stationsOnMap(map).size() == count(null))); // the first answer, before the oil type
 		// the first run asks for the oil type
 		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
 			if (dialog.isShowing() && dialog.findViewById(R.id.se_pe_le_btn3) != null) {
@@ -83,12 +86,7 @@ public class RefuelActivityTest extends AppTestCase {
 		}
 		assertTrue(await(() -> SystemConfig.getInstance().getSelOilType() >= 0));
 		int oilType = SystemConfig.getInstance().getSelOilType();
-		MapView mapView = find(home.getWindow().getDecorView(), MapView.class);
-		BaiduMap map = mapView.getMap();
-		SwitcherBarIndicator switcher = home.findViewById(R.id.custom_switcher_bar_indicator);
-		assertTrue(await(switcher::isShown));
-		tap(switcher, switcher.getItemPosition(2), switcher.getHeight() / 2f); // type 3: all stations, asked again
-		// the stations of the chosen oil type, each with its saving against the standard price
+		// the stations asked again for the chosen oil type, each with its saving against the standard price
 		assertTrue(await(() -> stationsOnMap(map).size() == count(null) && stationsOnMap(map).stream().allMatch(st ->
 				Math.abs(server.state.station(st.getStationId()).getAsJsonObject("prices").get("oil" + oilType).getAsDouble()
 						- st.getPrice()) < 0.001)));
