@@ -3,6 +3,8 @@
 // printed here (the SMS gateway's stand-in); the special-car drivers are listed in Accounts.json.
 package standin;
 
+import static standin.State.str;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -73,7 +75,7 @@ class Accounts {
 		});
 		s.route("v1/api/getUserInfo", c -> {
 			long id = (long) c.num("u_id", -1);
-			JsonObject u = id == -1 ? c.user() : find(st, "u_id", String.valueOf(id));
+			JsonObject u = id == -1 ? c.user() : st.user(id);
 			if (u == null) {
 				throw new StandInServer.Fail(408, "无效的用户ID");
 			}
@@ -206,10 +208,6 @@ class Accounts {
 			}
 		}
 		return null;
-	}
-
-	static String str(JsonObject o, String key) {
-		return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
 	}
 
 	/** Sends a new code for the request's phone (a valid mobile number), once a minute at most. */

@@ -1,5 +1,5 @@
 // Stand-in server (not the real server): station detail, images, favorites and comments
-// (API §2-§4). Extra station data (photos, certificate, groupon products, first commenters) comes from Details.json
+// (API §2-§4). Extra station data (photos, certificate, first commenters) comes from Details.json
 // beside it; everything else is computed from the state. Tables: "gpns" (groupon products, Groupons' table and seed), "favorites" {u_id, st_id}, "comments", "replies"; a comment with an order_code moves
 // that "gpn_orders" row from 3 (used) to 4 (commented).
 package standin;
@@ -18,7 +18,7 @@ class Details {
 	static final JsonObject SEED = State.load("Details");
 	static final int PAGE = 10;
 	static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
-	/** The picture stored for every seeded image key (a 1x1 PNG): the app fetches its images from the stand-in. */
+	/** The picture stored for every seeded image key and Groupons' pictures (a 1x1 PNG): the app fetches its images from the stand-in. */
 	static final byte[] PNG = Base64.getDecoder().decode(
 			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 	static final String AVATAR = "avatar/default.png";
@@ -47,7 +47,7 @@ class Details {
 			o.add("discount_items", discounts(x, gpns.size() > 0));
 			o.addProperty("oil_standard", extra.get("oil_standard").getAsInt());
 			o.addProperty("show_price_discount", extra.get("show_price_discount").getAsInt());
-			o.addProperty("cert_img_url", extra.has("cert") ? url(s, extra.get("cert").getAsString()) : "");
+			o.addProperty("cert_img_url", extra.has("cert") ? s.fileUrl(extra.get("cert").getAsString()) : "");
 			List<JsonObject> comments = of(st.table("comments"), x);
 			o.addProperty("comment_count", comments.size());
 			for (String k : new String[] {"score_environment", "score_service", "score_oil", "rating"}) {
@@ -67,8 +67,8 @@ class Details {
 			for (JsonElement e : extra.has("images") ? extra.getAsJsonArray("images") : new JsonArray()) {
 				JsonObject i = new JsonObject();
 				i.add("img_name", e.getAsJsonArray().get(0));
-				i.addProperty("img_url_s", url(s, e.getAsJsonArray().get(1).getAsString()));
-				i.addProperty("img_url_l", url(s, e.getAsJsonArray().get(1).getAsString()));
+				i.addProperty("img_url_s", s.fileUrl(e.getAsJsonArray().get(1).getAsString()));
+				i.addProperty("img_url_l", s.fileUrl(e.getAsJsonArray().get(1).getAsString()));
 				a.add(i);
 			}
 			return a;
@@ -110,7 +110,7 @@ class Details {
 				for (String k : new String[] {"rep_id", "rep_time", "content", "rep_to_uid", "rep_type"}) {
 					o.add(k, r.get(k));
 				}
-				JsonObject to = user(st, r.get("rep_to_uid").getAsInt());
+				JsonObject to = st.user(r.get("rep_to_uid").getAsInt());
 				o.addProperty("rep_to_name", to == null ? "" : to.get("nick_name").getAsString());
 				a.add(o);
 			}
@@ -166,23 +166,19 @@ class Details {
 			return "";
 		});
 		s.route("v1/oil/getFavorStations", c -> {
-			int uid = c.user().get("u_id").getAsInt();
 			List<JsonObject> mine = new ArrayList<JsonObject>();
-			for (JsonObject f : st.table("favorites")) {
-				if (f.get("u_id").getAsInt() == uid) {
-					mine.add(st.station(f.get("st_id").getAsInt()));
-				}
+			for (JsonObject f : st.mine("favorites", c.user())) {
+				mine.add(st.station(f.get("st_id").getAsInt()));
 			}
 			JsonArray a = Stations.list(st, c, mine);
 			for (JsonElement e : a) {
 				e.getAsJsonObject().addProperty("is_favorite", 1);
-				e.getAsJsonObject().addProperty("comment_count", of(st.table("comments"), st.station(e.getAsJsonObject().get("st_id").getAsInt())).size());
 			}
 			return a;
 		});
 	}
 
-	/** Seeds the station pictures, the groupon products (if none yet), the first commenters and their comments. */
+	/** Seeds the station pictures, the first commenters and their comments. */
 	static void seed(State st) {
 		st.files.put(AVATAR, PNG);
 		for (String id : SEED.getAsJsonObject("stations").keySet()) {
@@ -194,7 +190,6 @@ class Details {
 				st.files.put(i.getAsJsonArray().get(1).getAsString(), PNG);
 			}
 		}
-		Groupons.products(st);
 		List<Integer> ids = new ArrayList<Integer>();
 		for (JsonElement e : SEED.getAsJsonArray("commenters")) {
 			JsonObject u = st.newUser(e.getAsJsonObject().get("phone").getAsString(), null);
@@ -270,22 +265,13 @@ class Details {
 
 	/** u_id, nick_name, gender and head_img_url of a user (the stand-in's default picture when there is none). */
 	static JsonObject person(StandInServer s, State st, int uid) {
-		JsonObject u = user(st, uid), o = new JsonObject();
+		JsonObject u = st.user(uid), o = new JsonObject();
 		o.addProperty("u_id", uid);
 		o.addProperty("nick_name", u == null ? "" : u.get("nick_name").getAsString());
 		o.addProperty("gender", u == null ? 0 : u.get("gender").getAsInt());
 		String img = u == null ? "" : u.get("img_url_s").getAsString();
-		o.addProperty("head_img_url", img.startsWith("http://") ? img : url(s, AVATAR));
+		o.addProperty("head_img_url", img.startsWith("http://") ? img : s.fileUrl(AVATAR));
 		return o;
-	}
-
-	static JsonObject user(State st, int uid) {
-		for (JsonObject u : st.users) {
-			if (u.get("u_id").getAsInt() == uid) {
-				return u;
-			}
-		}
-		return null;
 	}
 
 	static JsonObject find(State st, String table, String key, int id) {
@@ -367,9 +353,5 @@ class Details {
 		d.addProperty("desc", desc);
 		d.addProperty("disc_type", type);
 		return d;
-	}
-
-	static String url(StandInServer s, String key) {
-		return s.address() + "/upyun/" + key;
 	}
 }

@@ -126,13 +126,7 @@ class Entries {
 		if (!u.has("is_pro") || u.get("is_pro").getAsInt() != 1) {
 			throw new StandInServer.Fail(406, "仅认证用户可以提交油站信息");
 		}
-		List<JsonObject> out = new ArrayList<JsonObject>();
-		for (JsonObject t : st.table("entry_tasks")) {
-			if (t.get("u_id").equals(u.get("u_id"))) {
-				out.add(t);
-			}
-		}
-		return out;
+		return st.mine("entry_tasks", u);
 	}
 
 	static JsonObject task(State st, StandInServer.Call c) {
@@ -217,7 +211,7 @@ class Entries {
 		o.addProperty("address", x.has("address") ? x.get("address").getAsString() : "");
 		String thumbnail = photos(d).size() > 0 ? photos(d).get(0).getAsJsonObject().get("img_url").getAsString()
 				: stId > 0 ? x.get("thumbnail").getAsString() : "";
-		o.addProperty("thumbnail", thumbnail.isEmpty() ? s.address() + "/upyun/stations_album/" : thumbnail);
+		o.addProperty("thumbnail", thumbnail.isEmpty() ? s.fileUrl("stations_album/") : thumbnail);
 		o.addProperty("type", kind < 4 ? 1 : 2);
 		o.addProperty("reject_page", kind);
 		return o;

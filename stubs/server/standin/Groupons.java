@@ -3,6 +3,8 @@
 // user's coupons are read from Wallet's table("coupons"), buns are spent through Wallet.addBuns.
 package standin;
 
+import static standin.State.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -10,7 +12,6 @@ import com.google.gson.JsonObject;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
@@ -35,7 +36,7 @@ class Groupons {
 			}
 			String sort = c.str("sort_type", "default");
 			if ("distance".equals(sort)) {
-				stations.sort(Comparator.comparingDouble(x -> State.distance(lat, lng, Stations.lat(x), Stations.lng(x))));
+				Searches.byDistance(stations, lat, lng);
 			} else if ("price".equals(sort)) {
 				stations.sort(Comparator.comparingDouble(x -> Stations.price(x, oil < 0 ? 93 : oil)));
 			}
@@ -46,7 +47,7 @@ class Groupons {
 					o.add(k, x.get(k));
 				}
 				o.addProperty("st_thumbnail", str(x, "thumbnail"));
-				o.addProperty("cmts_cnt", comments(st, x));
+				o.addProperty("cmts_cnt", Details.of(st.table("comments"), x).size());
 				o.addProperty("price", String.valueOf(Stations.price(x, oil < 0 ? 93 : oil)));
 				JsonArray gpns = new JsonArray();
 				for (JsonObject p : onSale(st, x, oil)) {
@@ -69,7 +70,7 @@ class Groupons {
 			d.addProperty("st_addr", str(x, "address"));
 			d.addProperty("type", str(x, "type"));
 			d.add("score", x.get("score"));
-			d.addProperty("comment_count", comments(st, x));
+			d.addProperty("comment_count", Details.of(st.table("comments"), x).size());
 			d.addProperty("st_thumbnail", str(x, "thumbnail"));
 			d.addProperty("start_time", day(0));
 			d.addProperty("end_time", day(TERMS.get("valid_days").getAsInt()));
@@ -136,16 +137,7 @@ class Groupons {
 		s.route("v1/WxpayApp/buildRequestString", c -> {
 			JsonObject o = payment(st, c);
 			o.addProperty("prepay_id", "wx" + str(o, "order_code") + st.id());
-			JsonObject r = new JsonObject();
-			r.addProperty("appid", "YOUR_WX_APP_ID");
-			r.addProperty("partnerid", "standin");
-			r.addProperty("prepayid", str(o, "prepay_id"));
-			r.addProperty("noncestr", Integer.toHexString(RANDOM.nextInt()));
-			r.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-			r.addProperty("packageValue", "Sign=WXPay");
-			r.addProperty("package", "Sign=WXPay");
-			r.addProperty("sign", md5(r.toString()));
-			return r;
+			return wechatPay("YOUR_WX_APP_ID", str(o, "prepay_id"));
 		});
 		s.route("pay/notify/alipay", c -> paid(st, find(st.table("gpn_orders"), "order_code", c.str("out_trade_no", ""))));
 		s.route("pay/notify/wechat", c -> paid(st, find(st.table("gpn_orders"), "prepay_id", c.str("prepay_id", ""))));
@@ -156,7 +148,7 @@ class Groupons {
 		s.route("v1/groupon/getMyStationOrders", c -> {
 			int type = c.integer("type", 0);
 			List<JsonObject> mine = new ArrayList<JsonObject>();
-			for (JsonObject o : orders(st, c.user())) {
+			for (JsonObject o : st.mine("gpn_orders", c.user())) {
 				if (type == 0 || status(o) == type) {
 					mine.add(o);
 				}
@@ -169,7 +161,7 @@ class Groupons {
 		});
 		s.route("v1/groupon/getMyStationOrdersNumber", c -> {
 			int[] n = new int[9];
-			List<JsonObject> mine = orders(st, c.user());
+			List<JsonObject> mine = st.mine("gpn_orders", c.user());
 			for (JsonObject o : mine) {
 				n[status(o)]++;
 			}
@@ -255,10 +247,10 @@ class Groupons {
 		});
 	}
 
-	/** The URL of a picture kept in the UpYun stand-in (the seed's image under this key). */
+	/** The URL of a picture kept in the UpYun stand-in (the placeholder picture under this key). */
 	static String image(StandInServer s, String key) {
-		s.state.files.putIfAbsent(key, Base64.getDecoder().decode(str(SEED, "image")));
-		return s.address() + "/upyun/" + key;
+		s.state.files.putIfAbsent(key, Details.PNG);
+		return s.fileUrl(key);
 	}
 
 	/** The products, seeded from Groupons.json when nobody has put any in the table yet. */
@@ -346,23 +338,16 @@ class Groupons {
 		return Math.max(0, Math.min(u.has("bun_sum") ? u.get("bun_sum").getAsInt() : 0, o.get("order_price").getAsInt() / 10));
 	}
 
-	/** The user's unused coupons (coupon_status 1). */
+	/** The user's usable coupons (Wallet.usable). */
 	static List<JsonObject> coupons(State st, JsonObject u) {
-		List<JsonObject> l = new ArrayList<JsonObject>();
-		for (JsonObject k : st.table("coupons")) {
-			if (str(k, "u_id").equals(str(u, "u_id")) && "1".equals(str(k, "coupon_status"))) {
-				l.add(k);
-			}
-		}
+		List<JsonObject> l = st.mine("coupons", u);
+		l.removeIf(k -> !Wallet.usable(k));
 		return l;
 	}
 
-	/** An unexpired coupon fits a groupon order when it is for groupons (1) or general (3) and below the price; other orders: scan-pay (2) or general. */
+	/** A usable coupon fits a groupon order when it is for groupons (1) or general (3) and below the price; other orders: scan-pay (2) or general. */
 	static boolean fits(JsonObject k, JsonObject o) {
 		int type = k.has("service_type") ? k.get("service_type").getAsInt() : 3;
-		if (!str(k, "coupon_deadline").isEmpty() && str(k, "coupon_deadline").compareTo(now()) < 0) {
-			return false;
-		}
 		if (o == null) {
 			return type == 2 || type == 3;
 		}
@@ -416,7 +401,7 @@ class Groupons {
 			k.addProperty("coupon_status", 2);
 		}
 		int buns = o.has("bun_num") ? o.get("bun_num").getAsInt() : 0;
-		JsonObject u = find(st.users, "u_id", str(o, "u_id"));
+		JsonObject u = st.user(o.get("u_id").getAsLong());
 		if (buns > 0 && u != null) {
 			Wallet.addBuns(st, u, -buns, "团购券支付抵用");
 		}
@@ -425,7 +410,7 @@ class Groupons {
 
 	/** The caller's order named by order_code (413 when it has none such). */
 	static JsonObject order(State st, StandInServer.Call c) {
-		JsonObject o = find(orders(st, c.user()), "order_code", c.str("order_code", ""));
+		JsonObject o = find(st.mine("gpn_orders", c.user()), "order_code", c.str("order_code", ""));
 		if (o == null) {
 			throw new StandInServer.Fail(413, "订单号不存在");
 		}
@@ -437,16 +422,6 @@ class Groupons {
 			throw new StandInServer.Fail(424, refusal);
 		}
 		return o;
-	}
-
-	static List<JsonObject> orders(State st, JsonObject u) {
-		List<JsonObject> l = new ArrayList<JsonObject>();
-		for (JsonObject o : st.table("gpn_orders")) {
-			if (str(o, "u_id").equals(str(u, "u_id"))) {
-				l.add(o);
-			}
-		}
-		return l;
 	}
 
 	/** An order as the lists show it (MyFuelOrderThumbnailBean). */
@@ -474,14 +449,6 @@ class Groupons {
 		return all.subList(from, Math.min(all.size(), from + size));
 	}
 
-	static int comments(State st, JsonObject x) {
-		int n = 0;
-		for (JsonObject cm : st.table("comments")) {
-			n += str(cm, "st_id").equals(str(x, "st_id")) ? 1 : 0;
-		}
-		return n;
-	}
-
 	static JsonObject find(Iterable<? extends JsonElement> list, String key, String value) {
 		for (JsonElement e : list) {
 			if (value != null && value.equals(str(e.getAsJsonObject(), key))) {
@@ -491,17 +458,26 @@ class Groupons {
 		return null;
 	}
 
-	static String str(JsonObject o, String key) {
-		JsonElement e = o.get(key);
-		return e == null || e.isJsonNull() ? "" : e.getAsString();
-	}
-
 	static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
 	static String day(int fromToday) {
 		return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + fromToday * 86400000L));
+	}
+
+	/** The WeChat pay request for this prepay id, with the app id the paying screen registers. */
+	static JsonObject wechatPay(String appId, String prepay) {
+		JsonObject r = new JsonObject();
+		r.addProperty("appid", appId);
+		r.addProperty("partnerid", "standin");
+		r.addProperty("prepayid", prepay);
+		r.addProperty("noncestr", Integer.toHexString(RANDOM.nextInt()));
+		r.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+		r.addProperty("packageValue", "Sign=WXPay");
+		r.addProperty("package", "Sign=WXPay");
+		r.addProperty("sign", md5(r.toString()));
+		return r;
 	}
 
 	static String md5(String text) {

@@ -19,28 +19,24 @@ class Mine {
 			}
 			m.addProperty("img_bg_url", "");
 			m.addProperty("card_qrcode", "member:" + u.get("u_id").getAsInt());
-			m.addProperty("n_favorites", mine(st, "favorites", u).size());
-			m.addProperty("n_groupon", mine(st, "gpn_orders", u).size());
+			m.addProperty("n_favorites", st.mine("favorites", u).size());
+			m.addProperty("n_groupon", st.mine("gpn_orders", u).size());
 			int coupons = 0;
-			for (JsonObject k : mine(st, "coupons", u)) {
-				coupons += k.has("coupon_status") && k.get("coupon_status").getAsInt() == 1 ? 1 : 0;
+			for (JsonObject k : st.mine("coupons", u)) {
+				coupons += Wallet.usable(k) ? 1 : 0;
 			}
 			m.addProperty("n_coupons", coupons);
-			m.addProperty("card_sum", mine(st, "credit_cards", u).size());
-			double pay = 0, save = 0;
-			for (JsonObject r : mine(st, "oil_records", u)) {
-				pay += r.has("pay_money") ? r.get("pay_money").getAsDouble() : 0;
-				save += r.has("bill_save") ? r.get("bill_save").getAsDouble() : 0;
-			}
-			m.addProperty("total_pay", pay);
-			m.addProperty("total_save", String.format("%.2f", save));
+			m.addProperty("card_sum", st.mine("credit_cards", u).size());
+			List<JsonObject> records = st.mine("oil_records", u);
+			m.addProperty("total_pay", QuickPays.sum(records, "pay_money"));
+			m.addProperty("total_save", QuickPays.money(QuickPays.sum(records, "bill_save")));
 			return m;
 		});
 		s.route("v1/user/updateBillTitle", c -> {
 			JsonObject u = c.user();
 			String title = c.str("bill_title", "").trim();
 			u.addProperty("bill_title", title);
-			for (JsonObject t : mine(st, "bill_titles", u)) {
+			for (JsonObject t : st.mine("bill_titles", u)) {
 				t.addProperty("is_default", title.equals(t.get("bill_title").getAsString()) ? 1 : 0);
 			}
 			return "";
@@ -89,17 +85,6 @@ class Mine {
 			st.table("feedback").add(f);
 			return "";
 		});
-	}
-
-	/** The records of this table that belong to the user. */
-	static List<JsonObject> mine(State st, String table, JsonObject u) {
-		List<JsonObject> list = new ArrayList<JsonObject>();
-		for (JsonObject r : st.table(table)) {
-			if (r.has("u_id") && r.get("u_id").getAsInt() == u.get("u_id").getAsInt()) {
-				list.add(r);
-			}
-		}
-		return list;
 	}
 
 	/** The binding record of this device, made when missing. */

@@ -2,8 +2,10 @@
 // products per station come from QuickPays.json; the station of a location is the seed station within 100 m. Orders
 // live in table "inspay_orders" (status 1 unpaid, 2 paid), records in "oil_records"; a payment is learnt only from
 // the billing stand-ins' notify (pay/notify/inspay) or from vouchers covering the whole amount. Vouchers are the
-// group-buy orders (tables gpn_orders / groupon_orders); credit and buns go through Wallet's helpers.
+// group-buy orders (table gpn_orders); credit and buns go through Wallet's helpers.
 package standin;
+
+import static standin.State.str;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -20,7 +22,6 @@ class QuickPays {
 
 	static void register(StandInServer s) {
 		State st = s.state;
-		Groupons.products(st);
 		s.route("v1/oil/getCurrentStationWithLbs", c -> {
 			double lat = c.num("latitude", 0), lng = c.num("longitude", 0);
 			JsonArray near = new JsonArray();
@@ -66,7 +67,7 @@ class QuickPays {
 			JsonArray a = new JsonArray();
 			for (JsonObject v : voucherRows(st)) {
 				JsonObject g = gpn(st, v);
-				if (same(v, "u_id", u) && same(v, "st_id", x) && (int) num(v, status(v)) == 2 && g != null
+				if (same(v, "u_id", u) && same(v, "st_id", x) && (int) num(v, "order_status") == 2 && g != null
 						&& g.get("oil_type").getAsInt() == oil) {
 					JsonObject o = new JsonObject();
 					o.add("order_code", v.get("order_code"));
@@ -122,16 +123,7 @@ class QuickPays {
 			JsonObject o = prepare(st, c, "微信支付");
 			String prepay = "wx" + System.currentTimeMillis() + st.id();
 			o.addProperty("prepay_id", prepay);
-			JsonObject r = new JsonObject();
-			r.addProperty("appid", "YOUR_WECHAT_APP_ID");
-			r.addProperty("partnerid", "1230000001");
-			r.addProperty("prepayid", prepay);
-			r.addProperty("noncestr", Integer.toHexString(prepay.hashCode()));
-			r.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-			r.addProperty("packageValue", "Sign=WXPay");
-			r.addProperty("package", "Sign=WXPay");
-			r.addProperty("sign", Integer.toHexString((prepay + str(o, "pay_money")).hashCode()).toUpperCase(Locale.ROOT));
-			return r;
+			return Groupons.wechatPay("YOUR_WECHAT_APP_ID", prepay);
 		});
 		s.route("pay/notify/inspay", c -> {
 			String code = c.str("out_trade_no", null), prepay = c.str("prepay_id", null);
@@ -152,16 +144,8 @@ class QuickPays {
 		s.route("v1/user/getOilRecordDetailsWithAds", c -> record(st, c));
 		s.route("v1/user/getOilRecordDetails", c -> record(st, c));
 		s.route("v1/user/GetOilRecord", c -> {
-			JsonObject u = c.user();
-			List<JsonObject> mine = new ArrayList<JsonObject>();
-			double pay = 0, save = 0;
-			for (JsonObject rec : st.table("oil_records")) {
-				if (same(rec, "u_id", u)) {
-					mine.add(0, rec);
-					pay += num(rec, "pay_money");
-					save += num(rec, "bill_save");
-				}
-			}
+			List<JsonObject> mine = st.mine("oil_records", c.user());
+			java.util.Collections.reverse(mine);
 			JsonArray bills = new JsonArray();
 			int from = Math.max(0, c.integer("last_index", 0));
 			for (int i = from; i < Math.min(mine.size(), from + 10); i++) {
@@ -175,8 +159,8 @@ class QuickPays {
 			JsonObject r = new JsonObject();
 			r.add("bills", bills);
 			r.addProperty("n_consume", mine.size());
-			r.addProperty("pay_total", money(pay));
-			r.addProperty("save_total", money(save));
+			r.addProperty("pay_total", money(sum(mine, "pay_money")));
+			r.addProperty("save_total", money(sum(mine, "bill_save")));
 			return r;
 		});
 		s.route("v1/share/getShareConfig", c -> {
@@ -249,10 +233,7 @@ class QuickPays {
 
 	/** The order as submitInspayOrders answers it. */
 	static JsonObject view(State st, JsonObject o) {
-		JsonObject u = null;
-		for (JsonObject x : st.users) {
-			u = same(x, "u_id", o) ? x : u;
-		}
+		JsonObject u = st.user(o.get("u_id").getAsLong());
 		JsonObject r = new JsonObject();
 		for (String k : new String[] { "order_code", "st_name", "gun_no", "oil_type", "orig_pay_price", "curr_pay_price" }) {
 			r.add(k, o.get(k));
@@ -270,7 +251,7 @@ class QuickPays {
 
 	static boolean usable(JsonObject coupon, JsonObject u, double amount) {
 		int type = coupon.get("service_type").getAsInt();
-		return same(coupon, "u_id", u) && coupon.get("coupon_status").getAsInt() == 1 && (type == 2 || type == 3)
+		return same(coupon, "u_id", u) && Wallet.usable(coupon) && (type == 2 || type == 3)
 				&& num(coupon, "coupon_price") < amount;
 	}
 
@@ -331,16 +312,13 @@ class QuickPays {
 	/** Marks the order paid: vouchers used, coupon used, buns spent, products sold, and its oil record made. */
 	static JsonObject paid(State st, JsonObject o) {
 		o.addProperty("status", 2);
-		JsonObject u = null;
-		for (JsonObject x : st.users) {
-			u = same(x, "u_id", o) ? x : u;
-		}
+		JsonObject u = st.user(o.get("u_id").getAsLong());
 		JsonArray thumbs = new JsonArray();
 		double gpnPaid = 0, gpnFace = 0;
 		for (JsonElement code : o.getAsJsonArray("gpns")) {
 			for (JsonObject v : voucherRows(st)) {
 				if (str(v, "order_code").equals(code.getAsString())) {
-					v.addProperty(status(v), 3);
+					v.addProperty("order_status", 3);
 					JsonObject g = gpn(st, v), t = new JsonObject();
 					t.add("st_name", o.get("st_name"));
 					t.add("gpn_id", g.get("gpn_id"));
@@ -422,7 +400,7 @@ class QuickPays {
 				found = str(v, "order_code").equals(str(e.getAsJsonObject(), "order_code")) ? v : found;
 			}
 			JsonObject g = found == null ? null : gpn(st, found);
-			if (g == null || !same(found, "u_id", u) || !same(found, "st_id", x) || (int) num(found, status(found)) != 2
+			if (g == null || !same(found, "u_id", u) || !same(found, "st_id", x) || (int) num(found, "order_status") != 2
 					|| g.get("oil_type").getAsInt() != oil || out.contains(found)) {
 				throw new StandInServer.Fail(421, "团购券不可用");
 			}
@@ -434,15 +412,9 @@ class QuickPays {
 		return out;
 	}
 
-	/** The bought vouchers: the group-buy area's orders (status 2 = unused, 3 = used). */
+	/** The bought vouchers: the group-buy area's orders (order_status 2 = unused, 3 = used). */
 	static List<JsonObject> voucherRows(State st) {
-		List<JsonObject> l = new ArrayList<JsonObject>(st.table("gpn_orders"));
-		l.addAll(st.table("groupon_orders"));
-		return l;
-	}
-
-	static String status(JsonObject voucher) {
-		return voucher.has("order_status") ? "order_status" : "status";
+		return st.table("gpn_orders");
 	}
 
 	static double face(State st, List<JsonObject> vouchers) {
@@ -499,16 +471,20 @@ class QuickPays {
 		return a != null && b != null && a.has(key) && b.has(key) && a.get(key).getAsString().equals(b.get(key).getAsString());
 	}
 
-	static String str(JsonObject o, String key) {
-		return o == null || !o.has(key) || o.get(key).isJsonNull() ? "" : o.get(key).getAsString();
-	}
-
 	static double num(JsonObject o, String key) {
 		try {
 			return Double.parseDouble(str(o, key));
 		} catch (NumberFormatException e) {
 			return 0;
 		}
+	}
+
+	static double sum(List<JsonObject> rows, String key) {
+		double sum = 0;
+		for (JsonObject r : rows) {
+			sum += num(r, key);
+		}
+		return sum;
 	}
 
 	static String money(double v) {

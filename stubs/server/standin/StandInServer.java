@@ -1,8 +1,7 @@
 // Stand-in for the app's backend (not the real server): a small HTTP server with in-memory state, seeded from
 // seed.json beside it. It speaks the app's protocol: form POST with `token` and `data` (JSON), answered with HTTP 200
 // and the envelope {"status":…, "info":…, "data":…}; routing on the path only, case-insensitive, repeated slashes
-// collapsed. It also stands in for the UpYun file store (POST/GET /upyun/<key>). Run it alone with
-// `java standin.StandInServer [port]`, or start it in-process with start(0).
+// collapsed. It also stands in for the UpYun file store (POST/GET /upyun/<key>). Start it in-process with start(0).
 package standin;
 
 import com.google.gson.Gson;
@@ -125,6 +124,11 @@ public class StandInServer {
 		return "http://127.0.0.1:" + server.getAddress().getPort();
 	}
 
+	/** The URL of the file stored under this key in the UpYun stand-in. */
+	public String fileUrl(String key) {
+		return address() + "/upyun/" + key;
+	}
+
 	public void stop() {
 		server.stop(0);
 	}
@@ -135,7 +139,7 @@ public class StandInServer {
 			String target = ex.getRequestURI().toString().replaceAll("[?#].*", "");
 			String path = normalize(target);
 			byte[] body = readAll(ex.getRequestBody());
-			if (path.startsWith("upyun/") && !path.equals("upyun/user_avatar_return")) {
+			if (path.startsWith("upyun/")) {
 				upyun(ex, target.replaceAll("/+", "/").substring("/upyun/".length()), body);
 				return;
 			}
@@ -184,7 +188,7 @@ public class StandInServer {
 	private void upyun(HttpExchange ex, String key, byte[] body) throws IOException {
 		if ("POST".equals(ex.getRequestMethod())) {
 			state.files.put(key, body);
-			send(ex, "text/plain; charset=utf-8", (address() + "/upyun/" + key).getBytes(StandardCharsets.UTF_8));
+			send(ex, "text/plain; charset=utf-8", fileUrl(key).getBytes(StandardCharsets.UTF_8));
 		} else if (state.files.containsKey(key)) {
 			send(ex, "application/octet-stream", state.files.get(key));
 		} else {
@@ -219,10 +223,5 @@ public class StandInServer {
 			}
 		}
 		return m;
-	}
-
-	public static void main(String[] args) throws IOException {
-		StandInServer s = new StandInServer();
-		System.out.println("stand-in server at " + s.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080));
 	}
 }

@@ -98,6 +98,31 @@ public class State {
 		throw new StandInServer.Fail(404, "油站不存在");
 	}
 
+	public JsonObject user(long id) {
+		for (JsonObject u : users) {
+			if (u.get("u_id").getAsLong() == id) {
+				return u;
+			}
+		}
+		return null;
+	}
+
+	/** The rows of this table that belong to the user, oldest first. */
+	public List<JsonObject> mine(String table, JsonObject u) {
+		List<JsonObject> out = new ArrayList<JsonObject>();
+		for (JsonObject x : table(table)) {
+			if (str(x, "u_id").equals(str(u, "u_id"))) {
+				out.add(x);
+			}
+		}
+		return out;
+	}
+
+	/** The value as a string; "" when the object or the value is missing or null. */
+	public static String str(JsonObject o, String key) {
+		return o == null || !o.has(key) || o.get(key).isJsonNull() ? "" : o.get(key).getAsString();
+	}
+
 	public JsonObject userByToken(String token) {
 		if (token == null || token.isEmpty()) {
 			return null;

@@ -28,7 +28,7 @@ class Stations {
 			String sort = c.str("sort_type", "default");
 			int oil = c.integer("oil_type", 93);
 			if ("distance".equals(sort)) {
-				all.sort(Comparator.comparingDouble(x -> State.distance(lat, lng, lat(x), lng(x))));
+				Searches.byDistance(all, lat, lng);
 			} else if ("price".equals(sort)) {
 				all.sort(Comparator.comparingDouble(x -> price(x, oil)));
 			}
@@ -53,7 +53,7 @@ class Stations {
 		return out;
 	}
 
-	/** Stations as the app reads them: the price of the asked oil type, the saving against the standard price. */
+	/** Stations as the app reads them: the price of the asked oil type, the saving against the standard price, has_groupon. */
 	static JsonArray list(State st, StandInServer.Call c, List<JsonObject> stations) {
 		int oil = c.integer("oil_type", 93);
 		JsonArray a = new JsonArray();
@@ -73,11 +73,8 @@ class Stations {
 				discounts.add(item);
 			}
 			o.add("discount_items", discounts);
-			int comments = 0;
-			for (JsonObject comment : st.table("comments")) {
-				comments += comment.get("st_id").getAsInt() == o.get("st_id").getAsInt() ? 1 : 0;
-			}
-			o.addProperty("comment_count", comments);
+			o.addProperty("comment_count", Details.of(st.table("comments"), x).size());
+			o.addProperty("has_groupon", Groupons.onSale(st, x, -1).isEmpty() ? 0 : 1);
 			o.addProperty("distance", Math.round(State.distance(c.num("latitude", lat(x)), c.num("longitude", lng(x)), lat(x), lng(x))));
 			a.add(o);
 		}

@@ -2,6 +2,8 @@
 // Offers (coupon codes, data top-ups, card groups with gifts, invitation texts) come from Wallet.json beside it.
 package standin;
 
+import static standin.State.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -25,7 +27,7 @@ public class Wallet {
 			boolean valid = c.integer("coupon_status", 1) == 1;
 			List<JsonObject> list = new ArrayList<JsonObject>();
 			boolean hasInvalid = false;
-			for (JsonObject x : mine(st, "coupons", c.user())) {
+			for (JsonObject x : st.mine("coupons", c.user())) {
 				boolean usable = usable(x);
 				hasInvalid |= !usable;
 				if (usable == valid) {
@@ -64,7 +66,7 @@ public class Wallet {
 			if (offer.get("days").getAsInt() < 0) {
 				throw new StandInServer.Fail(432, "该优惠券活动已结束");
 			}
-			for (JsonObject x : mine(st, "coupons", u)) {
+			for (JsonObject x : st.mine("coupons", u)) {
 				if (code.equals(x.get("coupon_code").getAsString())) {
 					throw new StandInServer.Fail(409, "您已添加过该优惠券");
 				}
@@ -87,7 +89,7 @@ public class Wallet {
 		// §8 loyalty cards: a card per user and station group, earned through earnCredit
 		s.route("v1/credit/getCreditCardBags", c -> {
 			JsonArray items = new JsonArray();
-			for (JsonObject card : mine(st, "credit_cards", c.user())) {
+			for (JsonObject card : st.mine("credit_cards", c.user())) {
 				items.add(card(card));
 			}
 			JsonObject r = new JsonObject();
@@ -146,7 +148,7 @@ public class Wallet {
 		// §9 buns: the balance is user.bun_sum, the history the bun_records table
 		s.route("v1/Bun/getBunRecords", c -> {
 			JsonObject u = c.user(), r = new JsonObject();
-			List<JsonObject> records = mine(st, "bun_records", u);
+			List<JsonObject> records = st.mine("bun_records", u);
 			java.util.Collections.reverse(records);
 			records.sort(Comparator.comparing((JsonObject x) -> x.get("time").getAsString()).reversed());
 			r.addProperty("bun_sum", u.get("bun_sum").getAsInt());
@@ -201,7 +203,7 @@ public class Wallet {
 					near.add(x);
 				}
 			}
-			near.sort(Comparator.comparingDouble(x -> State.distance(lat, lng, x.get("latitude").getAsDouble(), x.get("longitude").getAsDouble())));
+			Searches.byDistance(near, lat, lng);
 			JsonObject r = new JsonObject();
 			r.add("items", Stations.list(st, c, near.subList(0, Math.min(5, near.size()))));
 			return r;
@@ -234,7 +236,7 @@ public class Wallet {
 			return r;
 		});
 		s.route("v1/InvoiceSubmit/getInvoiceSubmitInf", c -> {
-			List<JsonObject> all = mine(st, "invoices", c.user());
+			List<JsonObject> all = st.mine("invoices", c.user());
 			int success = 0;
 			for (JsonObject x : all) {
 				success += x.get("state").getAsInt() == 0 ? 1 : 0;
@@ -246,7 +248,7 @@ public class Wallet {
 			return r;
 		});
 		s.route("v1/InvoiceSubmit/getInvoiceSubmitStatus", c -> {
-			List<JsonObject> all = mine(st, "invoices", c.user());
+			List<JsonObject> all = st.mine("invoices", c.user());
 			java.util.Collections.reverse(all);
 			JsonObject r = new JsonObject();
 			r.add("items", page(all, Math.max(0, c.integer("page_size", 0))));
@@ -254,7 +256,7 @@ public class Wallet {
 		});
 		s.route("v1/user/getMyAllBillTitles", c -> {
 			JsonArray items = new JsonArray();
-			for (JsonObject x : mine(st, "bill_titles", c.user())) {
+			for (JsonObject x : st.mine("bill_titles", c.user())) {
 				JsonObject o = new JsonObject();
 				o.add("bill_id", x.get("bill_id"));
 				o.add("bill_title", x.get("bill_title"));
@@ -267,7 +269,7 @@ public class Wallet {
 		s.route("v1/user/addBillTitle", c -> {
 			JsonObject u = c.user();
 			String title = c.str("bill_title", "").trim();
-			List<JsonObject> titles = mine(st, "bill_titles", u);
+			List<JsonObject> titles = st.mine("bill_titles", u);
 			if (title.isEmpty()) {
 				throw new StandInServer.Fail(400, "发票抬头不能为空");
 			}
@@ -299,7 +301,7 @@ public class Wallet {
 		});
 		s.route("v1/user/setMyDefaultBillTitle", c -> {
 			JsonObject u = c.user(), t = billTitle(st, c);
-			for (JsonObject x : mine(st, "bill_titles", u)) {
+			for (JsonObject x : st.mine("bill_titles", u)) {
 				x.addProperty("is_default", x == t ? 1 : 0);
 			}
 			u.add("bill_title", t.get("bill_title"));
@@ -365,9 +367,10 @@ public class Wallet {
 		return x;
 	}
 
+	/** The one coupon rule: unused (coupon_status 1) and not past its deadline (a coupon without one does not expire). */
 	static boolean usable(JsonObject coupon) {
-		return coupon.get("coupon_status").getAsInt() == 1
-				&& !LocalDate.parse(coupon.get("coupon_deadline").getAsString().substring(0, 10)).isBefore(LocalDate.now());
+		String deadline = str(coupon, "coupon_deadline");
+		return "1".equals(str(coupon, "coupon_status")) && (deadline.isEmpty() || deadline.compareTo(Groupons.now()) >= 0);
 	}
 
 	static String inviteCode(JsonObject u) {
@@ -412,7 +415,7 @@ public class Wallet {
 	}
 
 	static JsonObject cardOf(State st, JsonObject u, int groupId) {
-		for (JsonObject card : mine(st, "credit_cards", u)) {
+		for (JsonObject card : st.mine("credit_cards", u)) {
 			if (card.get("group_id").getAsInt() == groupId) {
 				return card;
 			}
@@ -422,7 +425,7 @@ public class Wallet {
 
 	/** The user's card named by the request's card_id. */
 	static JsonObject card(State st, StandInServer.Call c) {
-		for (JsonObject card : mine(st, "credit_cards", c.user())) {
+		for (JsonObject card : st.mine("credit_cards", c.user())) {
 			if (card.get("card_id").getAsInt() == c.integer("card_id", -1)) {
 				return card;
 			}
@@ -445,23 +448,12 @@ public class Wallet {
 	}
 
 	static JsonObject billTitle(State st, StandInServer.Call c) {
-		for (JsonObject x : mine(st, "bill_titles", c.user())) {
+		for (JsonObject x : st.mine("bill_titles", c.user())) {
 			if (x.get("bill_id").getAsInt() == c.integer("bill_id", -1)) {
 				return x;
 			}
 		}
 		throw new StandInServer.Fail(404, "发票抬头不存在");
-	}
-
-	/** The rows of this table that belong to the user, oldest first. */
-	static List<JsonObject> mine(State st, String table, JsonObject u) {
-		List<JsonObject> out = new ArrayList<JsonObject>();
-		for (JsonObject x : st.table(table)) {
-			if (x.get("u_id").getAsInt() == u.get("u_id").getAsInt()) {
-				out.add(x);
-			}
-		}
-		return out;
 	}
 
 	static JsonArray page(List<JsonObject> list, int from) {

@@ -6,26 +6,17 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.prilara.android.utils.DrawRoundCorner;
 
 /**
  * For ImageLoaderUtils.setImageDefaultRound: shows the loaded image cut to a circle.
  */
-public class ContextImageLoadingListener implements ImageLoadingListener {
+public class ContextImageLoadingListener extends SimpleImageLoadingListener {
 	final Context context;
 
 	public ContextImageLoadingListener(Context context) {
 		this.context = context;
-	}
-
-	@Override
-	public void onLoadingStarted(String imageUri, View view) {
-	}
-
-	@Override
-	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 	}
 
 	@Override
@@ -35,9 +26,5 @@ public class ContextImageLoadingListener implements ImageLoadingListener {
 			((ImageView) view).setImageBitmap(DrawRoundCorner.toRoundCorner(context,
 					new BitmapDrawable(context.getResources(), loadedImage), radius));
 		}
-	}
-
-	@Override
-	public void onLoadingCancelled(String imageUri, View view) {
 	}
 }

@@ -18,9 +18,7 @@ public class EditTextMatLengthFilter implements InputFilter {
 			Spanned dest, int dstart, int dend) {
 		// A maxLength of zero or less disables the limit. Input that would go over the limit is
 		// dropped whole, never truncated.
-		// holder.outer is the layout's root, inflated straight into the EditTextMat.
-		EditTextMat mat = (EditTextMat) holder.outer.getParent();
-		if (mat.maxLength > 0 && source.length() + dest.length() > mat.maxLength)
+		if (holder.mat.maxLength > 0 && source.length() + dest.length() > holder.mat.maxLength)
 			return "";
 		else
 			return source;

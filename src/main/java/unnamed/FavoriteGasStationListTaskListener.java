@@ -27,8 +27,6 @@ public class FavoriteGasStationListTaskListener implements TaskListener {
 	@Override
 	public void onTaskFailed(Object obj, Throwable e) {
 		e.printStackTrace();
-		// Obtained from the source's handler, but sendMessage below delivers it to the target's
-		// handler.
 		Message msg = RequestFavoriteGasStationList.getController(task).getOutBoxHandler().obtainMessage();
 		msg.what = 149;
 		if (e instanceof RequestFailExeption) {

@@ -29,8 +29,6 @@ public class GasStationsTaskListener implements TaskListener {
 	@Override
 	public void onTaskFailed(Object obj, Throwable e) {
 		e.printStackTrace();
-		// The message is taken from the source's handler, but sendMessage below delivers it to the
-		// target's handler.
 		Message msg = GetGasStationsTask.getController(task).getOutBoxHandler().obtainMessage();
 		msg.what = 123;
 		if (e instanceof RequestFailExeption) {

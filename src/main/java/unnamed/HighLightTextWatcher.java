@@ -32,7 +32,7 @@ public class HighLightTextWatcher implements TextWatcher {
 			return;
 		}
 		applying = true;
-		TextViewHighLight.reapplyHighLight(view);
+		view.addHightLightText();
 		applying = false;
 	}
 }

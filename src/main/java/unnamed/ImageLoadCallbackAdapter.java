@@ -3,14 +3,13 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.prilara.android.utils.image.ImageLoaderUtils;
 
 /**
  * Hands a loaded bitmap to ImageLoaderUtils' listener; a failed or cancelled load is not reported.
  */
-public class ImageLoadCallbackAdapter implements ImageLoadingListener {
+public class ImageLoadCallbackAdapter extends SimpleImageLoadingListener {
 	final ImageLoaderUtils.OnGetImageListener listener;
 
 	public ImageLoadCallbackAdapter(ImageLoaderUtils.OnGetImageListener listener) {
@@ -18,19 +17,7 @@ public class ImageLoadCallbackAdapter implements ImageLoadingListener {
 	}
 
 	@Override
-	public void onLoadingStarted(String imageUri, View view) {
-	}
-
-	@Override
-	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-	}
-
-	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		listener.OnGetImageListener(loadedImage);
-	}
-
-	@Override
-	public void onLoadingCancelled(String imageUri, View view) {
 	}
 }

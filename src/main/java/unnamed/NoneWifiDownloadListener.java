@@ -1,37 +1,11 @@
 package unnamed;
 
-import android.widget.Toast;
-
-import com.prilara.android.R;
-import com.umeng.update.UmengDownloadListener;
-import com.umeng.update.UmengUpdateAgent;
-
-import java.io.File;
-
 /**
  * Download of an automatic update over mobile data: tells that it started, installs the file
- * when done.
+ * when done, as a download the user asked for.
  */
-class NoneWifiDownloadListener implements UmengDownloadListener {
-	final UmengUpdateResultListener listener;
-
+class NoneWifiDownloadListener extends ManualDownloadListener {
 	NoneWifiDownloadListener(UmengUpdateResultListener listener) {
-		this.listener = listener;
-	}
-
-	@Override
-	public void OnDownloadStart() {
-		Toast.makeText(listener.context, R.string.txt_downloading, Toast.LENGTH_SHORT).show();
-	}
-
-	@Override
-	public void OnDownloadUpdate(int progress) {
-	}
-
-	@Override
-	public void OnDownloadEnd(int result, String file) {
-		if (file != null) {
-			UmengUpdateAgent.startInstall(listener.context, new File(file));
-		}
+		super(listener.context);
 	}
 }

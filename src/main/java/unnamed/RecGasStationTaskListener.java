@@ -28,8 +28,6 @@ public class RecGasStationTaskListener implements TaskListener {
 	@Override
 	public void onTaskFailed(Object obj, Throwable e) {
 		e.printStackTrace();
-		// Obtained from the source's handler, but sendMessage below delivers it to the target's
-		// handler.
 		Message msg = GetRecGasStationTask.getController(task).getOutBoxHandler().obtainMessage();
 		msg.what = 190;
 		if (e instanceof RequestFailExeption) {

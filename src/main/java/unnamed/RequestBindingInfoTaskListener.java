@@ -26,8 +26,6 @@ public class RequestBindingInfoTaskListener implements TaskListener {
 	@Override
 	public void onTaskFailed(Object obj, Throwable e) {
 		e.printStackTrace();
-		// Obtained from the source's handler, but sendMessage below delivers it to the target's
-		// handler.
 		Message msg = RequestBindingInfoTask.getController(task).getOutBoxHandler().obtainMessage();
 		msg.what = 166;
 		if (e instanceof RequestFailExeption) {

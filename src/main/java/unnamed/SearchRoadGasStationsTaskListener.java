@@ -28,8 +28,6 @@ public class SearchRoadGasStationsTaskListener implements TaskListener {
 	@Override
 	public void onTaskFailed(Object obj, Throwable e) {
 		e.printStackTrace();
-		// Obtained from the source's handler, but sendMessage below delivers it to the target's
-		// handler.
 		Message msg = GetSearchRoadGasStationsTask.getController(task).getOutBoxHandler().obtainMessage();
 		msg.what = 157;
 		if (e instanceof RequestFailExeption) {

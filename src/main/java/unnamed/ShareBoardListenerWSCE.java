@@ -1,19 +1,7 @@
 package unnamed;
 
-import com.umeng.share.BaseShareFrame;
-import com.umeng.socialize.controller.listener.SocializeListeners;
-
 /**
- * Keeps BaseShareFrame's board-open flag in step with the share board of the set "微信 朋友圈 新浪 QQ".
+ * Keeps BaseShareFrame's board-open flag in step with the share board of the set "微信 朋友圈 新浪 QQ", as ShareBoardListenerFC does.
  */
-public class ShareBoardListenerWSCE implements SocializeListeners.ShareBoardListener {
-	@Override
-	public void onShow() {
-		BaseShareFrame.setShareBoardOpenOrClose(true);
-	}
-
-	@Override
-	public void onDismiss() {
-		BaseShareFrame.setShareBoardOpenOrClose(false);
-	}
+public class ShareBoardListenerWSCE extends ShareBoardListenerFC {
 }

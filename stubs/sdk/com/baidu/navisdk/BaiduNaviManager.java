@@ -7,18 +7,15 @@ import com.baidu.nplatform.comapi.map.MapGLSurfaceView;
 
 public class BaiduNaviManager {
 	private static final BaiduNaviManager INSTANCE = new BaiduNaviManager();
-	private MapGLSurfaceView mapView;
 
 	public static BaiduNaviManager getInstance() {
 		return INSTANCE;
 	}
 
 	public MapGLSurfaceView createNMapView(Activity activity) {
-		mapView = new MapGLSurfaceView(activity);
-		return mapView;
+		return new MapGLSurfaceView(activity);
 	}
 
 	public void destroyNMapView() {
-		mapView = null;
 	}
 }

@@ -12,13 +12,7 @@ public class SpeechRecognizer {
 	private int session;
 	private boolean listening;
 
-	public static SpeechRecognizer createRecognizer(Context context, final InitListener listener) {
-		if (listener != null)
-			new Handler(Looper.getMainLooper()).post(new Runnable() {
-				public void run() {
-					listener.onInit(0);
-				}
-			});
+	public static SpeechRecognizer createRecognizer(Context context, InitListener listener) {
 		return new SpeechRecognizer();
 	}
 

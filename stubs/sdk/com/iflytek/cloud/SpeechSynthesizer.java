@@ -9,13 +9,7 @@ public class SpeechSynthesizer {
 	private final Handler main = new Handler(Looper.getMainLooper());
 	private int session;
 
-	public static SpeechSynthesizer createSynthesizer(Context context, final InitListener listener) {
-		if (listener != null)
-			new Handler(Looper.getMainLooper()).post(new Runnable() {
-				public void run() {
-					listener.onInit(0);
-				}
-			});
+	public static SpeechSynthesizer createSynthesizer(Context context, InitListener listener) {
 		return new SpeechSynthesizer();
 	}
 

@@ -1,4 +1,4 @@
-// Stand-in for the UpYun form-API Uploader (not the vendor's code): stores the file under the policy's save-key (placeholders filled in) - POSTed to <upyun.server>/upyun/<key> when system property upyun.server is set, else copied to java.io.tmpdir/upyun/<key> - and answers {"status":200,"info":"ok","data":{"url":...}}.
+// Stand-in for the UpYun form-API Uploader (not the vendor's code): stores the file under the policy's save-key (placeholders filled in) - POSTed to <upyun.server>/upyun/<key> (system property upyun.server) - and answers {"status":200,"info":"ok","data":{"url":...}}.
 package com.upyun.api;
 
 import android.util.Base64;
@@ -8,7 +8,6 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -21,30 +20,21 @@ public class Uploader {
 	public static String upload(String policy, String signature, String bucket, String filePath) throws Exception {
 		String key = new JSONObject(new String(Base64.decode(policy, Base64.NO_WRAP), "UTF-8")).getString("save-key");
 		Date now = new Date();
-		String[][] fields = { { "{year}", "yyyy" }, { "{mon}", "MM" }, { "{day}", "dd" }, { "{hour}", "HH" }, { "{min}", "mm" }, { "{sec}", "ss" } };
+		String[][] fields = { { "{year}", "yyyy" }, { "{mon}", "MM" }, { "{day}", "dd" }, { "{hour}", "HH" }, { "{min}", "mm" } };
 		for (String[] f : fields)
 			key = key.replace(f[0], new SimpleDateFormat(f[1]).format(now));
 		String name = new File(filePath).getName();
 		key = key.replace("{random}", String.valueOf(100000000L + new Random().nextInt(900000000)))
 				.replace("{.suffix}", name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
-		String server = System.getProperty("upyun.server"), url;
-		if (server != null) {
-			HttpURLConnection c = (HttpURLConnection) new URL(server + "/upyun" + key).openConnection();
-			c.setDoOutput(true);
-			c.setRequestProperty("Content-Type", "application/octet-stream");
-			OutputStream out = c.getOutputStream();
-			copy(new FileInputStream(filePath), out);
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			copy(c.getInputStream(), body);
-			url = body.toString("UTF-8").trim();
-			if (url.startsWith("/"))
-				url = server + url;
-		} else {
-			File target = new File(System.getProperty("java.io.tmpdir"), "upyun" + key);
-			target.getParentFile().mkdirs();
-			copy(new FileInputStream(filePath), new FileOutputStream(target));
-			url = "file://" + target.getAbsolutePath();
-		}
+		String server = System.getProperty("upyun.server");
+		HttpURLConnection c = (HttpURLConnection) new URL(server + "/upyun" + key).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/octet-stream");
+		OutputStream out = c.getOutputStream();
+		copy(new FileInputStream(filePath), out);
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		copy(c.getInputStream(), body);
+		String url = body.toString("UTF-8").trim();
 		return new JSONObject().put("status", 200).put("info", "ok").put("data", new JSONObject().put("url", url)).toString();
 	}
 

@@ -6,17 +6,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.prilara.android.ui.main.StartupActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,14 +42,14 @@ public class AppStart {
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(StartupActivity.class).setup();
 		for (int n = 1; controller != null; n++) {
 			Activity screen = controller.get();
-			settle(4000);
+			AppTestCase.settle(4000);
 			show(n, screen);
 			Intent next = shadowOf(screen).getNextStartedActivity();
 			if (next == null && screen.getClass().getSimpleName().equals("GuideActivity")) {
 				android.support.v4.view.ViewPager pager = screen.findViewById(R.id.vp_pager);
 				System.out.println("-> swiping to the guide's last page and pressing its start button");
 				pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-				settle(1000);
+				AppTestCase.settle(1000);
 				shown(screen.getWindow().getDecorView(), R.id.guide_start).performClick();
 				next = shadowOf(screen).getNextStartedActivity();
 			}
@@ -70,20 +66,10 @@ public class AppStart {
 		server.stop();
 	}
 
-	/** Lets the main looper run its messages (delayed ones too) while background tasks reach the server. */
-	static void settle(long millis) throws InterruptedException {
-		for (long t = 0; t < millis; t += 200) {
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-			Thread.sleep(50);
-		}
-	}
-
 	static void show(int n, Activity screen) throws Exception {
 		View root = screen.getWindow().getDecorView();
-		List<String> texts = new ArrayList<String>();
-		collect(root, texts);
 		System.out.println("== screen " + n + ": " + screen.getClass().getName());
-		System.out.println("   texts: " + texts);
+		System.out.println("   texts: " + AppTestCase.texts(screen));
 		if (root.getWidth() > 0 && root.getHeight() > 0) {
 			Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 			root.draw(new Canvas(bitmap));
@@ -107,19 +93,5 @@ public class AppStart {
 			}
 		}
 		return null;
-	}
-
-	static void collect(View v, List<String> texts) {
-		if (!v.isShown()) {
-			return;
-		}
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			texts.add(((TextView) v).getText().toString());
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), texts);
-			}
-		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.prilara.android;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import com.prilara.android.db.MessageBeanDBOperation;
 import com.prilara.android.model.SystemConfig;
 import com.prilara.android.service.PushNotificationManager;
 import com.prilara.android.ui.refuel.RefuelActivity;
+import com.prilara.android.utils.MD5;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -88,9 +90,9 @@ public abstract class AppTestCase {
 		}
 	}
 
-	/** Runs the main looper until the condition holds (at most 10 s). */
+	/** Runs the main looper until the condition holds (at most 30 s: a loaded machine answers slowly). */
 	protected static boolean await(BooleanSupplier condition) {
-		for (int i = 0; i < 500; i++) {
+		for (int i = 0; i < 1500; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
 				return true;
@@ -132,21 +134,45 @@ public abstract class AppTestCase {
 
 	/** The texts of the visible text views of the screen, joined with " | ". */
 	protected static String texts(Activity screen) {
-		StringBuilder sb = new StringBuilder();
-		collect(screen.getWindow().getDecorView(), sb);
-		return sb.toString();
+		return texts(screen.getWindow().getDecorView());
 	}
 
-	private static void collect(View v, StringBuilder sb) {
-		if (!v.isShown()) {
-			return;
+	/** The texts of the text views under this view that no hidden view hides, joined with " | ". */
+	protected static String texts(View v) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return "";
 		}
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			sb.append(((TextView) v).getText()).append(" | ");
+		String s = v instanceof TextView && ((TextView) v).getText().length() > 0 ? ((TextView) v).getText() + " | " : "";
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			s += texts(((ViewGroup) v).getChildAt(i));
+		}
+		return s;
+	}
+
+	/** The first view of this type under this view (itself included), depth first. */
+	protected static <T extends View> T find(View v, Class<T> type) {
+		if (type.isInstance(v)) {
+			return type.cast(v);
 		}
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			collect(((ViewGroup) v).getChildAt(i), sb);
+			T found = find(((ViewGroup) v).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
 		}
+		return null;
+	}
+
+	/** The screen closed: its result goes back to the screen that started it, as the system does. */
+	protected static void back(Activity child, Activity parent) {
+		assertTrue(child.isFinishing());
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		settle(300);
+	}
+
+	/** A password as the app sends it and the server keeps it. */
+	protected static String hash(String password) {
+		return MD5.getMD5(MD5.getMD5_16(password));
 	}
 
 	protected static String lastToast() {

@@ -1,4 +1,4 @@
-// Stand-in for the Alipay SDK's PayTask (billing, not the vendor's code): answers UNPAID (resultStatus 6001, user cancelled). Only test code may set paid; then it answers 9000 and first POSTs out_trade_no to notifyUrl, as Alipay notifies the merchant server.
+// Stand-in for the Alipay SDK's PayTask (billing, not the vendor's code): answers UNPAID (resultStatus 6001, user cancelled). Only test code may set paid; then it answers 9000 and first POSTs out_trade_no to the order's notify_url, as Alipay notifies the merchant server.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -13,8 +13,6 @@ import java.util.regex.Pattern;
 public class PayTask {
 	// test code only
 	public static volatile boolean paid;
-	// test code only: the server's payment notification URL (127.0.0.1)
-	public static volatile String notifyUrl;
 
 	public PayTask(Activity activity) {
 	}
@@ -22,10 +20,10 @@ public class PayTask {
 	public String pay(String orderInfo) {
 		if (!paid)
 			return "resultStatus={6001};memo={用户取消};result={}";
-		Matcher m = Pattern.compile("out_trade_no=\"([^\"]*)\"").matcher(orderInfo);
-		if (notifyUrl != null && m.find()) {
+		Matcher m = Pattern.compile("out_trade_no=\"([^\"]*)\".*notify_url=\"([^\"]*)\"").matcher(orderInfo);
+		if (m.find()) {
 			try {
-				HttpURLConnection c = (HttpURLConnection) new URL(notifyUrl).openConnection();
+				HttpURLConnection c = (HttpURLConnection) new URL(m.group(2)).openConnection();
 				c.setDoOutput(true);
 				c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 				OutputStream out = c.getOutputStream();

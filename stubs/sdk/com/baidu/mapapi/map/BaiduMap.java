@@ -50,8 +50,7 @@ public class BaiduMap {
 	private final UiSettings uiSettings = new UiSettings();
 	private MapStatus status = new MapStatus(new LatLng(39.915, 116.404), 12, 0);
 	private MyLocationData locationData;
-	private MyLocationConfiguration locationConfiguration;
-	private boolean myLocationEnabled, trafficEnabled, loaded;
+	private boolean loaded;
 	private InfoWindow infoWindow;
 	private View infoView;
 	private OnMapClickListener clickListener;
@@ -172,11 +171,9 @@ public class BaiduMap {
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
 	}
 
 	public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-		locationConfiguration = configuration;
 	}
 
 	public void setMyLocationData(MyLocationData data) {
@@ -188,7 +185,6 @@ public class BaiduMap {
 	}
 
 	public void setTrafficEnabled(boolean enabled) {
-		trafficEnabled = enabled;
 	}
 
 	public void showInfoWindow(InfoWindow window) {

@@ -1,14 +1,10 @@
-// Stand-in for the Baidu map SDK's UiSettings (not the vendor's code): keeps the gesture and compass switches.
+// Stand-in for the Baidu map SDK's UiSettings (not the vendor's code): gestures and compass change nothing here.
 package com.baidu.mapapi.map;
 
 public class UiSettings {
-	private boolean allGesturesEnabled = true, compassEnabled = true;
-
 	public void setAllGesturesEnabled(boolean enabled) {
-		allGesturesEnabled = enabled;
 	}
 
 	public void setCompassEnabled(boolean enabled) {
-		compassEnabled = enabled;
 	}
 }

@@ -103,10 +103,6 @@ public class TextViewHighLight extends TextView {
 		return view.enableHighLight;
 	}
 
-	public static void reapplyHighLight(TextViewHighLight view) {
-		view.applyHighLight("");
-	}
-
 	public void setHighLightColor(int color) {
 		highLightColor = color;
 	}

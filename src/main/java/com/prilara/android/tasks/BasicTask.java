@@ -18,8 +18,8 @@ public class BasicTask<V> extends AbsTask<V> {
 
     public static String SUCCESSED_ID_FIELD = "successed_id";
 
-    // Another name for SUCCESSED_ID_FIELD, used by some screens.
-    public static String COMPLETED_ID_FIELD = "successed_id";
+    // Another name for SUCCESSED_ID_FIELD, used by PersonalInfoCenterActivity.
+    public static String COMPLETED_ID_FIELD = SUCCESSED_ID_FIELD;
 
     public static String REQUEST_URL_FIELD = "request_url";
 

@@ -7,8 +7,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Build;
@@ -27,14 +25,7 @@ public class AndroidSystemUtils {
 
 	/** The manifest <meta-data> value of the application under that name, null when absent. */
 	public static String getMetaData(Context context, String name) {
-		try {
-			ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
-					PackageManager.GET_META_DATA);
-			return info.metaData == null ? null : String.valueOf(info.metaData.get(name));
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
-		}
+		return PushUtils.getMetaValue(context, name);
 	}
 
 	/** The external storage root, null when none is mounted. */

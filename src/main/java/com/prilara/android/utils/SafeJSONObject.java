@@ -49,11 +49,16 @@ public class SafeJSONObject {
 	}
 
 	public static void putBoolean(JSONObject obj, String key, boolean value) {
+		put(obj, key, value, false);
+	}
+
+	private static boolean put(JSONObject obj, String key, Object value, boolean changed) {
 		try {
 			obj.put(key, value);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		return changed;
 	}
 
 	/** Copies from[key] into to[key] when from has it; returns whether to's value changed. */
@@ -73,12 +78,7 @@ public class SafeJSONObject {
 		}
 		int value = from.optInt(key);
 		boolean changed = !to.has(key) || to.optInt(key) != value;
-		try {
-			to.put(key, value);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return changed;
+		return put(to, key, value, changed);
 	}
 
 	public static boolean transString(JSONObject from, JSONObject to, String key) {
@@ -87,11 +87,6 @@ public class SafeJSONObject {
 		}
 		String value = from.optString(key);
 		boolean changed = !value.equals(to.optString(key, null));
-		try {
-			to.put(key, value);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return changed;
+		return put(to, key, value, changed);
 	}
 }

@@ -67,11 +67,8 @@ public class StringUtils {
 		}
 	}
 
-	/** A size in bytes as "12.3M", or "456K" below one megabyte. */
+	/** A size in bytes as Formater writes file sizes ("1.50MB"). */
 	public static CharSequence formatDataSize(long bytes) {
-		if (bytes >= 1024 * 1024) {
-			return String.format(Locale.US, "%.1fM", bytes / (1024f * 1024f));
-		}
-		return (bytes / 1024) + "K";
+		return Formater.formatFileSize(bytes);
 	}
 }

@@ -5,23 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.prilara.android.AppTestCase;
 import com.prilara.android.R;
 import com.prilara.android.ui.refuel.GasStationDetailActivity;
+import com.prilara.android.ui.refuel.GasStationDetailActivityTest;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** M8: "Go" on a station plans the route through the navigation SDK and opens the guidance, which Back ends. */
 public class BNavigatorActivityTest extends AppTestCase {
 
 	@Test
 	public void goOnAStationOpensTheGuidanceUntilBack() {
-		// the detail as the station list and the search results open it
-		GasStationDetailActivity detail = open(GasStationDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-				GasStationDetailActivity.class).putExtra(GasStationDetailActivity.STATION_ID, 1002));
+		GasStationDetailActivity detail = GasStationDetailActivityTest.openDetail(1002);
 		assertTrue(await(() -> texts(detail).contains("中石油华强北站")));
 		detail.findViewById(R.id.gas_station_detail_btn_go).performClick();
 		settle(300);

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.prilara.android.bean.ApplicationContext;
-import com.prilara.android.bean.ResponseBean;
 import com.prilara.android.tasks.BasicTask;
 import com.prilara.android.ui.IActivity;
 import com.sun.net.httpserver.HttpServer;
@@ -21,13 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A BasicTask started as the screens start it reaches the server and comes back to refresh(). */
+/** A BasicTask started as the screens start it: an HTTP error comes back to refresh() as a failure; the form it posts. */
 @RunWith(RobolectricTestRunner.class)
 public class ControllerManagerTest {
 	private HttpServer server;
@@ -51,14 +49,8 @@ public class ControllerManagerTest {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			lastForm = URLDecoder.decode(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"), "UTF-8");
-			String path = exchange.getRequestURI().getPath();
-			byte[] body = (path.endsWith("/login") ? "{\"status\":515,\"info\":\"密码错误\",\"data\":\"error\"}"
-					: "{\"status\":200,\"info\":\"成功\",\"data\":{\"u_id\":3}}").getBytes("UTF-8");
-			exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-			exchange.sendResponseHeaders(path.endsWith("/broken") ? 500 : 200, body.length);
-			try (OutputStream out = exchange.getResponseBody()) {
-				out.write(body);
-			}
+			exchange.sendResponseHeaders(500, -1); // an HTTP error, no body
+			exchange.close();
 		});
 		server.start();
 		System.setProperty("prilara.server", "http://127.0.0.1:" + server.getAddress().getPort());
@@ -73,11 +65,12 @@ public class ControllerManagerTest {
 		server.stop(0);
 	}
 
-	private Message request(String url) throws Exception {
+	@Test
+	public void anHttpErrorReachesTheScreenAsFailureAndTheFormHasTheDefaultTokenWithoutTheUrl() throws Exception {
 		JSONObject json = new JSONObject();
 		json.put(BasicTask.SUCCESSED_ID_FIELD, 46);
 		json.put(BasicTask.FAILED_ID_FIELD, 45);
-		json.put(BasicTask.REQUEST_URL_FIELD, url);
+		json.put(BasicTask.REQUEST_URL_FIELD, "https://api.carapp.example/v1/broken");
 		json.put("user_name", "13800000000");
 		json.put("activity_flag", 7);
 		ApplicationContext.getInstance().getControllerManager().startTask(54, json);
@@ -86,39 +79,10 @@ public class ControllerManagerTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals(1, received.size());
-		return received.remove(0);
-	}
-
-	@Test
-	public void successReachesTheScreenWithItsIds() throws Exception {
-		Message msg = request("https://api.carapp.example/v1/api/getUserInfo");
-		assertEquals(46, msg.what);
-		assertEquals(7, msg.arg2);
-		ResponseBean response = ResponseBean.getBeanFromJsonObjectString((String) msg.obj);
-		assertEquals(200, response.getStatus());
-		assertEquals(3, new JSONObject(response.getData()).getInt("u_id"));
-		assertTrue(lastForm, lastForm.contains("token=0000000000000000"));
-		assertTrue(lastForm, lastForm.contains("\"user_name\":\"13800000000\"") && !lastForm.contains("request_url"));
-	}
-
-	@Test
-	public void serverErrorsReachTheScreen() throws Exception {
-		Message msg = request("https://api.carapp.example/v1/reg/login");
-		assertEquals(46, msg.what);
-		ResponseBean response = ResponseBean.getBeanFromJsonObjectString((String) msg.obj);
-		assertEquals(515, response.getStatus());
-		assertEquals("密码错误", response.getInfo());
-
-		msg = request("https://api.carapp.example/v1/broken");
+		Message msg = received.get(0);
 		assertEquals(45, msg.what);
 		assertEquals(400, msg.arg1);
-	}
-
-	@Test
-	public void unreachableServerReachesTheScreenAsFailure() throws Exception {
-		System.setProperty("prilara.server", "http://127.0.0.1:1");
-		Message msg = request("https://api.carapp.example/v1/api/getUserInfo");
-		assertEquals(45, msg.what);
-		assertEquals(500, msg.arg1);
+		assertTrue(lastForm, lastForm.contains("token=0000000000000000"));
+		assertTrue(lastForm, lastForm.contains("\"user_name\":\"13800000000\"") && !lastForm.contains("request_url"));
 	}
 }

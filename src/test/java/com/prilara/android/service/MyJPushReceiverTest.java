@@ -19,7 +19,6 @@ import com.prilara.android.ui.login.LoginActivity;
 import com.prilara.android.ui.mine.PersonalInfoCenterActivity;
 import com.prilara.android.ui.refuel.RefuelActivity;
 import com.prilara.android.ui.main.StartupActivity;
-import com.prilara.android.utils.MD5;
 import com.prilara.android.utils.VersionManager;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.MessageBean;
@@ -30,7 +29,6 @@ import com.prilara.android.ui.notification.NotificationDetailActivity;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,14 +36,6 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 /** A14 (and S2's update push): pushes delivered as the JPush host delivers them: stored in SQLite, shown as a notification that opens its screen. */
 public class MyJPushReceiverTest extends AppTestCase {
-
-	@Before
-	public void noMessagesOfEarlierTests() {
-		ApplicationContext.getInstance().getControllerManager().getNetworkController().lsIActivities.clear();
-		MessageBeanDBOperation.getInstance().deleteMessageBean(null);
-		PushNotificationManager.getNotificationManager().cancelAll();
-		PushNotificationManager.getInstance().clearNotificationNum();
-	}
 
 	/** The notifications posted through the manager the app's code uses. */
 	static ShadowNotificationManager notifications() {
@@ -131,7 +121,7 @@ public class MyJPushReceiverTest extends AppTestCase {
 		assertEquals(ApplicationContext.getInstance().getDeviceID(), binding().get("device_id").getAsString());
 		assertNull(binding().get("u_id"));
 
-		com.google.gson.JsonObject user = server.state.newUser("13700000002", MD5.getMD5(MD5.getMD5_16("pass123")));
+		com.google.gson.JsonObject user = server.state.newUser("13700000002", hash("pass123"));
 		RefuelActivity home = open(RefuelActivity.class);
 		home.findViewById(R.id.ll_scan_qr).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -1,10 +1,7 @@
-// Stand-in for the Baidu navigation SDK 2.x BNavigatorTTSPlayer (not the vendor's code): keeps the app's speech player.
+// Stand-in for the Baidu navigation SDK 2.x BNavigatorTTSPlayer (not the vendor's code): navigation never speaks here, so the app's speech player is not called.
 package com.baidu.navisdk.comapi.tts;
 
 public class BNavigatorTTSPlayer {
-	private static IBNTTSPlayerListener listener;
-
 	public static void setTTSPlayerListener(IBNTTSPlayerListener ttsListener) {
-		listener = ttsListener;
 	}
 }

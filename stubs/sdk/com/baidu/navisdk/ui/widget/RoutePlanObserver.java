@@ -7,11 +7,6 @@ public class RoutePlanObserver {
 	public interface IJumpToDownloadListener {
 	}
 
-	private final Activity activity;
-	private final IJumpToDownloadListener listener;
-
 	public RoutePlanObserver(Activity activity, IJumpToDownloadListener listener) {
-		this.activity = activity;
-		this.listener = listener;
 	}
 }

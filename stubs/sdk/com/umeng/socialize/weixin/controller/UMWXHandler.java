@@ -1,4 +1,4 @@
-// Stand-in for the Umeng social SDK's UMWXHandler (not the vendor's code): WeChat / Moments handler settings.
+// Stand-in for the Umeng social SDK's UMWXHandler (not the vendor's code): WeChat / Moments handler; its settings change nothing here.
 package com.umeng.socialize.weixin.controller;
 
 import android.content.Context;
@@ -6,8 +6,6 @@ import android.content.Context;
 import com.umeng.socialize.sso.UMSsoHandler;
 
 public class UMWXHandler extends UMSsoHandler {
-	private boolean toCircle, refreshTokenAvailable = true;
-
 	public UMWXHandler(Context context, String appId) {
 	}
 
@@ -15,10 +13,8 @@ public class UMWXHandler extends UMSsoHandler {
 	}
 
 	public void setToCircle(boolean toCircle) {
-		this.toCircle = toCircle;
 	}
 
 	public void setRefreshTokenAvailable(boolean available) {
-		refreshTokenAvailable = available;
 	}
 }

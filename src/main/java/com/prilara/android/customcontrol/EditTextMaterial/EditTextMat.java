@@ -494,6 +494,7 @@ public class EditTextMat extends LinearLayout implements View.OnClickListener {
 	
 
 	public class ViewHolder {
+		public final EditTextMat mat = EditTextMat.this;
 		public LinearLayout	outer;
 		public EditText		editText;
 		public View			line;

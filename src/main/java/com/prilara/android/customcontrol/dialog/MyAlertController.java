@@ -2,7 +2,6 @@ package com.prilara.android.customcontrol.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.database.Cursor;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -21,10 +20,7 @@ import android.widget.TextView;
 import com.prilara.android.R;
 
 import unnamed.AlertButtonClickListener;
-import unnamed.AlertCheckboxClickListener;
 import unnamed.AlertItemClickListener;
-import unnamed.CheckedArrayAdapter;
-import unnamed.CheckedCursorAdapter;
 import unnamed.DialogDismissListener;
 
 /**
@@ -222,11 +218,9 @@ public class MyAlertController {
 		public DialogInterface.OnClickListener mNegativeButtonListener;
 		public boolean mCancelable = true;
 		public CharSequence[] mItems;
-		public Cursor mCursor;
 		public DialogInterface.OnClickListener mOnClickListener;
 		public View mView;
 		public boolean[] mCheckedItems;
-		public boolean mIsMultiChoice;
 		public boolean mIsSingleChoice;
 		public DialogInterface.OnMultiChoiceClickListener mOnCheckboxClickListener;
 		public String mLabelColumn;
@@ -252,7 +246,7 @@ public class MyAlertController {
 			if (mNegativeButtonText != null) {
 				dialog.mAlert.setButton(DialogInterface.BUTTON_NEGATIVE, mNegativeButtonText, mNegativeButtonListener);
 			}
-			if (mItems != null || mCursor != null) {
+			if (mItems != null) {
 				createListView(dialog.mAlert);
 			}
 			if (mView != null) {
@@ -262,19 +256,9 @@ public class MyAlertController {
 
 		private void createListView(MyAlertController dialog) {
 			RecycleListView listView = (RecycleListView) mInflater.inflate(mListLayout, null);
-			if (mIsMultiChoice) {
-				dialog.mAdapter = mCursor == null
-						? new CheckedArrayAdapter(this, mContext, R.layout.huz_select_dialog_multichoice,
-								android.R.id.text1, mItems, listView)
-						: new CheckedCursorAdapter(this, mContext, mCursor, false, listView);
-				listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-			} else {
-				dialog.mAdapter = new ArrayAdapter<CharSequence>(mContext, mListItemLayout, android.R.id.text1, mItems);
-			}
+			dialog.mAdapter = new ArrayAdapter<CharSequence>(mContext, mListItemLayout, android.R.id.text1, mItems);
 			if (mOnClickListener != null) {
 				listView.setOnItemClickListener(new AlertItemClickListener(this, dialog));
-			} else if (mOnCheckboxClickListener != null) {
-				listView.setOnItemClickListener(new AlertCheckboxClickListener(this, listView, dialog));
 			}
 			dialog.mListView = listView;
 		}

@@ -1217,7 +1217,7 @@ public class RefuelActivity extends BaseActivity implements View.OnClickListener
 				scanQrCode();
 			}
 		} else if (requestCode == 20 && resultCode == RESULT_OK) {
-			// the scanned station pay code carries the station id
+			// the station pay code, as the scanner stand-in gives it (zxing.scan.text): the station id
 			startScanPayQuery(Integer.parseInt("0" + data.getStringExtra("result").replaceAll("\\D", "")));
 		}
 	}

@@ -10,6 +10,7 @@ import com.prilara.android.AppTestCase;
 import com.prilara.android.R;
 import com.prilara.android.bean.CommentItemsReplyBean;
 import com.prilara.android.ui.refuel.GasStationDetailActivity;
+import com.prilara.android.ui.refuel.GasStationDetailActivityTest;
 
 import org.junit.Test;
 
@@ -19,7 +20,7 @@ public class CommentsGasStationDetailActivityTest extends AppTestCase {
 	@Test
 	public void aReplyShowsUnderTheCommentWithItsCount() {
 		JsonObject me = loggedIn("13800138004");
-		GasStationDetailActivity station = CommentsGasStationListActivityTest.detail(1001);
+		GasStationDetailActivity station = GasStationDetailActivityTest.openDetail(1001);
 		ListView preview = station.findViewById(R.id.comments_list);
 		preview.performItemClick(preview.getAdapter().getView(1, null, preview), 1, 1); // the older comment, with a reply
 		CommentsGasStationDetailActivity comment = (CommentsGasStationDetailActivity) follow(station);

@@ -2,7 +2,6 @@ package com.prilara.android.ui.comment;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.ListAdapter;
 
 import com.prilara.android.AppTestCase;
@@ -10,19 +9,12 @@ import com.prilara.android.R;
 import com.prilara.android.bean.CommentItemsBean;
 import com.prilara.android.ui.mine.ClientDataActivity;
 import com.prilara.android.ui.refuel.GasStationDetailActivity;
+import com.prilara.android.ui.refuel.GasStationDetailActivityTest;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** C1: a station's comments in their tabs with the counts, and a commenter's profile. */
 public class CommentsGasStationListActivityTest extends AppTestCase {
-
-	static GasStationDetailActivity detail(int stationId) {
-		GasStationDetailActivity detail = open(GasStationDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-				GasStationDetailActivity.class).putExtra(GasStationDetailActivity.STATION_ID, stationId));
-		assertTrue(await(() -> texts(detail).contains("全部评论(")));
-		return detail;
-	}
 
 	static String contents(ListAdapter comments) {
 		StringBuilder sb = new StringBuilder();
@@ -35,7 +27,7 @@ public class CommentsGasStationListActivityTest extends AppTestCase {
 	@Test
 	public void tabsShowTheCommentsWithTheirCountsAndAnAvatarOpensTheProfile() {
 		loggedIn("13800138003");
-		GasStationDetailActivity detail = detail(1001);
+		GasStationDetailActivity detail = GasStationDetailActivityTest.openDetail(1001);
 		detail.findViewById(R.id.btn_gotocommentslist).performClick();
 		CommentsGasStationListActivity list = (CommentsGasStationListActivity) follow(detail);
 		assertTrue(await(() -> texts(list).contains("全部(2)") && texts(list).contains("好评(1)")

@@ -26,7 +26,7 @@ import standin.State;
 public class FuelGrouponOrderDetailActivityTest extends AppTestCase {
 
 	/** An order of the product as the server keeps it after its submit (and, from status 2 on, its payment's notify). */
-	static JsonObject order(State st, JsonObject user, JsonObject product, int status) {
+	public static JsonObject order(State st, JsonObject user, JsonObject product, int status) {
 		JsonObject o = new JsonObject();
 		o.addProperty("order_code", "20150401" + (100000 + st.id()));
 		o.add("u_id", user.get("u_id"));

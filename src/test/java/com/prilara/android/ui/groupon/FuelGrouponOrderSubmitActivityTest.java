@@ -25,7 +25,6 @@ public class FuelGrouponOrderSubmitActivityTest extends AppTestCase {
 	@After
 	public void unpaidAgain() {
 		PayTask.paid = false;
-		PayTask.notifyUrl = null;
 		WXAPIFactory.paid = false;
 		WXAPIFactory.notifyUrl = null;
 	}
@@ -79,7 +78,6 @@ public class FuelGrouponOrderSubmitActivityTest extends AppTestCase {
 				((TextView) submit.findViewById(R.id.groupon_submit_order_price)).getText().toString());
 
 		PayTask.paid = true;
-		PayTask.notifyUrl = server.address() + "/pay/notify/alipay";
 		submit.findViewById(R.id.groupon_pay_btn).performClick();
 		assertTrue(await(() -> shadowOf(submit).peekNextStartedActivity() != null));
 		assertEquals("支付成功", lastToast());

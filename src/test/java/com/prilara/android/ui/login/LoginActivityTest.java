@@ -14,7 +14,6 @@ import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.customcontrol.EditTextM;
 import com.prilara.android.customcontrol.EditTextMaterial.EditTextMat;
-import com.prilara.android.utils.MD5;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,16 +32,6 @@ public class LoginActivityTest extends AppTestCase {
 	private Activity next() {
 		login.pause();
 		return follow(login.get());
-	}
-
-	/** The screen closed: its result goes back to the screen that started it. */
-	private static void back(Activity child, Activity parent) {
-		assertTrue(child.isFinishing());
-		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-	}
-
-	private static String hash(String password) {
-		return MD5.getMD5(MD5.getMD5_16(password));
 	}
 
 	/** The code the server sent to this phone (it prints it too). */

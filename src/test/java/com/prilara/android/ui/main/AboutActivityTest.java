@@ -18,16 +18,10 @@ import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.ui.refuel.RefuelActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 
 /** T2 About (version, guide, hotline, WeChat id, user agreement) and S2 update checks (the Umeng stand-in: no update). */
 public class AboutActivityTest extends AppTestCase {
-
-	@Before
-	public void forgetScreensOfEarlierTests() {
-		ApplicationContext.getInstance().getControllerManager().getNetworkController().lsIActivities.clear();
-	}
 
 	private AboutActivity openFromSettings() {
 		SettingsActivity settings = open(SettingsActivity.class);

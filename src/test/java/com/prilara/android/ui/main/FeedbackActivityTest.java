@@ -10,16 +10,10 @@ import com.prilara.android.AppTestCase;
 import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 
-import org.junit.Before;
 import org.junit.Test;
 
 /** T3: feedback from Settings reaches the server; the code's length check refuses empty and too long texts; the draft is kept. */
 public class FeedbackActivityTest extends AppTestCase {
-
-	@Before
-	public void forgetScreensOfEarlierTests() {
-		ApplicationContext.getInstance().getControllerManager().getNetworkController().lsIActivities.clear();
-	}
 
 	private FeedbackActivity openFromSettings() {
 		SettingsActivity settings = open(SettingsActivity.class);

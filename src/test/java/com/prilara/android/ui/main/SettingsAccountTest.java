@@ -20,7 +20,6 @@ import com.prilara.android.customcontrol.EditTextM;
 import com.prilara.android.ui.mine.ChangePasswordActivity;
 import com.prilara.android.ui.mine.MyAccountActivity;
 import com.prilara.android.ui.refuel.RefuelActivity;
-import com.prilara.android.utils.MD5;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -30,10 +29,6 @@ public class SettingsAccountTest extends AppTestCase {
 
 	private static AlertDialog dialog() {
 		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	private static String hash(String password) {
-		return MD5.getMD5(MD5.getMD5_16(password));
 	}
 
 	@Test
@@ -108,16 +103,5 @@ public class SettingsAccountTest extends AppTestCase {
 		assertTrue(await(() -> texts(account).contains("13800007979")));
 		assertEquals("老王", ((android.widget.TextView) account.findViewById(R.id.tv_wechat_bindig_state)).getText().toString());
 		assertEquals("未绑定", ((android.widget.TextView) account.findViewById(R.id.tv_email_bindig_state)).getText().toString());
-	}
-
-	private static String texts(android.view.View v) {
-		StringBuilder sb = new StringBuilder();
-		if (v instanceof android.widget.TextView && v.isShown()) {
-			sb.append(((android.widget.TextView) v).getText()).append(' ');
-		}
-		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-			sb.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
-		}
-		return sb.toString();
 	}
 }

@@ -19,17 +19,11 @@ import com.prilara.android.ui.mine.PersonalInfoCenterActivity;
 
 import java.io.File;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** T1: the settings hub, reached from the mine hub: its entries, clear cache, the home pop-up switch (log out: SettingsAccountTest). */
 public class SettingsActivityTest extends AppTestCase {
-
-	@Before
-	public void forgetScreensOfEarlierTests() {
-		ApplicationContext.getInstance().getControllerManager().getNetworkController().lsIActivities.clear();
-	}
 
 	private static String opened(SettingsActivity settings, int viewId) {
 		settings.findViewById(viewId).performClick();

@@ -29,17 +29,11 @@ import com.prilara.android.ui.refuel.AddOilLogsListActivity;
 import com.prilara.android.ui.refuel.RefuelActivity;
 import com.umeng.share.BaseShareFrame;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A1: the mine hub, reached from the map's "my account" tab: the server's totals, bill title, entries, login prompt. */
 public class PersonalInfoCenterActivityTest extends AppTestCase {
-
-	@Before
-	public void forgetScreensOfEarlierTests() {
-		ApplicationContext.getInstance().getControllerManager().getNetworkController().lsIActivities.clear();
-	}
 
 	private JsonObject row(String table, JsonObject user, String key, String value) {
 		JsonObject r = new JsonObject();

@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
@@ -17,38 +14,16 @@ import com.google.gson.JsonObject;
 import com.prilara.android.AppTestCase;
 import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
-import com.prilara.android.ui.temp.GetPicActivity;
-
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
+import com.prilara.android.ui.refuel.addstation.SubmitStationBaseInfoActivityTest;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A6: reimbursement - a nearby station, the receipt photo through the picker and UpYun, submit, rate the station. */
 public class ReimbursementActivityTest extends AppTestCase {
 
-	/** Answers the photo picker the way the system's gallery would, then hands its result back. */
-	private static void pickPhoto(Activity from) {
-		ShadowActivity.IntentForResult pick = shadowOf(from).getNextStartedActivityForResult();
-		GetPicActivity picker = Robolectric.buildActivity(GetPicActivity.class, pick.intent).setup().get();
-		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-		ShadowActivity.IntentForResult gallery = shadowOf(picker).getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
-		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-		Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-		Uri photo = Uri.parse("content://media/external/images/media/7");
-		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(photo,
-				new ByteArrayInputStream(jpeg.toByteArray()));
-		shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(photo));
-		shadowOf(from).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-	}
-
 	@Test
-	public void submitAReceiptAndRateTheStation() {
+	public void submitAReceiptAndRateTheStation() throws Exception {
 		JsonObject user = loggedIn("13800000011");
 		BDLocation here = new BDLocation(); // the device reports a fix in Shenzhen's centre
 		here.setLatitude(22.5431);
@@ -62,8 +37,7 @@ public class ReimbursementActivityTest extends AppTestCase {
 		shadowOf(stations).performItemClick(1);
 		assertTrue(texts(screen).contains("民营竹子林站"));
 
-		screen.findViewById(R.id.ll_init).performClick();
-		pickPhoto(screen);
+		SubmitStationBaseInfoActivityTest.photo(screen, R.id.uiv_bill);
 		assertTrue(await(() -> screen.findViewById(R.id.btn_submit).isEnabled()));
 		screen.findViewById(R.id.btn_submit).performClick();
 		assertTrue(await(() -> screen.isFinishing()));

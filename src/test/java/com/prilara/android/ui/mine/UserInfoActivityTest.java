@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -127,24 +126,5 @@ public class UserInfoActivityTest extends AppTestCase {
 		String url = u.get("img_url_l").getAsString();
 		assertTrue(url, server.state.files.containsKey(url.substring(url.indexOf("/upyun/") + 7)));
 		assertTrue(await(() -> url.equals(ApplicationContext.getInstance().getUserInfoBean().getImg_url_s())));
-	}
-
-	/** The screen closed: its result goes back to the screen that started it. */
-	private static void back(Activity child, Activity parent) {
-		assertTrue(child.isFinishing());
-		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-	}
-
-	private static <T extends View> T find(View v, Class<T> type) {
-		if (type.isInstance(v)) {
-			return type.cast(v);
-		}
-		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-			T found = find(((android.view.ViewGroup) v).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }

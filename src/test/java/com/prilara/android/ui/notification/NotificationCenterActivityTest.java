@@ -13,25 +13,16 @@ import android.widget.TextView;
 
 import com.prilara.android.AppTestCase;
 import com.prilara.android.R;
-import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.MessageBean;
-import com.prilara.android.db.MessageBeanDBOperation;
 import com.prilara.android.service.MyJPushReceiver;
 import com.prilara.android.ui.mine.PersonalInfoCenterActivity;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A14: the hub's messages entry lists the stored pushes, opens them (text or web page), marks them read, deletes them. */
 public class NotificationCenterActivityTest extends AppTestCase {
-
-	@Before
-	public void noMessagesOfEarlierTests() {
-		ApplicationContext.getInstance().getControllerManager().getNetworkController().lsIActivities.clear();
-		MessageBeanDBOperation.getInstance().deleteMessageBean(null);
-	}
 
 	private static MessageBean message(String title) {
 		for (MessageBean m : stored()) {

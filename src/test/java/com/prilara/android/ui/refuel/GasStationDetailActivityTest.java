@@ -87,7 +87,7 @@ public class GasStationDetailActivityTest extends AppTestCase {
 		assertTrue(BaseShareFrame.getShareBoardOpenOrClose());
 	}
 
-	static GasStationDetailActivity openDetail(int stationId) {
+	public static GasStationDetailActivity openDetail(int stationId) {
 		// as the station list, search results and the contributions open it
 		GasStationDetailActivity detail = open(GasStationDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
 				GasStationDetailActivity.class).putExtra(GasStationDetailActivity.STATION_ID, stationId));

@@ -19,6 +19,7 @@ import com.prilara.android.AppTestCase;
 import com.prilara.android.R;
 import com.prilara.android.customcontrol.EditTextM;
 import com.prilara.android.customcontrol.dialog.AlertDialogM;
+import com.prilara.android.ui.groupon.FuelGrouponOrderDetailActivityTest;
 import com.prilara.android.ui.quickpay.InputOilGunActivity;
 import com.prilara.android.ui.quickpay.QuickPayCompletedActivity;
 import com.prilara.android.ui.quickpay.QuickPayCompletedViaGrouponsActivity;
@@ -38,7 +39,6 @@ public class RefuelActivityScanPayTest extends AppTestCase {
 	@After
 	public void resetStandIns() {
 		PayTask.paid = false;
-		PayTask.notifyUrl = null;
 		System.clearProperty("baidu.location.lat");
 		System.clearProperty("baidu.location.lng");
 		System.clearProperty("zxing.scan.text");
@@ -89,17 +89,7 @@ public class RefuelActivityScanPayTest extends AppTestCase {
 		gpn.addProperty("sell_amount", 1);
 		gpn.addProperty("remain_amount", 9);
 		server.state.table("gpns").add(gpn);
-		JsonObject voucher = new JsonObject();
-		voucher.addProperty("order_code", "G" + server.state.id());
-		voucher.add("u_id", user.get("u_id"));
-		voucher.add("gpn_id", gpn.get("gpn_id"));
-		voucher.addProperty("st_id", 1001);
-		voucher.addProperty("oil_type", 93);
-		voucher.addProperty("order_status", 2);
-		voucher.addProperty("gpn_code", "8899" + server.state.id());
-		voucher.addProperty("order_price", "95.00");
-		server.state.table("gpn_orders").add(voucher);
-		return voucher;
+		return FuelGrouponOrderDetailActivityTest.order(server.state, user, gpn, 2);
 	}
 
 	/** On the voucher screen: ticks the only voucher and confirms. */
@@ -165,7 +155,6 @@ public class RefuelActivityScanPayTest extends AppTestCase {
 		title.addProperty("is_default", 0);
 		server.state.table("bill_titles").add(title);
 		PayTask.paid = true;
-		PayTask.notifyUrl = server.address() + "/pay/notify/inspay";
 		JsonObject voucher = voucher(user);
 		Activity price = gunAndAmount(scanAtStation(1001), "1", "200");
 		assertTrue(await(() -> started(price, SelectGpnActivity.class)));

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
@@ -35,20 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** M1-M3: the map home shows the server's stations, filters them by the switcher, and lists them sorted. */
 public class RefuelActivityTest extends AppTestCase {
 
-	static <T extends View> T find(View v, Class<T> type) {
-		if (type.isInstance(v)) {
-			return type.cast(v);
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			T found = find(((ViewGroup) v).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	static List<GasStationBean> stationsOnMap(BaiduMap map) {
+	public static List<GasStationBean> stationsOnMap(BaiduMap map) {
 		LatLngBounds world = new LatLngBounds.Builder().include(new LatLng(-89, -179)).include(new LatLng(89, 179)).build();
 		List<GasStationBean> stations = new ArrayList<GasStationBean>();
 		for (Marker m : map.getMarkersInBounds(world)) {
@@ -95,15 +80,8 @@ public class RefuelActivityTest extends AppTestCase {
 			assertEquals(standard - st.getPrice(), st.getSave(), 0.001);
 		}
 
-		// a tap on a marker: the same projection as the map stand-in (centre and zoom of the map status)
 		GasStationBean first = stationsOnMap(map).get(0);
-		MapStatus status = map.getMapStatus();
-		double d = 360.0 / (256 * Math.pow(2, status.zoom));
-		float x = (float) (mapView.getWidth() / 2.0 + (first.getLongitude() - status.target.longitude) / d);
-		float y = (float) (mapView.getHeight() / 2.0 - (first.getLatitude() - status.target.latitude)
-				/ (d * Math.cos(Math.toRadians(status.target.latitude))));
-		tap(mapView, x, y);
-		settle(500);
+		SearchRoadActivityTest.touch(mapView, first.getLatitude(), first.getLongitude(), 50); // a tap on its marker
 		TextView title = home.findViewById(R.id.gas_map_detail_txt_title);
 		assertTrue(title.isShown());
 		assertEquals(first.getStationName(), title.getText().toString());

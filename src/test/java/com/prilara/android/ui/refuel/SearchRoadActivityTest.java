@@ -15,13 +15,10 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapView;
-import com.google.gson.JsonObject;
 import com.map.baidu.navigation.BNavigatorActivity;
 import com.prilara.android.AppTestCase;
 import com.prilara.android.R;
-import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.GasStationBean;
-import com.prilara.android.ui.refuel.addstation.SubmitStationBaseInfoActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** M11: a long press on the map offers the stations along the route to that point; their popups open detail or navigation. */
 public class SearchRoadActivityTest extends AppTestCase {
 	// near 中石化梅林站, north-west of the default location (22.5431, 114.0579)
-	static final double LAT = 22.5717, LNG = 114.0216;
+	public static final double LAT = 22.5717, LNG = 114.0216;
 
 	/** Touches the map at this point (the map stand-in's projection of its status) for this long. */
 	public static void touch(MapView view, double lat, double lng, long millis) {
@@ -48,7 +45,7 @@ public class SearchRoadActivityTest extends AppTestCase {
 	}
 
 	/** Long-presses the home map at this point and returns the map view. */
-	static MapView longPress(RefuelActivity home, double lat, double lng) {
+	public static MapView longPress(RefuelActivity home, double lat, double lng) {
 		MapView view = home.findViewById(R.id.bmapView);
 		touch(view, lat, lng, ViewConfiguration.getLongPressTimeout() + 100);
 		return view;
@@ -114,17 +111,5 @@ public class SearchRoadActivityTest extends AppTestCase {
 		road.findViewById(R.id.search_road_btn_go).performClick();
 		settle(300);
 		assertEquals(BNavigatorActivity.class, follow(road).getClass());
-	}
-
-	@Test
-	public void aProUserIsOfferedToAddAStationThereInstead() {
-		JsonObject user = loggedIn("13800000012");
-		user.addProperty("is_pro", 1);
-		ApplicationContext.getInstance().setUserInfo(user.toString());
-		RefuelActivity home = open(RefuelActivity.class);
-		MapView mapView = longPress(home, LAT, LNG);
-		assertTrue(texts(home).contains("点击在此添加新油站"));
-		mapView.getChildAt(mapView.getChildCount() - 1).performClick();
-		assertEquals(SubmitStationBaseInfoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 }

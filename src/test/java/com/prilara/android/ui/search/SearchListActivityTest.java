@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.model.LatLngBounds;
 import com.prilara.android.AppTestCase;
 import com.prilara.android.R;
 import com.map.baidu.navigation.BNavigatorActivity;
@@ -21,6 +19,7 @@ import com.prilara.android.bean.SearchListItemBean;
 import com.prilara.android.customcontrol.SearchViewM;
 import com.prilara.android.ui.refuel.GasStationDetailActivity;
 import com.prilara.android.ui.refuel.RefuelActivity;
+import com.prilara.android.ui.refuel.RefuelActivityTest;
 import com.prilara.android.ui.refuel.SearchRoadActivityTest;
 
 import org.junit.After;
@@ -92,13 +91,11 @@ public class SearchListActivityTest extends AppTestCase {
 		assertTrue(texts(around).contains("车公庙地铁站"));
 
 		BaiduMap map = ((MapView) around.findViewById(R.id.bmapView)).getMap();
-		LatLngBounds all = new LatLngBounds.Builder().include(new LatLng(-89, -179)).include(new LatLng(89, 179)).build();
-		assertTrue(await(() -> map.getMarkersInBounds(all).size() > 0));
-		assertEquals(nearby(22.5350, 114.0260), map.getMarkersInBounds(all).size());
+		assertTrue(await(() -> RefuelActivityTest.stationsOnMap(map).size() > 0));
+		assertEquals(nearby(22.5350, 114.0260), RefuelActivityTest.stationsOnMap(map).size());
 
 		// a station's brief panel (中石化梅林站: no other marker near it), then navigation to the place
-		GasStationBean st = map.getMarkersInBounds(all).stream().map(m -> (GasStationBean) m.getExtraInfo().get("GAS_STATION"))
-				.filter(x -> x.getStationId() == 1006).findFirst().get();
+		GasStationBean st = RefuelActivityTest.stationsOnMap(map).stream().filter(x -> x.getStationId() == 1006).findFirst().get();
 		SearchRoadActivityTest.touch(around.findViewById(R.id.bmapView), st.getLatitude(), st.getLongitude(), 50);
 		View panel = around.findViewById(R.id.station_detail_panel);
 		assertTrue(panel.isShown());

@@ -93,7 +93,7 @@ public class MyContributionActivityTest extends AppTestCase {
 		assertTrue(await(resubmit::isFinishing));
 		assertTrue(follow(resubmit) instanceof SubmitInfoSuccessActivity);
 
-		SubmitStationBaseInfoActivityTest.answer(screen, resubmit); // back to the list: it reloads
+		back(resubmit, screen); // back to the list: it reloads
 		assertTrue(await(() -> texts(screen).contains("未通过(0)") && texts(screen).contains("审核中(2)")));
 	}
 

@@ -10,8 +10,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -24,6 +22,7 @@ import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.customcontrol.EditTextMaterial.EditTextMat;
 import com.prilara.android.customcontrol.UploadImageView;
 import com.prilara.android.ui.refuel.RefuelActivity;
+import com.prilara.android.ui.refuel.SearchRoadActivityTest;
 import com.prilara.android.ui.refuel.SubmitInfoSuccessActivity;
 import com.prilara.android.ui.temp.GetPicActivity;
 
@@ -61,26 +60,8 @@ public class SubmitStationBaseInfoActivityTest extends AppTestCase {
 		throw new AssertionError("no row " + row);
 	}
 
-	/** The screen's result goes back to the screen that started it for a result, as the system does. */
-	public static void answer(Activity from, Activity picker) {
-		assertTrue(picker.isFinishing());
-		shadowOf(from).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-		settle(300);
-	}
-
-	static String texts(View v) {
-		StringBuilder sb = new StringBuilder();
-		if (v instanceof android.widget.TextView) {
-			sb.append(((android.widget.TextView) v).getText()).append('|');
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			sb.append(texts(((ViewGroup) v).getChildAt(i)));
-		}
-		return sb.toString();
-	}
-
 	/** A photo slot: the photo picker opens, the gallery answers with a picture, the slot uploads it to the file store. */
-	static void photo(Activity form, int slot) throws Exception {
+	public static void photo(Activity form, int slot) throws Exception {
 		UploadImageView view = form.findViewById(slot);
 		view.findViewById(R.id.ll_init).performClick();
 		GetPicActivity picker = (GetPicActivity) follow(form);
@@ -93,18 +74,13 @@ public class SubmitStationBaseInfoActivityTest extends AppTestCase {
 			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-		answer(form, picker);
+		back(picker, form);
 		assertTrue(await(view::hasUploadImage));
 	}
 
 	private SubmitStationBaseInfoActivity longPressOnTheMap() {
 		RefuelActivity home = open(RefuelActivity.class);
-		MapView map = home.findViewById(R.id.bmapView);
-		settle(500);
-		long t = SystemClock.uptimeMillis();
-		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-		map.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 100, 0));
-		settle(300);
+		MapView map = SearchRoadActivityTest.longPress(home, SearchRoadActivityTest.LAT, SearchRoadActivityTest.LNG);
 		View popup = map.findViewById(R.id.tv_desc);
 		assertEquals("点击在此添加新油站", ((android.widget.TextView) popup).getText().toString());
 		((View) popup.getParent()).performClick();
@@ -119,14 +95,14 @@ public class SubmitStationBaseInfoActivityTest extends AppTestCase {
 		base.findViewById(R.id.etm_st_type).performClick();
 		Activity brands = follow(base);
 		clickRow(brands.findViewById(R.id.lv_items), "壳牌");
-		answer(base, brands);
+		back(brands, base);
 		base.findViewById(R.id.etm_st_belong_city).performClick();
 		Activity provinces = follow(base);
 		clickRow((ListView) ((ViewGroup) provinces.findViewById(R.id.rl_list)).getChildAt(0), "广东省");
 		Activity cities = follow(provinces);
 		clickRow(cities.findViewById(R.id.listview), "深圳市");
-		answer(provinces, cities);
-		answer(base, provinces);
+		back(cities, provinces);
+		back(provinces, base);
 		assertTrue(texts(base).contains("壳牌") && texts(base).contains("深圳市"));
 		base.findViewById(R.id.btn_next_step).performClick();
 
@@ -147,7 +123,7 @@ public class SubmitStationBaseInfoActivityTest extends AppTestCase {
 		images.findViewById(R.id.price).findViewById(R.id.rl_upload).performClick();
 		Activity preview = follow(images);
 		preview.findViewById(R.id.tv_ab_right_first).performClick();
-		answer(images, preview);
+		back(preview, images);
 		assertFalse(next.isEnabled());
 		photo(images, R.id.price);
 		next.performClick();

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -15,11 +12,11 @@ import com.prilara.android.AppTestCase;
 import com.prilara.android.R;
 import com.prilara.android.customcontrol.EditTextMaterial.EditTextMat;
 import com.prilara.android.ui.refuel.GasStationDetailActivity;
+import com.prilara.android.ui.refuel.GasStationDetailActivityTest;
 import com.prilara.android.ui.refuel.SubmitInfoSuccessActivity;
 import com.prilara.android.ui.refuel.addstation.SubmitStationBaseInfoActivityTest;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** P2: a pro user corrects a station from its detail's correction button; the form's and the server's checks. */
@@ -29,28 +26,17 @@ public class ModifyStationBaseInfoActivityTest extends AppTestCase {
 	/** The station's detail, its correction button, and this choice of the dialog. */
 	private Activity correction(String choice) {
 		SubmitStationBaseInfoActivityTest.proUser(loggedIn("13800000143"));
-		GasStationDetailActivity detail = open(GasStationDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-				GasStationDetailActivity.class).putExtra(GasStationDetailActivity.STATION_ID, STATION));
+		GasStationDetailActivity detail = GasStationDetailActivityTest.openDetail(STATION);
 		assertTrue(await(() -> GasStationDetailActivity.getStationBean(detail) != null
 				&& GasStationDetailActivity.getStationBean(detail).getStationId() == STATION));
 		detail.findViewById(R.id.fab_floatingButton).performClick();
-		ListView items = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		ListView items = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
 		for (int i = 0; i < detail.errorItems.length; i++) {
 			if (detail.errorItems[i].equals(choice)) {
 				items.performItemClick(null, i, i);
 			}
 		}
 		return follow(detail);
-	}
-
-	static ListView list(View v) {
-		for (int i = 0; !(v instanceof ListView) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = list(((ViewGroup) v).getChildAt(i));
-			if (found != null) {
-				return (ListView) found;
-			}
-		}
-		return v instanceof ListView ? (ListView) v : null;
 	}
 
 	private static EditTextMat field(Activity screen, int id) {
