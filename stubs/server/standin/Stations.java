@@ -12,6 +12,8 @@ import java.util.List;
 
 class Stations {
 	static final int PAGE = 10;
+	/** Metres around the request's point: the range the app's list request names. */
+	static final int RANGE = 30000;
 
 	static void register(StandInServer s) {
 		State st = s.state;
@@ -40,11 +42,17 @@ class Stations {
 		});
 	}
 
-	/** The stations of the request's switcher type: 1 cooperating, 2 ride-hailing discount, 3 all, ≥1000 activity. */
+	/**
+	 * The stations within RANGE of the request's point, of its switcher type: 1 cooperating, 2 ride-hailing discount,
+	 * 3 all, ≥1000 activity.
+	 */
 	static List<JsonObject> filtered(State st, StandInServer.Call c) {
 		int type = c.integer("filter_type", 3);
 		List<JsonObject> out = new ArrayList<JsonObject>();
 		for (JsonObject x : st.stations) {
+			if (State.distance(c.num("latitude", lat(x)), c.num("longitude", lng(x)), lat(x), lng(x)) > RANGE) {
+				continue;
+			}
 			if (type == 3 || type == 1 && flag(x, "is_cooperate") || type == 2 && flag(x, "has_car_discount")
 					|| type >= 1000 && flag(x, "has_activity")) {
 				out.add(x);

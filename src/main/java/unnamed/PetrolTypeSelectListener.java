@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.customcontrol.ChoosePetrolPanel;
 import com.prilara.android.ui.refuel.RefuelActivity;
 
@@ -26,7 +27,9 @@ public class PetrolTypeSelectListener implements ChoosePetrolPanel.OnSelectdList
 		if (RefuelActivity.getDialog(activity)!= null) {
 			activity.updateSelectedOilType(type);
 			RefuelActivity.getDialog(activity).dismiss();
-			RefuelActivity.requestChapinTypes(activity);
+			if (ApplicationContext.getInstance().getIsShowHomePopWindow()) {
+				RefuelActivity.requestChapinTypes(activity);
+			}
 			activity.requestGasStationsByLocation();
 		}
 		return false;

@@ -362,7 +362,9 @@ public class RefuelActivity extends BaseActivity implements View.OnClickListener
 		searchButton.setOnClickListener(this);
 		voicePanel = (VoicePannel) findViewById(R.id.voice_pannel);
 		
-		requestChapinTypes();
+		if (ApplicationContext.getInstance().getIsShowHomePopWindow()) {
+			requestChapinTypes();
+		}
 
 		if(SystemConfig.getInstance().getSelOilType()<0){
 			ChoosePetrolPanel choosePanel = new ChoosePetrolPanel(this);

@@ -10,10 +10,14 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
 import com.google.gson.JsonObject;
 import com.prilara.android.AppTestCase;
 import com.prilara.android.R;
+import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.customcontrol.HomePopGrouponPage;
+import com.prilara.android.model.SystemConfig;
 import com.prilara.android.ui.groupon.FuelGrouponDetailActivity;
 import com.prilara.android.ui.groupon.FuelGrouponOrderSubmitActivity;
 
@@ -54,6 +58,22 @@ public class RefuelActivityHomePopTest extends AppTestCase {
 		shownDialog().findViewById(R.id.ll_home_pop_groupon_detail).performClick();
 		assertEquals(FuelGrouponDetailActivity.class.getName(),
 				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void switchedOffItShowsOnlyOnTheShakeButton() {
+		ApplicationContext.getInstance().setIsShowHomePopWindow(false); // Settings' switch, or the pop-up's "不再提示"
+		RefuelActivity home = open(RefuelActivity.class);
+		BaiduMap map = find(home.getWindow().getDecorView(), MapView.class).getMap();
+		assertTrue(await(() -> !RefuelActivityTest.stationsOnMap(map).isEmpty()));
+		RefuelActivityTest.chooseOil("92#汽油");
+		assertTrue(await(() -> SystemConfig.getInstance().getSelOilType() >= 0));
+		settle(1500);
+		for (Dialog d : ShadowDialog.getShownDialogs()) { // neither at start nor after the oil choice
+			assertTrue(!d.isShowing() || d.findViewById(R.id.btn_home_pop_buy) == null);
+		}
+		home.findViewById(R.id.btn_yaoyiyao).performClick();
+		assertTrue(await(() -> shownDialog() != null && shownDialog().findViewById(R.id.btn_home_pop_buy) != null));
 	}
 
 	@Test

@@ -48,6 +48,20 @@ public class RefuelActivityTest extends AppTestCase {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
+	/** Picks an oil on the first run's oil-type panel by its button's label, then "完成". */
+	public static void chooseOil(String label) {
+		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing() && dialog.findViewById(R.id.se_pe_le_finish) != null) {
+				for (int id : new int[] {R.id.se_pe_le_btn1, R.id.se_pe_le_btn2, R.id.se_pe_le_btn3, R.id.se_pe_le_btn4}) {
+					if (label.equals(((TextView) dialog.findViewById(id)).getText().toString())) {
+						dialog.findViewById(id).performClick();
+					}
+				}
+				dialog.findViewById(R.id.se_pe_le_finish).performClick();
+			}
+		}
+	}
+
 	private int count(String flag) {
 		int n = 0;
 		for (JsonObject st : server.state.stations) {
@@ -62,15 +76,10 @@ public class RefuelActivityTest extends AppTestCase {
 		MapView mapView = find(home.getWindow().getDecorView(), MapView.class);
 		BaiduMap map = mapView.getMap();
 		assertTrue(await(() -> stationsOnMap(map).size() == count(null))); // the first answer, before the oil type
-		// the first run asks for the oil type
-		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-			if (dialog.isShowing() && dialog.findViewById(R.id.se_pe_le_btn3) != null) {
-				dialog.findViewById(R.id.se_pe_le_btn3).performClick();
-				dialog.findViewById(R.id.se_pe_le_finish).performClick();
-			}
-		}
+		chooseOil("98#汽油"); // the first run asks for the oil type
 		assertTrue(await(() -> SystemConfig.getInstance().getSelOilType() >= 0));
 		int oilType = SystemConfig.getInstance().getSelOilType();
+		assertEquals(98, oilType);
 		// the stations asked again for the chosen oil type, each with its saving against the standard price
 		assertTrue(await(() -> stationsOnMap(map).size() == count(null) && stationsOnMap(map).stream().allMatch(st ->
 				Math.abs(server.state.station(st.getStationId()).getAsJsonObject("prices").get("oil" + oilType).getAsDouble()
@@ -89,6 +98,7 @@ public class RefuelActivityTest extends AppTestCase {
 
 	@Test
 	public void switcherCategoryFiltersTheMapStations() {
+		server.state.switcher.getAsJsonArray("items").add(com.google.gson.JsonParser.parseString("{\"type\":1000}")); // four categories
 		RefuelActivity home = open(RefuelActivity.class);
 		BaiduMap map = find(home.getWindow().getDecorView(), MapView.class).getMap();
 		assertTrue(await(() -> stationsOnMap(map).size() == count(null)));
@@ -107,9 +117,15 @@ public class RefuelActivityTest extends AppTestCase {
 
 	@Test
 	public void stationListIsSortedByPriceAndPaged() {
+		int near = count(null);
+		JsonObject far = server.state.stations.get(0).deepCopy(); // a station in 哈尔滨, out of the 30 km range
+		far.addProperty("st_id", 9001);
+		far.addProperty("latitude", 45.80);
+		far.addProperty("longitude", 126.53);
+		server.state.stations.add(far);
 		RefuelActivity home = open(RefuelActivity.class);
 		BaiduMap map = find(home.getWindow().getDecorView(), MapView.class).getMap();
-		assertTrue(await(() -> stationsOnMap(map).size() == count(null)));
+		assertTrue(await(() -> stationsOnMap(map).size() == near));
 		home.findViewById(R.id.ll_station_list).performClick();
 		ListView list = home.findViewById(R.id.listview);
 		assertTrue(await(() -> list.isShown() && rows(list).size() == 10)); // the first page
@@ -132,7 +148,7 @@ public class RefuelActivityTest extends AppTestCase {
 		for (int i = 0; i < 4; i++) { // pulled up to the end of the list: the next page
 			drag(list, list.getHeight() - 5, 5);
 		}
-		assertTrue(await(() -> rows(list).size() == count(null) && sortedByPrice(rows(list))));
+		assertTrue(await(() -> rows(list).size() == near && sortedByPrice(rows(list))));
 	}
 
 	@Test

@@ -142,6 +142,7 @@ public class SearchListActivityTest extends AppTestCase {
 		RefuelActivity map = open(RefuelActivity.class);
 		View mapVoice = map.findViewById(R.id.voice_pannel);
 		assertTrue(await(mapVoice::isShown));
+		assertTrue(mapVoice.findViewById(R.id.ll_control).isShown()); // its typing box and microphone
 		mapVoice.findViewById(R.id.btn_voice_switch).performClick();
 		settle(1500);
 		mapVoice.findViewById(R.id.btn_confirm).performClick();
