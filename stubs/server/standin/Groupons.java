@@ -186,7 +186,7 @@ class Groupons {
 			d.addProperty("latitude", str(x, "latitude"));
 			d.addProperty("type", str(x, "type"));
 			d.addProperty("st_thumbnail", str(x, "thumbnail"));
-			d.addProperty("phone", str(x, "phone"));
+			d.add("phone", c.user().get("phone"));
 			d.add("regulation", TERMS.get("regulation"));
 			d.add("rtn_desc", TERMS.get("rtn_desc"));
 			return d;

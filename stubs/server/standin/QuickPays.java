@@ -72,7 +72,7 @@ class QuickPays {
 					JsonObject o = new JsonObject();
 					o.add("order_code", v.get("order_code"));
 					o.addProperty("gpn_old_price", money(num(g, "old_price")));
-					o.addProperty("deadline", v.has("deadline") ? str(v, "deadline") : str(g, "deadline"));
+					o.add("deadline", v.get("order_end_time"));
 					o.addProperty("oil_type", oil);
 					a.add(o);
 				}

@@ -45,6 +45,8 @@ public class StandInServer {
 		public final String path;
 		public final String token;
 		public final JsonObject data;
+		/** Fields answered at the top of the envelope, beside data (where the app reads them there). */
+		public final JsonObject top = new JsonObject();
 
 		Call(String path, String token, JsonObject data) {
 			this.path = path;
@@ -161,12 +163,14 @@ public class StandInServer {
 					throw new Fail(404, "接口不存在: " + path);
 				}
 				Object result;
+				Call call = new Call(path, form.get("token"), data);
 				synchronized (state) {
-					result = api.call(new Call(path, form.get("token"), data));
+					result = api.call(call);
 				}
 				envelope.addProperty("status", 200);
 				envelope.addProperty("info", "成功");
 				envelope.add("data", result == null ? JsonNull.INSTANCE : gson.toJsonTree(result));
+				call.top.entrySet().forEach(e -> envelope.add(e.getKey(), e.getValue()));
 			} catch (Fail f) {
 				envelope.addProperty("status", f.status);
 				envelope.addProperty("info", f.getMessage());

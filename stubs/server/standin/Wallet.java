@@ -188,8 +188,8 @@ public class Wallet {
 				throw new StandInServer.Fail(400, "馒头不足，兑换需要" + cost + "个馒头");
 			}
 			addBuns(st, u, -cost, "兑换" + (mb < 1024 ? mb + "M" : mb / 1024 + "G") + "流量(" + phone + ")");
+			c.top.addProperty("result", 1);
 			JsonObject r = new JsonObject();
-			r.addProperty("result", 1);
 			r.addProperty("bun_sum", u.get("bun_sum").getAsInt());
 			return r;
 		});

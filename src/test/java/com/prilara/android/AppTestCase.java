@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -130,6 +132,14 @@ public abstract class AppTestCase {
 			throw new IllegalStateException(e);
 		}
 		return c.setup().get();
+	}
+
+	/** The screen this one started last (a pay app's answer) opens over it and runs; then this one comes back to the front. */
+	protected static void overAndBack(Activity screen) {
+		Instrumentation system = ShadowInstrumentation.getInstrumentation();
+		system.callActivityOnPause(screen);
+		follow(screen);
+		system.callActivityOnResume(screen);
 	}
 
 	/** The texts of the visible text views of the screen, joined with " | ". */

@@ -1,6 +1,8 @@
 // Stand-in for the old WeChat SDK's IWXAPI (not the vendor's code).
 package com.tencent.mm.sdk.openapi;
 
+import android.content.Intent;
+
 import com.tencent.mm.sdk.modelpay.PayReq;
 
 public interface IWXAPI {
@@ -9,4 +11,6 @@ public interface IWXAPI {
 	int getWXAppSupportAPI();
 
 	boolean sendReq(PayReq req);
+
+	boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

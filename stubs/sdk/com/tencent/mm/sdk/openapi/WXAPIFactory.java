@@ -1,9 +1,12 @@
-// Stand-in for the old WeChat SDK's WXAPIFactory (billing, not the vendor's code): the "WeChat app" accepts a pay request (sendReq is true) and never pays. Only test code may set paid; then sendReq POSTs prepay_id to notifyUrl, as WeChat notifies the merchant server.
+// Stand-in for the old WeChat SDK's WXAPIFactory (billing, not the vendor's code): the "WeChat app" accepts a pay request (sendReq is true) and never pays. Only test code may set paid; then sendReq POSTs prepay_id to notifyUrl, as WeChat notifies the merchant server. Either way the "WeChat app" then answers as it does, by opening the app's <package>.wxapi.WXPayEntryActivity with the errCode (0 paid, -2 cancelled), which handleIntent hands to onResp.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
+import android.content.Intent;
 
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.modelpay.PayResp;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -42,6 +45,15 @@ public class WXAPIFactory {
 						return false;
 					}
 				}
+				Intent answer = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity");
+				context.startActivity(answer.putExtra("_wxapi_baseresp_errcode", paid ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL));
+				return true;
+			}
+
+			public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+				PayResp resp = new PayResp();
+				resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", BaseResp.ErrCode.ERR_USER_CANCEL);
+				handler.onResp(resp);
 				return true;
 			}
 		};

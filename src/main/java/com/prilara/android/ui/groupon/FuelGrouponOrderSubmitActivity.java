@@ -58,8 +58,8 @@ public class FuelGrouponOrderSubmitActivity extends BaseActivity implements
 
 	/**
 	 * Shared by all instances because they are static. Within this class they are only ever set to
-	 * false, at init and just before a payment is launched. onResume acts only when
-	 * bIsSendMoneySuccess is true.
+	 * false, at init and just before a payment is launched; WXPayEntryActivity sets them when
+	 * WeChat answers. onResume acts only when bIsSendMoneySuccess is true.
 	 */
 	public static boolean bIsSendMoneySuccess = false;
 	public static boolean userCancel = false;

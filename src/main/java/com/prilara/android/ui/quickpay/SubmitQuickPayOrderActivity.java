@@ -67,8 +67,8 @@ public class SubmitQuickPayOrderActivity extends BaseActivity implements View.On
 
     /**
      * Static, so the value is shared by every instance of this screen. onResume starts a status
-     * query only when this is true. init and the payment handlers clear it, so an old value cannot
-     * start a query.
+     * query only when this is true. WXPayEntryActivity sets it when WeChat answers; init and the
+     * payment handlers clear it, so an old value cannot start a query.
      */
     public static boolean bIsSendMoneySuccess = false;
     public static boolean userCancel = false;

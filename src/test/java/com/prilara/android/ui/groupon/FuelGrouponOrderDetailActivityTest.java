@@ -63,6 +63,7 @@ public class FuelGrouponOrderDetailActivityTest extends AppTestCase {
 		FuelGrouponOrderDetailActivity detail = openDetail(paid);
 		String shown = texts(detail);
 		assertTrue(shown, shown.contains("未使用"));
+		assertTrue(shown, shown.contains("送给好友"));
 		assertTrue(shown, shown.replace(" ", "").contains(paid.get("gpn_code").getAsString()));
 		assertTrue(shown, shown.contains(server.state.station(product.get("st_id").getAsInt()).get("st_name").getAsString()));
 		assertNotNull(((ImageView) detail.findViewById(R.id.groupon_order_detail_qrcode)).getDrawable());

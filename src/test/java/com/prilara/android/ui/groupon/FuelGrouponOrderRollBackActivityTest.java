@@ -32,6 +32,7 @@ public class FuelGrouponOrderRollBackActivityTest extends AppTestCase {
 		JsonObject order = FuelGrouponOrderDetailActivityTest.order(server.state, user, server.state.table("gpns").get(0), 2);
 		FuelGrouponOrderRollBackActivity refund = refundScreen(order);
 		assertTrue(texts(refund).contains(order.get("order_code").getAsString()));
+		assertTrue(texts(refund).contains("手机号码：138 0000 0061"));
 		refund.findViewById(R.id.radio_btn_two).performClick();
 		refund.findViewById(R.id.group_order_rollback_btn_finish).performClick();
 		assertTrue(await(() -> refund.isFinishing()));

@@ -91,14 +91,23 @@ public class FuelGrouponOrderSubmitActivityTest extends AppTestCase {
 	}
 
 	@Test
-	public void paidWeChatTellsTheServerThroughItsNotify() {
+	public void weChatAnswersTheScreenAndPaidTellsTheServerThroughItsNotify() {
 		loggedIn("13800000033");
 		FuelGrouponOrderSubmitActivity submit = FuelGrouponDetailActivityTest.buy(product().get("gpn_id").getAsInt());
 		submit.findViewById(R.id.rl_weixin_rl).performClick();
+		submit.findViewById(R.id.groupon_pay_btn).performClick();
+		assertTrue(await(() -> shadowOf(submit).peekNextStartedActivity() != null));
+		overAndBack(submit);
+		assertEquals("您中途取消了支付", lastToast());
 		WXAPIFactory.paid = true;
 		WXAPIFactory.notifyUrl = server.address() + "/pay/notify/wechat";
 		submit.findViewById(R.id.groupon_pay_btn).performClick();
 		assertTrue(await(() -> order().get("order_status").getAsInt() == 2));
 		assertTrue(order().has("gpn_code"));
+		overAndBack(submit);
+		assertTrue(await(() -> shadowOf(submit).peekNextStartedActivity() != null));
+		assertEquals("支付成功", lastToast());
+		assertEquals(FuelGrouponOrderDetailActivity.class.getName(),
+				shadowOf(submit).getNextStartedActivity().getComponent().getClassName());
 	}
 }

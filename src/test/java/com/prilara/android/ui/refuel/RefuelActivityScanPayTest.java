@@ -32,8 +32,9 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Q1: pay at the pump from the map's scan tab — gun, amount, vouchers, Alipay — against the stand-in server. */
+/** Q1: pay at the pump from the map's scan tab — gun, amount, vouchers, Alipay and WeChat — against the stand-in server. */
 public class RefuelActivityScanPayTest extends AppTestCase {
 
 	@After
@@ -143,6 +144,13 @@ public class RefuelActivityScanPayTest extends AppTestCase {
 		assertEquals(1, order.get("status").getAsInt());
 		assertTrue(server.state.table("oil_records").isEmpty());
 		assertNull(shadowOf(submit).peekNextStartedActivity());
+
+		ShadowToast.reset(); // then WeChat, which answers unpaid as well
+		submit.findViewById(R.id.rl_weixin_rl).performClick();
+		submit.findViewById(R.id.btn_quick_pay).performClick();
+		assertTrue(await(() -> shadowOf(submit).peekNextStartedActivity() != null));
+		overAndBack(submit);
+		assertEquals("您中途取消了支付", lastToast());
 	}
 
 	@Test
@@ -159,6 +167,7 @@ public class RefuelActivityScanPayTest extends AppTestCase {
 		Activity price = gunAndAmount(scanAtStation(1001), "1", "200");
 		assertTrue(await(() -> started(price, SelectGpnActivity.class)));
 		Activity select = follow(price);
+		assertTrue(texts(select).contains("有效期：2099-06-30"));
 		useTheVoucher(select); // it covers 100 of the 200
 		assertTrue(await(() -> started(select, SubmitQuickPayOrderActivity.class)));
 		Activity submit = follow(select);
