@@ -2,6 +2,7 @@ package com.map.baidu;
 
 import com.baidu.location.BDLocation;
 import com.map.baidu.utils.GeoPoint;
+import com.prilara.android.bean.ApplicationContext;
 
 /**
  * Process-wide holder of the last location fix, filled from a BDLocation by updateLocation.
@@ -281,6 +282,15 @@ public class MyLocation {
 		this.street = sBDLocation.getStreet();
 		this.streetNumber = sBDLocation.getStreetNumber();
 		this.time = sBDLocation.getTime();
+		// While the manual location from Settings is on, its coordinates and precision replace the fix's.
+		if (ApplicationContext.getInstance().getPersistentLoc()) {
+			this.latitude = ApplicationContext.getInstance().getPersistentLatitude();
+			this.longitude = ApplicationContext.getInstance().getPersistentLongitude();
+			this.realtimeGeoPoint = new GeoPoint(this.latitude, this.longitude);
+		}
+		if (ApplicationContext.getInstance().getPersistentPrecision()) {
+			this.radius = (float) ApplicationContext.getInstance().getPersistentPrecisionNum();
+		}
 		// Only a fix with both coordinates above zero marks data as present. A fix at (0, 0) still
 		// replaces latitude and longitude but leaves hasData as it was.
 		if (sBDLocation.getLatitude() > 0 && sBDLocation.getLongitude() > 0) {

@@ -132,7 +132,7 @@ public class BaseActivity extends FragmentActivity {
 
     /**
      * Each part is skipped when absent, so this can be called when nothing is shown. It also
-     * removes the loading view if it is attached.
+     * removes the loading view and the network-failure view if they are attached.
      */
     public void dismissProgressDialog(){
         if(progressDialog != null){
@@ -145,6 +145,9 @@ public class BaseActivity extends FragmentActivity {
         FrameLayout activityContentLayout = getContentLayout();
         if (-1 != activityContentLayout.indexOfChild(loadingView)) {
             activityContentLayout.removeView(loadingView);
+        }
+        if (-1 != activityContentLayout.indexOfChild(netWorkFailView)) {
+            activityContentLayout.removeView(netWorkFailView);
         }
     }
     /**

@@ -45,6 +45,8 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
+import unnamed.CommentsDetailLoginDialogListener;
+
 public class CommentsGasStationDetailActivity extends BaseActivity implements View.OnClickListener, AbsListView.OnScrollListener,
 		AdapterView.OnItemClickListener, XListView.IXListViewListener, BaseDB.DatabaseListener, IActivity {
 	private static final String TAG = CommentsGasStationDetailActivity.class.getSimpleName();
@@ -573,6 +575,7 @@ public class CommentsGasStationDetailActivity extends BaseActivity implements Vi
 		WCCDialogs.showLoginAlertDialog(this, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
+				new CommentsDetailLoginDialogListener(CommentsGasStationDetailActivity.this, flag).onClick(dialog, which);
 				mainHolder.listView.postDelayed(new Runnable() {
 					@Override
 					public void run() {

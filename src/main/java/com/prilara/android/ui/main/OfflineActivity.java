@@ -155,7 +155,7 @@ public class OfflineActivity extends BaseActivity implements OfflineMapItem.OnOf
 			OfflineMapItem item = allItems.get(i);
 			if(item.status == 1 || item.status == 2) {
 				// 暂停离线地图下载
-				offlineMap.pause(currentCityId);
+				offlineMap.pause(item.mCity_Code);
 				break;
 			}
 				

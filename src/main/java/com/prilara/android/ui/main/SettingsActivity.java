@@ -262,7 +262,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	
 	/** 清除缓存目录 */
 	private void saveSystemConfig() {
-		FileUtils.delFilesRecur(  Software.SD_PATH + "/carservice/cache/");	
+		FileUtils.delFilesRecur(  Software.SD_PATH + "/exampleapp/cache/");	
 		ToastUtils.toastShort(this, "清除成功！");
 	}
 	

@@ -2,24 +2,28 @@ package com.prilara.android.ui.comment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.prilara.android.AppTestCase;
 import com.prilara.android.R;
 import com.prilara.android.bean.CommentItemsReplyBean;
+import com.prilara.android.customcontrol.dialog.AlertDialogM;
+import com.prilara.android.ui.login.LoginActivity;
 import com.prilara.android.ui.refuel.GasStationDetailActivity;
 import com.prilara.android.ui.refuel.GasStationDetailActivityTest;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** C2: one comment with its replies, from the station detail's preview, and a reply to it. */
 public class CommentsGasStationDetailActivityTest extends AppTestCase {
 
 	@Test
 	public void aReplyShowsUnderTheCommentWithItsCount() {
-		JsonObject me = loggedIn("13800138004");
 		GasStationDetailActivity station = GasStationDetailActivityTest.openDetail(1001);
 		ListView preview = station.findViewById(R.id.comments_list);
 		preview.performItemClick(preview.getAdapter().getView(1, null, preview), 1, 1); // the older comment, with a reply
@@ -28,6 +32,12 @@ public class CommentsGasStationDetailActivityTest extends AppTestCase {
 		assertTrue(await(() -> "回复(1)".equals(comment.headerHolder.replyButton.getText().toString())
 				&& replies.getAdapter().getCount() == 2)); // the header and one reply
 		assertEquals("加油很快，服务热情", comment.headerHolder.contentText.getText().toString());
+
+		comment.headerHolder.replyButton.performClick(); // not logged in: the prompt's "登录" opens the login
+		((AlertDialogM) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle(600);
+		assertEquals(LoginActivity.class.getName(), shadowOf(comment).getNextStartedActivity().getComponent().getClassName());
+		JsonObject me = loggedIn("13800138004"); // the login screen stores the login
 
 		comment.mainHolder.inputEditText.setText("   ");
 		comment.findViewById(R.id.btn_send).performClick();

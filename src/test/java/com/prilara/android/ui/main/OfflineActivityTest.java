@@ -16,6 +16,8 @@ import com.prilara.android.AppTestCase;
 import com.prilara.android.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** M13: offline city maps from Settings; each row follows its download as it starts, pauses, finishes and is deleted. */
 public class OfflineActivityTest extends AppTestCase {
@@ -85,5 +87,22 @@ public class OfflineActivityTest extends AppTestCase {
 		settle(200);
 		assertEquals("北京市 (未下载)", state(beijing));
 		assertEquals("深圳市 (未下载)", state(shenzhen));
+	}
+
+	@Test
+	public void leavingTheScreenPausesTheDownload() {
+		ActivityController<OfflineActivity> screen = Robolectric.buildActivity(OfflineActivity.class).setup();
+		View beijing = (View) ((ListView) screen.get().findViewById(R.id.offline_other_lv)).getAdapter().getItem(0);
+		lift(beijing, R.id.offline_fl_download);
+		for (int i = 0; i < 50 && state(beijing).contains("等待"); i++) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		screen.pause().stop().destroy();
+		settle(200);
+		OfflineActivity again = open(OfflineActivity.class);
+		View later = (View) ((ListView) again.findViewById(R.id.offline_other_lv)).getAdapter().getItem(0);
+		assertEquals("北京市 (已暂停) (已下载...50%)", state(later));
+		lift(later, R.id.offline_fl_delete);
+		settle(200);
 	}
 }

@@ -8,8 +8,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 
+import com.map.baidu.MyLocation;
 import com.prilara.android.AppTestCase;
 import com.prilara.android.R;
+import com.prilara.android.bean.ApplicationContext;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -43,8 +45,13 @@ public class SetLocationActivityTest extends AppTestCase {
 		assertTrue(prefs().getBoolean("use_persistent_location", false));
 		assertEquals("22.54", prefs().getString("persistent_latitude", ""));
 		assertEquals("114.05", prefs().getString("persistent_longitude", ""));
+		ApplicationContext.getInstance().getLocationService().startService(); // the next fix gives the place set here
+		assertTrue(await(() -> MyLocation.getInstance().getHasData()));
+		assertEquals(22.54, MyLocation.getInstance().getLatitude(), 1e-9);
+		assertEquals(114.05, MyLocation.getInstance().getLongitude(), 1e-9);
 
 		SetLocationActivity again = openFromSettings();
+		assertTrue(texts(again).contains("当前定位精度为:35.0米"));
 		again.findViewById(R.id.btn_jc).performClick();
 		assertEquals("已设置定位至机场", lastToast());
 		assertEquals("22.629876", prefs().getString("persistent_latitude", ""));

@@ -53,7 +53,7 @@ public class SettingsActivityTest extends AppTestCase {
 
 	@Test
 	public void clearCacheDeletesTheCacheFolderAndThePopUpSwitchIsStored() throws Exception {
-		File cached = new File(Software.SD_PATH + "/carservice/cache/img/a.png");
+		File cached = new File(Software.SD_PATH + "/exampleapp/cache/a.png"); // where the image loader caches
 		cached.getParentFile().mkdirs();
 		assertTrue(cached.createNewFile());
 		SettingsActivity settings = openFromTheHub();

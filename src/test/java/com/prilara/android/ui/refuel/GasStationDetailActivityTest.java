@@ -1,6 +1,7 @@
 package com.prilara.android.ui.refuel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +124,19 @@ public class GasStationDetailActivityTest extends AppTestCase {
 		assertEquals(R.drawable.ic_action_star_pressed, starIcon(again));
 		again.findViewById(R.id.tv_ab_right_first).performClick();
 		assertTrue(await(() -> favorites(me).isEmpty() && starIcon(again) == R.drawable.ic_action_star));
+	}
+
+	@Test
+	public void aFailedLoadShowsTheRetryPageAndARetryShowsTheStation() throws Exception {
+		String at = server.address();
+		server.stop();
+		GasStationDetailActivity detail = open(GasStationDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				GasStationDetailActivity.class).putExtra(GasStationDetailActivity.STATION_ID, 1001));
+		assertTrue(await(() -> detail.findViewById(R.id.refresh_btn) != null));
+		server.start(Integer.parseInt(at.substring(at.lastIndexOf(':') + 1))); // the network is back
+		detail.findViewById(R.id.refresh_btn).performClick();
+		assertTrue(await(() -> texts(detail).contains("中石化福田中心站")));
+		assertNull(detail.findViewById(R.id.refresh_btn));
 	}
 
 	@Test
