@@ -234,6 +234,10 @@ public class EditTextMat extends LinearLayout implements View.OnClickListener {
 
 		if (suffixIcon != 0) views.suffixIconView.setImageResource(suffixIcon);
         views.editText.setFocusable(focusable);
+        // An unfocusable field is picked by a tap: its text then leaves the touch to this control.
+        views.editText.setClickable(focusable);
+        views.editText.setLongClickable(focusable);
+        views.editText.setEnabled(focusable);
 		if (preVisible)
 			views.prefixLayout.setVisibility(View.VISIBLE);
 		else
@@ -772,6 +776,9 @@ public class EditTextMat extends LinearLayout implements View.OnClickListener {
         // is made unfocusable.
         this.focusable=b;
 		views.editText.setFocusable(b);
+		views.editText.setClickable(b);
+		views.editText.setLongClickable(b);
+		views.editText.setEnabled(b);
 	}
 
 	public void setFilters(InputFilter[] inputFilters) {

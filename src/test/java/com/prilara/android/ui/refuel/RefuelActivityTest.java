@@ -42,7 +42,7 @@ public class RefuelActivityTest extends AppTestCase {
 		return stations;
 	}
 
-	static void tap(View view, float x, float y) {
+	public static void tap(View view, float x, float y) {
 		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));

@@ -22,6 +22,7 @@ import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.customcontrol.EditTextMaterial.EditTextMat;
 import com.prilara.android.customcontrol.UploadImageView;
 import com.prilara.android.ui.refuel.RefuelActivity;
+import com.prilara.android.ui.refuel.RefuelActivityTest;
 import com.prilara.android.ui.refuel.SearchRoadActivityTest;
 import com.prilara.android.ui.refuel.SubmitInfoSuccessActivity;
 import com.prilara.android.ui.temp.GetPicActivity;
@@ -87,16 +88,26 @@ public class SubmitStationBaseInfoActivityTest extends AppTestCase {
 		return (SubmitStationBaseInfoActivity) follow(home);
 	}
 
+	/** A finger's tap on a picker field's text. */
+	private static void tapOnText(Activity screen, int field) {
+		View mat = screen.findViewById(field), text = mat.findViewById(R.id.et_text);
+		int[] at = new int[2], textAt = new int[2];
+		mat.getLocationInWindow(at);
+		text.getLocationInWindow(textAt);
+		RefuelActivityTest.tap(mat, textAt[0] - at[0] + text.getWidth() / 2f, textAt[1] - at[1] + text.getHeight() / 2f);
+		shadowOf(android.os.Looper.getMainLooper()).idle(); // the click is posted
+	}
+
 	@Test
 	public void addANewStationInThreeSteps() throws Exception {
 		JsonObject user = proUser(loggedIn("13800000141"));
 		SubmitStationBaseInfoActivity base = longPressOnTheMap();
 		type(base, R.id.etm_st_name, "示例加油站");
-		base.findViewById(R.id.etm_st_type).performClick();
+		tapOnText(base, R.id.etm_st_type);
 		Activity brands = follow(base);
 		clickRow(brands.findViewById(R.id.lv_items), "壳牌");
 		back(brands, base);
-		base.findViewById(R.id.etm_st_belong_city).performClick();
+		tapOnText(base, R.id.etm_st_belong_city);
 		Activity provinces = follow(base);
 		clickRow((ListView) ((ViewGroup) provinces.findViewById(R.id.rl_list)).getChildAt(0), "广东省");
 		Activity cities = follow(provinces);
