@@ -30,7 +30,6 @@ public class PetrolTypeSelectListener implements ChoosePetrolPanel.OnSelectdList
 			if (ApplicationContext.getInstance().getIsShowHomePopWindow()) {
 				RefuelActivity.requestChapinTypes(activity);
 			}
-			activity.requestGasStationsByLocation();
 		}
 		return false;
 	}

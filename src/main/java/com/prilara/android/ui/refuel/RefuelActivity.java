@@ -685,6 +685,9 @@ public class RefuelActivity extends BaseActivity implements View.OnClickListener
 		
 		switch (msg.what) {	
 		
+		case 187: // the chosen oil type is stored: the map asks for its prices
+			requestGasStationsByLocation();
+			break;
 		case 9:
 			if(msg.arg2 == 137){
 				stationDetailPanel.setAvartar(null);

@@ -151,6 +151,7 @@ public class SubmitStationBaseInfoActivityTest extends AppTestCase {
 		assertTrue(exterior.startsWith(server.address() + "/upyun/stations_album/"));
 		assertTrue(server.state.files.containsKey(exterior.substring((server.address() + "/upyun/").length())));
 
+		assertTrue(await(() -> shadowOf(images).peekNextStartedActivity() != null)); // once the server's answer is in
 		Activity done = follow(images);
 		assertTrue(done instanceof SubmitInfoSuccessActivity);
 		done.findViewById(R.id.tv_ab_left_first).performClick();
