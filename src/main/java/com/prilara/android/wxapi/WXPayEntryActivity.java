@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import com.prilara.android.ui.groupon.FuelGrouponOrderSubmitActivity;
 import com.prilara.android.ui.quickpay.SubmitQuickPayOrderActivity;
-import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -21,10 +20,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		super.onCreate(savedInstanceState);
 		WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID").handleIntent(getIntent(), this);
 		finish();
-	}
-
-	@Override
-	public void onReq(BaseReq req) {
 	}
 
 	@Override

@@ -1,11 +1,8 @@
-// Stand-in for the old WeChat SDK's IWXAPIEventHandler (not the vendor's code): what handleIntent hands WeChat's requests and answers to.
+// Stand-in for the old WeChat SDK's IWXAPIEventHandler (not the vendor's code): what handleIntent hands WeChat's answer to.
 package com.tencent.mm.sdk.openapi;
 
-import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public interface IWXAPIEventHandler {
-	void onReq(BaseReq req);
-
 	void onResp(BaseResp resp);
 }
