@@ -10,7 +10,7 @@ import com.prilara.android.bean.ApplicationContext;
 public class MyLocation {
 
 	// 单例中使用的对象
-	private static MyLocation instance = null;
+	private static volatile MyLocation instance = null;
 	private static Object lock = new Object();
 
 	/**
