@@ -45,9 +45,10 @@ public class OnGetGeoCoderResult implements OnGetGeoCoderResultListener {
 	@Override
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 		// Nothing is forwarded when the result or the listener is null. The second argument joins
-		// province, city and district with no separator, so "A", "B" and "C" give "ABC".
+		// province, city and district with no separator, so "A", "B" and "C" give "ABC"; it is
+		// empty when the result has no address detail.
 		if (result != null && listener != null) {
-			listener.onGetReverseGeoCodeResult(result.getAddress(), result.getAddressDetail().province + result.getAddressDetail().city + result.getAddressDetail().district);
+			listener.onGetReverseGeoCodeResult(result.getAddress(), result.getAddressDetail() == null ? "" : result.getAddressDetail().province + result.getAddressDetail().city + result.getAddressDetail().district);
 		}
 	}
 }
