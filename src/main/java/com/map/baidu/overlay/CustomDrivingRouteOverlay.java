@@ -50,8 +50,8 @@ public class CustomDrivingRouteOverlay implements OnGetRoutePlanResultListener{
 		
 		startNode = PlanNode.withLocation(from);
 		endNode = PlanNode.withLocation(to);
-		// A null or empty passBy reuses whatever passByNodes still holds. That field is cleared
-		// only when a result arrives.
+		// A null or empty passBy searches without waypoints.
+		passByNodes = null;
 		if(passBy != null && passBy.size()>0){
 			passByNodes = new ArrayList<PlanNode>();
 			for(int i=0; i<passBy.size(); i++){
