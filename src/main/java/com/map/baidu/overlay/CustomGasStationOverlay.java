@@ -169,6 +169,7 @@ public class CustomGasStationOverlay extends OverlayManager {
 		for(int i=0;i<bitmapDescriptors.size();i++){
 			bitmapDescriptors.get(i).recycle();
 		}
+		bitmapDescriptors.clear();
 	}
 
 	public BitmapDescriptor getBitmapDescriptor(GasStationBean station){
