@@ -222,14 +222,16 @@ public class OfflineMapItem extends LinearLayout implements MKOfflineMapListener
      * Update contents
      */
     private void updateViews() {
-        // Every control starts visible and each case hides what it does not use. Error states 5 to
-        // 9 only show a toast and keep the previous texts and controls.
-        stateView.setVisibility(View.VISIBLE);
-        downloadStateView.setVisibility(View.VISIBLE);
-        sizeView.setVisibility(View.VISIBLE);
-        pauseLayout.setVisibility(View.VISIBLE);
-        downloadLayout.setVisibility(View.VISIBLE);
-        deleteLayout.setVisibility(View.VISIBLE);
+        // Outside the error states every control starts visible and each case hides what it does
+        // not use. Error states 5 to 9 only show a toast and keep the previous texts and controls.
+        if (status < 5 || status > 9) {
+            stateView.setVisibility(View.VISIBLE);
+            downloadStateView.setVisibility(View.VISIBLE);
+            sizeView.setVisibility(View.VISIBLE);
+            pauseLayout.setVisibility(View.VISIBLE);
+            downloadLayout.setVisibility(View.VISIBLE);
+            deleteLayout.setVisibility(View.VISIBLE);
+        }
         switch (status) {
             case 1: // 下载中
                 stateView.setText("(" + context.getString(R.string.txt_offline_downloading) + ")");
