@@ -50,7 +50,7 @@ public class GeoPoint {
 
     @Override
     public int hashCode() {
-        return toString().hashCode();
+        return 31 * getLatitudeE6() + getLongitudeE6();
     }
 
     @Override
