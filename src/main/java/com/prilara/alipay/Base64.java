@@ -172,7 +172,7 @@ public final class Base64 {
             tmp[outCharIndex] = (byte) ((b1 << 2) | (b2 >> 4));
             return tmp;
         }
-        if (!isPad(d7) && isPad(d8)) {
+        if (isBase64(d7) && isPad(d8)) {
             byte b5 = DECODE_TABLE[d7];
             // With "xxx=" the low two bits of the third character must be zero.
             if ((b5 & 3) != 0) {
