@@ -83,7 +83,7 @@ public class AddOilLogListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
 
 	@Override
@@ -163,6 +163,9 @@ public class AddOilLogListAdapter extends BaseExpandableListAdapter {
 			viewCache.put(itemId, view);
 		} else {
 			currentChildHolder = (ViewHolderChild) view.getTag();
+		}
+		if (entity.getThumbnail() == null || entity.getThumbnail().equals("")) {
+			currentChildHolder.iv_gas_station_head.setImageResource(R.drawable.ic_logo_small);
 		}
 		// The thumbnail is requested on every bind, whether or not the view was cached.
 		loadThumbnail(entity.getThumbnail(), itemId);
