@@ -28,6 +28,7 @@ public abstract class BaseFootviewAdapter<T> extends BaseAdapter {
 	private TextView footView;
 	private ArrayList<T> data = new ArrayList<T>();
 	private boolean unfolded = false;
+	private boolean footerAdded = true;
 
 	/**
 	 * The footer is added here, so the adapter must be built before it is set on the list.
@@ -47,6 +48,10 @@ public abstract class BaseFootviewAdapter<T> extends BaseAdapter {
 		this.data = data;
 		if (unfolded || data.size() <= FOLDED_COUNT) {
 			listView.removeFooterView(footView);
+			footerAdded = false;
+		} else if (!footerAdded) {
+			listView.addFooterView(footView, null, false);
+			footerAdded = true;
 		}
 		notifyDataSetChanged();
 		Utility.setListViewHeightBasedOnChildren(listView);
