@@ -2,6 +2,7 @@ package com.prilara.android.adapters;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,10 +106,10 @@ public class CommentRepliesAdapter extends BaseAdapter{
 		// The prefix needs a positive target id, a non-empty target name and a target other than
 		// userId. For example, rep_to_uid 7 with userId 7 shows only the content.
 		if (commentItemsV2Bean.rep_to_uid > 0 && commentItemsV2Bean.rep_to_name != null && commentItemsV2Bean.rep_to_name.length() > 0 && commentItemsV2Bean.rep_to_uid != userId) {
-			// The whole string, including the name and the content, goes through Html.fromHtml, so
-			// markup inside either is interpreted rather than shown as text.
+			// The whole string goes through Html.fromHtml, but the name and the content are
+			// HTML-encoded first, so markup inside either is shown as text.
 			holder.content.setText(
-					Html.fromHtml("回复<html><body><font color=\"#000000\">" + commentItemsV2Bean.rep_to_name + "</body></html>:" + commentItemsV2Bean.content));
+					Html.fromHtml("回复<html><body><font color=\"#000000\">" + TextUtils.htmlEncode(commentItemsV2Bean.rep_to_name) + "</body></html>:" + TextUtils.htmlEncode(commentItemsV2Bean.content)));
 		}
 		else {
 			holder.content.setText(commentItemsV2Bean.content);
