@@ -94,7 +94,7 @@ public class CommentsGasStaionAdapterV2 extends BaseAdapter {
 			bindData(holder, commentItemsV2Bean);
 
 			String headUrl = commentItemsV2Bean.head_img_url;
-			if (!headUrl.startsWith("http://")) {
+			if (!headUrl.startsWith("http://") && !headUrl.startsWith("https://")) {
 				headUrl = "http://uploads.example/Uploads/" + headUrl;
 			}
 			ImageLoaderUtils.setImageDefaultRound(context, headUrl, holder.head);
