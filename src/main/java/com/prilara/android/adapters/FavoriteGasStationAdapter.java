@@ -43,11 +43,11 @@ public class FavoriteGasStationAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Takes a position, the same value loadImage sent as "itemID", and maps it to the station id
+	 * Takes a station id, the same value loadImage sent as "itemID", and uses it as the cache
 	 * key; it returns true whether or not a view was found.
 	 */
 	public boolean setAvatar(Bitmap bitmap, int itemId) {
-		final int currentItemId = (int) getItemId(itemId);
+		final int currentItemId = itemId;
 		View viewItem = viewCache.get(currentItemId);
 		if (viewItem != null) {
 			try {
@@ -119,9 +119,9 @@ public class FavoriteGasStationAdapter extends BaseAdapter {
 			
 			String url = item.getImgUrl();
 			// Empty url sends no request; otherwise the image is requested on every bind, keyed by
-			// position, and delivered back through setAvatar.
+			// station id, and delivered back through setAvatar.
 			if (!url.equals("")) {
-				loadImage(url, position);
+				loadImage(url, currentItemId);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

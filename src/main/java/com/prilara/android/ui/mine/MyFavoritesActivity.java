@@ -114,13 +114,13 @@ public class MyFavoritesActivity extends BaseActivity implements AdapterView.OnI
 		        Toast.makeText(this, R.string.err_netfail, Toast.LENGTH_SHORT).show();
 		        break;
 			case 12:
-				// msg.arg1 is the row position. The cast assumes the drawable is a BitmapDrawable.
+				// msg.arg1 is the station id. The cast assumes the drawable is a BitmapDrawable.
 				Drawable avatar = (Drawable) msg.obj;
 				if (avatar != null) {
-					int position = msg.arg1;
+					int stationId = msg.arg1;
 					Bitmap bm = ((BitmapDrawable) avatar).getBitmap();
 					if (bm != null) {
-						favoritesAdapter.setAvatar(bm, position);
+						favoritesAdapter.setAvatar(bm, stationId);
 					}
 				}
 				break;
