@@ -40,8 +40,7 @@ public class FuelGrouponListAdapter extends BaseExpandableListAdapter {
 	private SparseArray<View> groupViewCache;
 	private SparseArray<View> childViewCache;
 	/**
-	 * Sent as "activity_flag" with every image request; nothing in this class assigns it after
-	 * construction, so it stays 0.
+	 * Sent as "activity_flag" with every image request; set once from the constructor argument.
 	 */
 	private int activityFlag = 0;
 	private Context context;
@@ -49,6 +48,7 @@ public class FuelGrouponListAdapter extends BaseExpandableListAdapter {
 	public FuelGrouponListAdapter(Context context, int activity_flag) {
 		
 		this.context = context;
+		this.activityFlag = activity_flag;
 		
 		// 根据context上下文加载布局
 		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -140,8 +140,14 @@ public class FuelGrouponListAdapter extends BaseExpandableListAdapter {
 
 		childHolder.gpn_name.setText(String.valueOf(child.getGpn_name()));
 		// Saving is old price minus price, so "30.00" and "25.50" give 4.5; a price that does not
-		// parse throws out of this method, unlike computeDiscountPrice.
-		childHolder.gpn_total_save.setText("省" + Formater.formatNumberKeepOne((float)( Double.parseDouble(child.getGpn_old_price()) -   Double.parseDouble(child.getGpn_price()))) + "元");
+		// parse yields 0, as in computeDiscountPrice.
+		double totalSave = 0d;
+		try {
+			totalSave = Double.parseDouble(child.getGpn_old_price()) -   Double.parseDouble(child.getGpn_price());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		childHolder.gpn_total_save.setText("省" + Formater.formatNumberKeepOne((float) totalSave) + "元");
 		childHolder.gpn_price.setText(child.getGpn_price());
 		childHolder.gpn_price_unit.setText(" 元");
 		childHolder.txt_discount_price.setText("￥" + computeDiscountPrice(child.getGpn_old_price(), child.getGpn_price(),  group.getPrice()));
@@ -207,6 +213,8 @@ public class FuelGrouponListAdapter extends BaseExpandableListAdapter {
 		// 第一组不显示间隔
 		if(groupPosition == 0){
 			groupHolder.group_layout_gap.setVisibility(View.GONE);
+		} else {
+			groupHolder.group_layout_gap.setVisibility(View.VISIBLE);
 		}
 		
 		groupHolder.station_name.setText(group.getSt_name());
