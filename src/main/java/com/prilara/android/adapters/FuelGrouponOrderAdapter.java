@@ -51,6 +51,7 @@ public class FuelGrouponOrderAdapter extends BaseAdapter {
 
 	public void setListContent(ArrayList<MyFuelOrderThumbnailBean> orders) {
 		this.orders = orders;
+		this.viewCache.clear();
 		this.notifyDataSetChanged();
 	}
 
