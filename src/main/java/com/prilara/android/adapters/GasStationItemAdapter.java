@@ -165,6 +165,9 @@ public class GasStationItemAdapter extends BaseAdapter {
 
 			if (!url.equals("")) {
 				loadImage(url, position);
+			} else {
+				holder.item_img_head.setVisibility(View.GONE);
+				holder.item_img_fail.setVisibility(View.VISIBLE);
 			}
 			
 			if (gasStation.isGroupOn() == 1) {
