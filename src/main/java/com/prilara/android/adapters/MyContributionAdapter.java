@@ -91,7 +91,7 @@ public class MyContributionAdapter extends BaseAdapter {
         		//设置Item的值
         		bindData(viewHolder,bean);
         		String thumbnail = bean.thumbnail;
-        		if(!thumbnail.startsWith("http://")){
+        		if(!thumbnail.startsWith("http://")&&!thumbnail.startsWith("https://")){
         			thumbnail = "http://www.fuelapp.example/Uploads/"+thumbnail;
         		}
         		ImageLoaderUtils.setImageDefaultRound(context,thumbnail,viewHolder.thumbnailImage);
@@ -107,6 +107,7 @@ public class MyContributionAdapter extends BaseAdapter {
 		if(bean.st_name!=null&&bean.st_name.length()>0){
 			viewHolder.nameText.setText(bean.st_name+"");
 		}else{
+			viewHolder.nameText.setText("");
 			viewHolder.nameText.setHint("油站名字未输入");
 		}
 		if(bean.address!=null&&bean.address.length()>0){
