@@ -1,6 +1,7 @@
 package com.prilara.android.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,6 +87,7 @@ public class SearchListItemAdapter extends BaseAdapter {
 			currentHolder.iconImage.setImageResource(R.drawable.ic_history_time);
 			currentHolder.nameText.setTextColor(context.getResources().getColor(R.color.transparent_semi_ft));
 		} else {
+			currentHolder.nameText.setTextColor(currentHolder.nameTextColors);
 			// Type 0 rows show the inspay and groupon badges as flagged. Type 1 shows the search
 			// hint icon. Other types show no icon.
 			if(listItem.getType() == 0) {
@@ -118,6 +120,7 @@ public class SearchListItemAdapter extends BaseAdapter {
 		public TextView nameText;
 		public TextView addressText;
 		public TextView distanceText;
+		public ColorStateList nameTextColors;
 
 		private SearchItemViewHolder() {}
 	}
@@ -135,6 +138,7 @@ public class SearchListItemAdapter extends BaseAdapter {
 				.findViewById(R.id.iv_station_groupon);
 		currentHolder.nameText = (TextView) convertView
 				.findViewById(R.id.tv_search_name);
+		currentHolder.nameTextColors = currentHolder.nameText.getTextColors();
 		currentHolder.addressText = (TextView) convertView
 				.findViewById(R.id.tv_search_address);
 		currentHolder.distanceText = (TextView) convertView
