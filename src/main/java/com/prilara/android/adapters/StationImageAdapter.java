@@ -74,6 +74,7 @@ public class StationImageAdapter extends BaseAdapter {
 	 */
 	public boolean setListContent(JSONArray array) {
 		items = array;
+		viewCache.clear();
 		notifyDataSetChanged();
 		return true;
 	}
