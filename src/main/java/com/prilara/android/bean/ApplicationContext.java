@@ -402,7 +402,7 @@ public class ApplicationContext {
 
 	// 获取用户的token
 	public String getUserToken() {
-		if (userToken.equals("")) {
+		if (null == userToken || userToken.equals("")) {
 			userToken = getPreferences().getString("token", "");
 		}
 		return userToken;
@@ -612,7 +612,7 @@ public class ApplicationContext {
 	public String getDeviceID() {
 		// The telephony device id is tried first. The value is cached in memory only and is never
 		// written to preferences.
-		if (deviceID.equals("")) {
+		if (null == deviceID || deviceID.equals("")) {
 			TelephonyManager telephonyManager = (TelephonyManager) getContext()
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			deviceID = telephonyManager.getDeviceId();
@@ -632,7 +632,7 @@ public class ApplicationContext {
 	 */
 	public String getMacID() {
 		// Cached in memory only. It is re-read from WifiManager after clearAllCache.
-		if (macID.equals("")) {
+		if (null == macID || macID.equals("")) {
 			WifiManager wifiMng = (WifiManager) getContext().getSystemService(
 					Context.WIFI_SERVICE);
 			WifiInfo info = wifiMng.getConnectionInfo();
@@ -999,6 +999,12 @@ public class ApplicationContext {
 		isScanedQRCode = false;
 		userPreferedDistanceRange = 0;
 		pushUserId = "";
+		pushChannelId = "";
+		isPersistentLoc = false;
+		persistent_longitude = 0;
+		persistent_latitude = 0;
+		isPersistentPrecision = false;
+		persistent_precision = 0;
 		this.editor = getPreferences().edit();
 		// Wipes every key in the file, including those written through setCache.
 		this.editor.clear();
