@@ -90,8 +90,8 @@ public class GasStationGrouponBean implements Serializable{
 	}
 	
 	/**
-	 * This ignores the instance it is called on and returns a new object. The JSON must contain a
-	 * gpns array. Otherwise the loop has no list to iterate.
+	 * This ignores the instance it is called on and returns a new object. If the JSON has no
+	 * gpns array, or the input is empty, no groupon names are set.
 	 */
 	public GasStationGrouponBean getBeanFromJSONObject(String jsonString){
 		
@@ -99,9 +99,11 @@ public class GasStationGrouponBean implements Serializable{
 				GasStationGrouponBean.class);
 		
 		//团购界面展示团购详情时，推荐的折扣列表没有加油站名
-		for(GrouponThumbnailBean gbeans : bean.getGpns()){
-			// Every groupon in the list is given this station's name, replacing any name it had.
-			gbeans.setSt_name(bean.getSt_name());
+		if(bean != null && bean.getGpns() != null){
+			for(GrouponThumbnailBean gbeans : bean.getGpns()){
+				// Every groupon in the list is given this station's name, replacing any name it had.
+				gbeans.setSt_name(bean.getSt_name());
+			}
 		}
 		
 		return bean;
