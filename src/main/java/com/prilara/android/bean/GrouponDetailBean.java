@@ -257,16 +257,18 @@ public class GrouponDetailBean implements Serializable{
 	
 
 	/**
-	 * The JSON must contain an other_gpns array. Otherwise the loop has no list to iterate. Each
-	 * listed groupon gets this station's name copied in, overwriting its own.
+	 * The other_gpns array may be absent, in which case the loop is skipped; a null or empty
+	 * string gives null. Each listed groupon gets this station's name copied in, overwriting its own.
 	 */
 	public static GrouponDetailBean getBeanFromJSONObjectString(String jsonString){
 		GrouponDetailBean bean = (new Gson()).fromJson(jsonString,
 				GrouponDetailBean.class);
 		
 		//团购界面展示团购详情时，推荐的折扣列表没有加油站名
-		for(GrouponThumbnailBean gbeans : bean.getOther_gpns()){
-			gbeans.setSt_name(bean.getSt_name());
+		if(bean != null && bean.getOther_gpns() != null){
+			for(GrouponThumbnailBean gbeans : bean.getOther_gpns()){
+				gbeans.setSt_name(bean.getSt_name());
+			}
 		}
 		
 		return bean;
