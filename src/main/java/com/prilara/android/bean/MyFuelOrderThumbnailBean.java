@@ -21,8 +21,8 @@ public class MyFuelOrderThumbnailBean {
 	private int is_overdue;
 	private int oil_type;
 	/**
-	 * No default, so this is null when absent. equals and hashCode call methods on it, so it must
-	 * be set before comparing or hashing.
+	 * No default, so this is null when absent. equals and hashCode treat a null value as a
+	 * value of its own.
 	 */
 	private String st_name;
 	/**
@@ -120,7 +120,7 @@ public class MyFuelOrderThumbnailBean {
 			return false;
 		
 		MyFuelOrderThumbnailBean toCompare = (MyFuelOrderThumbnailBean)o;
-		// The String fields compared here must be non-null on this instance.
+		// The String fields compared here, except st_name, must be non-null on this instance.
 		if (!this.getOrder_code().equals(toCompare.getOrder_code()))
 			return false;
 		if (!this.getOrder_name().equals(toCompare.getOrder_name()))
@@ -133,7 +133,7 @@ public class MyFuelOrderThumbnailBean {
 			return false;
 		if (!this.getOrder_time().equals(toCompare.getOrder_time()))
 			return false;
-		if (!this.getSt_name().equals(toCompare.getSt_name()))
+		if (this.getSt_name() == null ? toCompare.getSt_name() != null : !this.getSt_name().equals(toCompare.getSt_name()))
 			return false;
 		if (this.getOil_type() != toCompare.getOil_type())
 			return false;
@@ -152,7 +152,7 @@ public class MyFuelOrderThumbnailBean {
 				+ this.getOrder_status().hashCode()
 				+ this.getOrder_thumbnail().hashCode()
 				+ this.getOrder_time().hashCode()
-				+ this.getSt_name().hashCode()
+				+ (this.getSt_name() == null ? 0 : this.getSt_name().hashCode())
 				+ this.getOil_type()
 				+ this.getSt_id();
 	}
