@@ -56,6 +56,7 @@ public class CircleImageViewsComponent extends LinearLayout {
 				0);
 		inactiveDotRes = array.getResourceId(1,
 				0);
+		array.recycle();
 		if(inactiveDotRes==0)
 		{
 			inactiveDotRes=R.drawable.ic_dot_white;
