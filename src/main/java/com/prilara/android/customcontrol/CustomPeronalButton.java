@@ -63,6 +63,7 @@ public class CustomPeronalButton extends LinearLayout {
 		String tip = array.getString(1);
 		// Defaults to 0 when absent, which the check below treats as no image.
 		int resId = array.getResourceId(2, 0);
+		array.recycle();
 		// Missing or empty values leave the view's visibility as the layout defines it.
 		if (!TextUtils.isEmpty(text)) {
 			this.functionText.setVisibility(View.VISIBLE);
