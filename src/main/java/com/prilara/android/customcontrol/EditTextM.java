@@ -180,6 +180,7 @@ public class EditTextM extends LinearLayout {
         
         // 设置显示模式
         setType(arr.getInt(1, TYPE_ONLY_DELETE));
+        arr.recycle();
         
         // inputType
         String inputType = AttrsUtils.getAttrs(context, attrs,"inputType");
