@@ -2,6 +2,7 @@ package com.prilara.android.customcontrol.EditTextMaterial;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.util.AttributeSet;
@@ -140,9 +141,14 @@ public class EditTextMat extends LinearLayout implements View.OnClickListener {
 		}
 		String textColorHint = AttrsUtils.getAttrs(context, attrs, "textColorHint");
 		if (textColorHint!=null&&textColorHint.length()>0) {
-			// The part after "@" is parsed as a numeric resource id; any other form throws.
-			int hintColorRes = Integer.parseInt(textColorHint.replace("@", ""));
-			views.editText.setHintTextColor(context.getResources().getColor(hintColorRes));
+			// The part after "@" is parsed as a numeric resource id; other values are parsed as a
+			// literal colour.
+			if (textColorHint.startsWith("@")) {
+				int hintColorRes = Integer.parseInt(textColorHint.replace("@", ""));
+				views.editText.setHintTextColor(context.getResources().getColor(hintColorRes));
+			} else {
+				views.editText.setHintTextColor(Color.parseColor(textColorHint));
+			}
 		}
 		String textSizeString = AttrsUtils.getAttrs(context, attrs, "textSize");
 		if (textSizeString!=null) {
@@ -169,8 +175,9 @@ public class EditTextMat extends LinearLayout implements View.OnClickListener {
 		text = c.getString(0);
 		hint = c.getString(1);
 		singleLine = c.getBoolean(2, false);
-		// The fallback is 14dp converted to pixels, which is applied later as a pixel size.
-		textSize = c.getDimensionPixelSize(3, DensityUtils
+		// Without the standard text size, the fallback is 14dp converted to pixels, which is
+		// applied later as a pixel size.
+		textSize = c.getDimensionPixelSize(3, textSizeString != null ? 0 : DensityUtils
 				.dp2px(context, TEXT_SIZE_DEFAULT));
 		normalTextColor = c.getColor(13, getResources()
 				.getColor(R.color.transparent_semi_ts));
@@ -205,6 +212,8 @@ public class EditTextMat extends LinearLayout implements View.OnClickListener {
 		// applyAttributes reads them. Types only switch features on, never off, and the fallback 0
 		// matches no case.
 		type = a.getInt(1, 0);
+		a.recycle();
+		c.recycle();
 		setType(type);
 		applyAttributes();
 		// The watcher is added after the initial text is set, so that text does not reach it.
