@@ -122,7 +122,7 @@ public class GrouponRefundStatusView extends LinearLayout {
 	}
 
 	/**
-	 * The last step has no following radio. Its title text is replaced by the bean's remind info.
+	 * The last step has no following radio. Its description text shows the bean's remind info.
 	 */
 	private void setPaymentPlatformDealStatus(GrouponRefundStatusBean.SubBean bean) {
 		
@@ -138,7 +138,8 @@ public class GrouponRefundStatusView extends LinearLayout {
 		views.paymentPlatformRadio.setChecked(flag);
 		views.paymentPlatformText.setSelected(flag);
 		views.paymentPlatformTimeText.setSelected(flag);
-		views.paymentPlatformText.setText(bean.getRemind_info());
+		views.paymentPlatformDescText.setSelected(flag);
+		views.paymentPlatformDescText.setText(bean.getRemind_info());
 		
 	}
 
