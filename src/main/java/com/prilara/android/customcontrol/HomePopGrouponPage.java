@@ -134,9 +134,9 @@ public class HomePopGrouponPage extends LinearLayout implements View.OnClickList
 			// Whole-unit saving, truncated toward zero. Example: 100 - 90.5 = 9.5 shows "9".
 			views.saveText.setText("" + (int) (gpnOldPrice - gpnPrice));
 			views.otherGrouponsText.setText("查看油站其它团购券");	
-			// setFlags replaces the paint's existing flags instead of adding the underline to
-			// them.
-			views.otherGrouponsText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG ); 
+			// The underline is added to the paint's existing flags.
+			views.otherGrouponsText.getPaint().setFlags(
+					views.otherGrouponsText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 	        
 			dialog = new AlertDialog.Builder(context).setView(this)
 					.setCancelable(false).create();
