@@ -48,7 +48,7 @@ public class NumberTextView extends RelativeLayout{
 	}
 
 	private void applyAttributes(Context context,AttributeSet attrs){
-		this.context.obtainStyledAttributes(attrs, R.styleable.actionbarM);
+		this.context.obtainStyledAttributes(attrs, R.styleable.actionbarM).recycle();
 		
 		String text = AttrsUtils.getStringFromSystemAttrs(this.context, attrs, "text");
 		
