@@ -39,7 +39,7 @@ public class PaymentView extends RelativeLayout{
 	}
 
 	private void applyAttributes(Context context,AttributeSet attrs){
-		this.context.obtainStyledAttributes(attrs, R.styleable.actionbarM);
+		this.context.obtainStyledAttributes(attrs, R.styleable.actionbarM).recycle();
 		
 		// Views built from XML start with PAYMENT_ZHIFUBAO checked. The one-argument constructor
 		// skips this, so no radio is checked there.
