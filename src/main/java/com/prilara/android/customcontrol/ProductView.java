@@ -44,6 +44,7 @@ public class ProductView extends RelativeLayout {
 	public ProductView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this.context = context;
+		initView();
 	}
 
 	public ProductView(Context context, AttributeSet attrs) {
