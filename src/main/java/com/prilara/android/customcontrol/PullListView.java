@@ -255,6 +255,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
                 if (lastVisibleItem == totalItemCount && !touching) {
                     touching = true;
                     touchStartY = (int) event.getY();
+                    touchState.startY = (int) event.getY();
                     Log.v("weiche", "ACTION_DOWN 这是第  " + (actionDownCount++) + "步1");
                 }
                 // At the top of the list, the header's start point is recorded as well.
@@ -266,7 +267,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
             case MotionEvent.ACTION_UP:
                 if (touchState.state != REFRESHING) {
                     if (touchState.state == PULL_To_REFRESH) {
-                        state = DONE;
+                        touchState.state = DONE;
                         updateHeaderView();
                     }
                     if (touchState.state == RELEASE_To_REFRESH) {
@@ -279,18 +280,23 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
                 touching = false;
                 needsFlip = false;
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                touching = false;
+                needsFlip = false;
+                break;
             case MotionEvent.ACTION_MOVE:
                 int tempY = (int) event.getY();
                 Log.v("weiche", "ACTION_MOVE tempY " + tempY + ",startYHead:"
                         + headStartY);
-                if (firstVisibleItem == 0) {
+                if (firstVisibleItem == 0 && !touching) {
+                    touching = true;
                     touchState.startY = tempY;
                 }
                 if (touchState.state != REFRESHING && touching) {
                     if (touchState.state == DONE) {
                         if (tempY - touchState.startY > 0) {
                             touchState.state = PULL_To_REFRESH;
-                            updateFooterView();
+                            updateHeaderView();
                         }
 
                     }
