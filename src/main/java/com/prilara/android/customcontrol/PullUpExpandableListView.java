@@ -184,6 +184,14 @@ public class PullUpExpandableListView extends ExpandableListView implements
                 touching = false;
                 needsFlip = false;
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (state == PULL_To_REFRESH || state == RELEASE_To_REFRESH) {
+                    state = DONE;
+                    updateView();
+                }
+                touching = false;
+                needsFlip = false;
+                break;
             case MotionEvent.ACTION_MOVE:
                 int tempY = (int) event.getY();
 
