@@ -147,7 +147,7 @@ public class PullUpListView extends ListView  implements AbsListView.OnScrollLis
 			if(lastVisible == totalItems){
 				if(!touching){
 					touching = true;
-					// startY is latched once per gesture and cleared only on ACTION_UP, so later
+					// startY is latched once per gesture and cleared only on ACTION_UP or ACTION_CANCEL, so later
 					// moves measure from the first point reached at the bottom.
 					startY = (int)event.getY();	
 				}
@@ -170,6 +170,17 @@ public class PullUpListView extends ListView  implements AbsListView.OnScrollLis
 				if (state == RELEASE_To_REFRESH) {
 					onRefresh();
 				}
+			}
+			touching = false;
+			needsFlip = false;
+			break;
+		}
+		
+		// reset without refreshing if a parent takes over the gesture
+		case MotionEvent.ACTION_CANCEL:{
+			if (state == PULL_To_REFRESH || state == RELEASE_To_REFRESH) {
+				state = DONE;
+				updateHeaderView();
 			}
 			touching = false;
 			needsFlip = false;
