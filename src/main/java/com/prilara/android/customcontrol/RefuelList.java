@@ -257,7 +257,7 @@ public class RefuelList extends LinearLayout implements AdapterView.OnItemClickL
 	@Override
 	public void refresh(Message msg)
 	{
-        // Case 368 sends another request with unchanged pageSize and filters on every failure.
+        // Case 368 ends the pending refresh on failure without sending the request again.
         switch (msg.what)
         {
         
@@ -279,8 +279,8 @@ public class RefuelList extends LinearLayout implements AdapterView.OnItemClickL
             break;
         // 获取加油站列表数据 失败回调
         case 368:
-            // 自动再次请求
-            requestStations();
+            // 结束刷新状态，不再自动重复请求
+            stationListView.onRefreshComplete();
             break;
         default:
         	break;
