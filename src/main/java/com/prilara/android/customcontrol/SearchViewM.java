@@ -100,7 +100,7 @@ public class SearchViewM extends LinearLayout {
 		views.deleteIcon = (ImageView) SearchViewM.this.findViewById(R.id.iv_del);
 	}
 
-	public class ViewHolder {
+	public static class ViewHolder {
 		public EditText searchEdit;
 		RelativeLayout backLayout;
 		RelativeLayout soundLayout;
@@ -117,11 +117,11 @@ public class SearchViewM extends LinearLayout {
 		
 		private void hideEditText() {
 			// Empty text keeps the field visible; only a field holding text is set to GONE.
-			if (views.searchEdit.getText().length()==0) {
+			if (searchEdit.getText().length()==0) {
 				return;
 			}
 
-			views.searchEdit.setVisibility(View.GONE);
+			searchEdit.setVisibility(View.GONE);
 		}
 		
 		public static void initHolder(ViewHolder holder) {
