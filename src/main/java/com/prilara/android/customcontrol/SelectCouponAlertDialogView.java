@@ -100,6 +100,7 @@ public class SelectCouponAlertDialogView implements View.OnClickListener, Adapte
 			Utility.setListViewHeightBasedOnChildren(views.listView);
 		}
 		
+		adapter.setSelectedPosition(-1);
 		if (coupon != null) {
 			for (int i = 0; i < data.size(); i++) {
 				// Matches by coupon id rather than by object, so a coupon from another list
@@ -249,6 +250,7 @@ public class SelectCouponAlertDialogView implements View.OnClickListener, Adapte
 		
 		public void setCoupons(ArrayList<CouponBean> coupons) {
 			this.coupons = coupons;
+			viewCache.clear();
 			this.notifyDataSetChanged();
 		}
 		
