@@ -50,6 +50,7 @@ public class TextViewHighLight extends TextView {
 			highLightTexts.add(highLightStr);
 		}
 		enableHighLight = ta.getBoolean(0, false);
+		ta.recycle();
 
 		super.addTextChangedListener(new HighLightTextWatcher(this));
 	}
@@ -139,7 +140,8 @@ public class TextViewHighLight extends TextView {
 				if (m.find()) {
 					for (int i = 1; i <= m.groupCount(); ++i) {
 						String gex = m.group(i);
-						text = text.replace(gex, wrapColor(gex));
+						if (gex != null)
+							text = text.replace(gex, wrapColor(gex));
 					}
 				}
 			}
