@@ -93,15 +93,15 @@ public class TitleCustom extends RelativeLayout {
 		int secondButtonBg = typedArray.getResourceId(3, R.drawable.sel_tran2half_frame);
 		secondButton.setBackgroundResource(secondButtonBg);
 
-		int titleTextColor = typedArray.getColor(4, R.color.black);
+		int titleTextColor = typedArray.getColor(4, context.getResources().getColor(R.color.black));
 		titleText.setTextColor(titleTextColor);
 
 		// Index 6 feeds the second button and index 5 the third, the reverse of the background
 		// indices 3 and 2.
-		int secondButtonColor = typedArray.getColor(6, R.color.black);
+		int secondButtonColor = typedArray.getColor(6, context.getResources().getColor(R.color.black));
 		secondButton.setTextColor(secondButtonColor);
 
-		int thirdButtonColor = typedArray.getColor(5, R.color.black);
+		int thirdButtonColor = typedArray.getColor(5, context.getResources().getColor(R.color.black));
 		thirdButton.setTextColor(thirdButtonColor);
 
 		// A missing string attribute gives null, which leaves the view without text.
