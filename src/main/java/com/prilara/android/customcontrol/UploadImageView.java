@@ -155,6 +155,7 @@ public class UploadImageView extends RelativeLayout implements View.OnClickListe
 		int failIconRES = a.getResourceId(7, 0);
 		int failIconSizeRES = a.getResourceId(8, 0);
 		this.options.showRetake = a.getBoolean(10, false);
+		a.recycle();
 
 		if (initBackgroundRES != 0) {
 			this.viewHolder.initLayout.setBackgroundResource(initBackgroundRES);
