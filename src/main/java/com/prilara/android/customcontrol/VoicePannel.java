@@ -195,6 +195,7 @@ public class VoicePannel extends RelativeLayout {
 			LinearLayout lv = (LinearLayout)findViewById(R.id.ll_control);
 			lv.setVisibility(View.VISIBLE);
 		}
+		typedArray.recycle();
 	}
 	
 	private void initViews(){
