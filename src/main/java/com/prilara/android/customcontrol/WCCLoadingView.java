@@ -41,17 +41,35 @@ public class WCCLoadingView extends RelativeLayout {
         spinnerView = (View) findViewById(R.id.iv_roll_circle_loading);  
     }  
   
+    private ObjectAnimator rotateAnimator;
+
     /**
      * One full turn every 500 ms at constant speed, 720° per second, repeating without end; it
-     * starts in the constructor and nothing here stops it.
+     * starts in the constructor, is cancelled when the view leaves its window and restarts when it returns.
      */
     private void startSpinning() {  
-        ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(spinnerView, "rotation", 0f, 360f);  
+        rotateAnimator = ObjectAnimator.ofFloat(spinnerView, "rotation", 0f, 360f);  
         rotateAnimator.setDuration(500);  
         rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);  
         rotateAnimator.setInterpolator(new LinearInterpolator());  
         rotateAnimator.start();  
     }  
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (rotateAnimator != null && !rotateAnimator.isStarted()) {
+            rotateAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
   
   
   
