@@ -65,8 +65,8 @@ public class SwitcherBarIndicator extends View {
 		barThickness = typedArray.getDimensionPixelSize(1, 20);
 		endCapSize = typedArray.getDimensionPixelSize(2, 100);
 		itemRadius = typedArray.getDimensionPixelSize(3, 35);
-		selectedColor = typedArray.getColor(4, 0xcccccc);
-		bgColor = typedArray.getColor(5, 0xffffff);
+		selectedColor = typedArray.getColor(4, 0xffcccccc);
+		bgColor = typedArray.getColor(5, 0xffffffff);
 		bgPaint = new Paint();
 		selectedPaint = new Paint();
 		bgPaint.setColor(bgColor);
@@ -225,9 +225,9 @@ public class SwitcherBarIndicator extends View {
 				return i;
 			}
 		}
-		// A tap accepted by isTouchOnItem but no closer than itemRadius to any dot maps to index
-		// 0.
-		return 0;
+		// A tap accepted by isTouchOnItem but no closer than itemRadius to any dot maps to the
+		// nearest dot.
+		return nearestItemIndex(x);
 	}
 
 	/**
