@@ -21,8 +21,8 @@ import java.util.Map;
  */
 public class MessageBeanDBOperation extends BaseDB {
 
-	private static WeCarOpenHelper dbHelper = null;
-	private static MessageBeanDBOperation instance = null;
+	private static volatile WeCarOpenHelper dbHelper = null;
+	private static volatile MessageBeanDBOperation instance = null;
 
 	private SQLiteDatabase database = null;
 
@@ -40,9 +40,9 @@ public class MessageBeanDBOperation extends BaseDB {
 		if (instance == null) {
 			synchronized (instanceLock) {
 				if (instance == null) {
-					instance = new MessageBeanDBOperation();
 					dbHelper = new WeCarOpenHelper(ApplicationContext.getInstance().getContext(),
 							WeCarOpenHelper.DN_NAME, 1);
+					instance = new MessageBeanDBOperation();
 				}
 			}
 		}
@@ -54,10 +54,10 @@ public class MessageBeanDBOperation extends BaseDB {
 	 */
 	public void closeDataBaseConnection() {
 		if (dbHelper != null) {
-			// getInstance does not rebuild the helper afterwards, because instance stays set. The
-			// cached database field is also left as it was.
+			// The helper is kept so the next operation reopens the database through it. The
+			// cached database field is cleared.
 			dbHelper.close();
-			dbHelper = null;
+			database = null;
 		}
 
 	}
