@@ -88,9 +88,9 @@ public class FavorGasStationData {
 		// 5 表示请求成功
 		if (5 == ParseException.catchError(result)) {
 			try { 
-				// The list is cleared before parsing. Since catchError also gives 5 for unparsable
-				// text, a bad body leaves the list empty or partly filled.
-				gasStations.clear();
+				// catchError also gives 5 for unparsable text, so the list is replaced
+				// only once the whole body has parsed.
+				ArrayList<GasStationBean> parsed = new ArrayList<GasStationBean>();
 				JSONObject jsonObject = new JSONObject(result.toString());
 				String data = jsonObject
 						.getString(CommonInterface.DATA_FIELD);
@@ -102,10 +102,13 @@ public class FavorGasStationData {
 							.getGasStationBean(gasArray.getJSONObject(i));
 					// 设置为FAVOR模式.
 					gasStationBean.setFavorite(1);
-					gasStations.add(gasStationBean);
+					parsed.add(gasStationBean);
 				}
+				gasStations.clear();
+				gasStations.addAll(parsed);
 
 			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 		}
 	}
