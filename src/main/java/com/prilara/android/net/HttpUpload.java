@@ -48,14 +48,18 @@ public class HttpUpload {
             fileLength = multipartEntity.getContentLength();
         }
         post.setEntity(multipartEntity);
-        HttpResponse response = client.execute(post);
-        int statusCode = response.getStatusLine().getStatusCode();
-        if (statusCode != 200) {
-            String s = "HTTP Fail, Response Code: " + statusCode;
-            Log.d("DEBUG", s);
-            throw new RequestFailExeption(statusCode);
+        try {
+            HttpResponse response = client.execute(post);
+            int statusCode = response.getStatusLine().getStatusCode();
+            if (statusCode != 200) {
+                String s = "HTTP Fail, Response Code: " + statusCode;
+                Log.d("DEBUG", s);
+                throw new RequestFailExeption(statusCode);
+            }
+            result = EntityUtils.toString(response.getEntity());
+        } finally {
+            client.getConnectionManager().shutdown();
         }
-        result = EntityUtils.toString(response.getEntity());
 
         return result;
     }
