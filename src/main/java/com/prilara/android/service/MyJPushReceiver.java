@@ -58,7 +58,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
 			ApplicationContext.getInstance().setContext(context.getApplicationContext());
 			ApplicationContext.getInstance().setJPushRegID(reg_id);
 
-			if(BaseApplication.getInstance()!=null && !BaseApplication.getInstance().isJPushSendBindInfo){
+			if(BaseApplication.getInstance()!=null && !BaseApplication.getInstance().isJPushSendBindInfo && !reg_id.equals("")){
 				BaseApplication.getInstance().isJPushSendBindInfo = true;
 				//向服务器登记设备与RegID
 				sendBindRequest(reg_id);
