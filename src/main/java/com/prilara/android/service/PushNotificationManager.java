@@ -258,7 +258,7 @@ public class PushNotificationManager {
             notify = new Notification.Builder(BaseApplication.getInstance()).setTicker(ticker)
                     .setContentTitle(contentTitle).setContentText(contentText).setSmallIcon(smallIcon)
                     .setLargeIcon(largeIcon).setWhen(System.currentTimeMillis()).setAutoCancel(true)
-                    .setContentIntent(contentIntent).build();
+                    .setContentIntent(contentIntent).getNotification();
         } else {
             notify = new Notification(smallIcon, ticker, System.currentTimeMillis());
             notify.setLatestEventInfo(BaseApplication.getInstance(), contentTitle, contentText, contentIntent);
