@@ -121,9 +121,11 @@ public class BaseActivity extends FragmentActivity {
     public void showRefreshFailDialog(View.OnClickListener listener){
 
         FrameLayout activityContentLayout = getContentLayout();
-        netWorkFailView = new WCCNetWorkConnectFail(this);
+        if (netWorkFailView == null) {
+            netWorkFailView = new WCCNetWorkConnectFail(this);
+        }
+        netWorkFailView.setImageButtonOnClickListener(listener);
         if (-1 == activityContentLayout.indexOfChild(netWorkFailView)) {
-            netWorkFailView.setImageButtonOnClickListener(listener);
             activityContentLayout.addView(netWorkFailView);
         }
 
