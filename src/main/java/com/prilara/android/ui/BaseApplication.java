@@ -91,9 +91,10 @@ public class BaseApplication extends Application {
 
         while (true) {
 
+            XmlResourceParser doc = null;
             try {
 
-                XmlResourceParser doc = this.getResources().getXml(
+                doc = this.getResources().getXml(
                         R.xml.cities_baidu);
 
                 int eventType = doc.getEventType();
@@ -116,6 +117,10 @@ public class BaseApplication extends Application {
                 Toast.makeText(this, "Failed to read cities.",
                         Toast.LENGTH_SHORT).show();
                 break;
+            } finally {
+                if (doc != null) {
+                    doc.close();
+                }
             }
         }
     }
