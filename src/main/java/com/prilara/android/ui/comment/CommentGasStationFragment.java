@@ -55,6 +55,7 @@ public class CommentGasStationFragment extends Fragment implements AdapterView.O
 	@Override
 	public void setArguments(Bundle args) {
 		// Values come only from these keys; a missing key yields 0, which is COMMENT_TYPE_ALL.
+		super.setArguments(args);
 		commentType = args.getInt("type");
 		stationId = args.getInt("station_id");
 	}
@@ -62,6 +63,10 @@ public class CommentGasStationFragment extends Fragment implements AdapterView.O
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			commentType = getArguments().getInt("type");
+			stationId = getArguments().getInt("station_id");
+		}
 		
 		rootView = getLayoutInflater(savedInstanceState).inflate(R.layout.lv_items, (ViewGroup) getActivity().findViewById(R.id.vp_pager), false);
 		init();
@@ -146,7 +151,7 @@ public class CommentGasStationFragment extends Fragment implements AdapterView.O
 	}
 	
 	private void showComments(ArrayList<CommentItemsBean> list) {
-		boolean hasData = list != null & list.size() > 0;
+		boolean hasData = list != null && list.size() > 0;
 		if(hasData){
 			for(CommentItemsBean bean : list){
 				comments.add(bean);
@@ -164,6 +169,7 @@ public class CommentGasStationFragment extends Fragment implements AdapterView.O
 			// The empty hint shows only when this page and everything loaded so far are both
 			// empty.
 			if(comments == null || comments.size() ==0){
+				adapter.setDataItems((ArrayList<CommentItemsBean>) comments.clone());
 				View nothing = rootView.findViewById(R.id.rl_nothing);
 				nothing.setVisibility(View.VISIBLE);
 				TextView txt1 = (TextView) nothing.findViewById(R.id.tv_txt1);
@@ -200,10 +206,10 @@ public class CommentGasStationFragment extends Fragment implements AdapterView.O
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// rootView is inflated once in onCreate and reused; a view may have only one parent, so it
-		// is detached first. Note this clears every child of that parent.
+		// is detached first. Only this fragment's own view is removed from that parent.
 		ViewGroup vp = (ViewGroup)rootView.getParent();
 		if (vp != null) {
-		    vp.removeAllViewsInLayout();
+		    vp.removeView(rootView);
 		}
 		return rootView;
 	}
