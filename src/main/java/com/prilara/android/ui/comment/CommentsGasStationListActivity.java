@@ -234,7 +234,7 @@ public class CommentsGasStationListActivity extends BaseActivity implements
 				badCommentsFragment.onRefresh();
 			} else if (rate > 2 && rate < 4) {
 				normalCommentsFragment.onRefresh();
-			} else if (rate > 4) {
+			} else if (rate >= 4) {
 				goodCommentsFragment.onRefresh();
 			}
 		}
