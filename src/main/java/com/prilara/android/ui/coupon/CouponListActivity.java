@@ -152,6 +152,7 @@ public class CouponListActivity extends BaseActivity implements
 			addCouponSuccess(msg.obj.toString());
 			break;
 		case 242:
+			views.addCouponButton.setEnabled(true);
 			Toast.makeText(this, R.string.err_netfail, Toast.LENGTH_SHORT)
 					.show();
 			break;
@@ -178,6 +179,8 @@ public class CouponListActivity extends BaseActivity implements
 			views.couponInput.setText("");
 			AndroidSystemUtils.hideInputBroad(this);
 			Toast.makeText(this, "添加成功", Toast.LENGTH_SHORT).show();
+		} else {
+			views.addCouponButton.setEnabled(true);
 		}
 	}
 
