@@ -216,6 +216,7 @@ public class CreditCardDetailActivity extends BaseActivity implements
 
 		case 289:
 			showRefreshFailDialog(new CreditCardDetailRefreshClickListener(this));
+			break;
 			
 		case 291:
 		case 293:
