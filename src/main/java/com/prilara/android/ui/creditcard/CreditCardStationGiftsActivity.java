@@ -91,7 +91,7 @@ public class CreditCardStationGiftsActivity extends BaseActivity implements
 			// These reply codes must match the cases in refresh: 294 reaches onGiftsLoaded.
 			parameter.put(BasicTask.SUCCESSED_ID_FIELD, 294);
 			parameter.put(BasicTask.FAILED_ID_FIELD, 295);
-			String url = "http://api.carservice.example/v1/credit/getCreditGifts";
+			String url = "https://api.carservice.example/v1/credit/getCreditGifts";
 			parameter.put(BasicTask.REQUEST_URL_FIELD, url);
 			parameter.put("st_id", stationId);
 			parameter.put("activity_flag", activityFlag);
