@@ -101,7 +101,7 @@ public class CreditCardsListActivity extends BaseActivity implements IActivity, 
 			// Success arrives as 310 and failure as 311. Both are handled in refresh.
 			parameter.put(BasicTask.SUCCESSED_ID_FIELD, 310);
 			parameter.put(BasicTask.FAILED_ID_FIELD, 311);
-			String url = "http://api.carservice.example/v1/credit/getCreditCardBags";
+			String url = "https://api.carservice.example/v1/credit/getCreditCardBags";
 			parameter.put(BasicTask.REQUEST_URL_FIELD, url);
 			parameter.put("activity_flag", activityFlag);
 			ApplicationContext.getInstance().getControllerManager().startTask(54, parameter);
@@ -164,13 +164,14 @@ public class CreditCardsListActivity extends BaseActivity implements IActivity, 
 			try {
 				JSONObject object = new JSONObject(returnedString);
 				String data = object.getString(CommonInterface.DATA_FIELD);
+				ArrayList<CreditCardBean> newCards = CreditCardBean.getBeansFromJSONArrayString(SafeJSONObject.getJSONArray(
+						new JSONObject(data), "items", new JSONArray()).toString());
 				// The previous adapter holds this same list, so clearing it empties the old rows
 				// before the list is replaced.
 				cards.clear();
 				// A reply without "items" falls back to an empty array, which shows the empty
 				// view.
-				cards = CreditCardBean.getBeansFromJSONArrayString(SafeJSONObject.getJSONArray(new JSONObject(data),
-						"items", new JSONArray()).toString());
+				cards = newCards;
 				// A new adapter is created on every load, which also resets the recorded row
 				// views.
 				adapter = new CreditCardsAdapter(this, cards);
@@ -207,8 +208,8 @@ public class CreditCardsListActivity extends BaseActivity implements IActivity, 
 		private ArrayList<CreditCardBean> cards = null;
 		private ListItemView holder = null;
 		/**
-		 * A view is recorded only when it is freshly inflated. A recycled row stays under the
-		 * position it was first created for.
+		 * A view is recorded under the position it is currently bound to. A recycled row is moved
+		 * to its new position.
 		 */
 		private SparseArray<View> viewsByPosition;
 		private CreditCardBean currentCard;
@@ -273,11 +274,15 @@ public class CreditCardsListActivity extends BaseActivity implements IActivity, 
 				holder = new ListItemView();
 				bindItemViews(view, holder);
 				view.setTag(holder);
-				// Only new views are stored. Reused views keep their original key.
-				viewsByPosition.put(position, view);
 			} else {
 				holder = (ListItemView) view.getTag();
+				// A reused view is removed from the position it was bound to before.
+				int oldIndex = viewsByPosition.indexOfValue(view);
+				if (oldIndex >= 0) {
+					viewsByPosition.removeAt(oldIndex);
+				}
 			}
+			viewsByPosition.put(position, view);
 
 			int color = this.context.getResources().getColor(R.color.green_main);
 			if (!TextUtils.isEmpty(currentCard.getBg_color())) {
@@ -286,9 +291,10 @@ public class CreditCardsListActivity extends BaseActivity implements IActivity, 
 				color = Color.parseColor(currentCard.getBg_color());
 			}
 			StateListDrawable bg = new StateListDrawable();
-			// Adds 1000 to the packed ARGB int, with carry across channels. For example,
-			// 0xFF00AA00 becomes 0xFF00ADE8.
-			ColorDrawable pressedColorDrawable = new ColorDrawable(color + 0x3E8);
+			// Adds 0x3E8 channel by channel (green by 0x03, blue by 0xE8), each capped at 0xFF.
+			// For example, 0xFF00AA00 becomes 0xFF00ADE8.
+			ColorDrawable pressedColorDrawable = new ColorDrawable(Color.argb(Color.alpha(color), Color.red(color),
+					Math.min(0xFF, Color.green(color) + 0x03), Math.min(0xFF, Color.blue(color) + 0xE8)));
 			ColorDrawable unPressedColorDrawable = new ColorDrawable(color);
 			bg.addState(new int[] { android.R.attr.state_pressed }, pressedColorDrawable);
 			bg.addState(new int[] {}, unPressedColorDrawable);
