@@ -286,7 +286,7 @@ public class FuelGrouponWaitPayOrdersFragment extends Fragment implements IActiv
 		try {
 			jsonObject.put(BasicTask.SUCCESSED_ID_FIELD, 224);
 			jsonObject.put(BasicTask.FAILED_ID_FIELD, 225);
-			jsonObject.put(BasicTask.REQUEST_URL_FIELD, "http://api.fuelapp.example/v1/groupon/requestCancelOrder");
+			jsonObject.put(BasicTask.REQUEST_URL_FIELD, "https://api.fuelapp.example/v1/groupon/requestCancelOrder");
 			jsonObject.put(BasicTask.DATA_ACCESS_WAY_FIELD, BasicTask.DATA_FROM_SERVER);
 
 			jsonObject.put("activity_flag", activityFlag);
@@ -305,7 +305,7 @@ public class FuelGrouponWaitPayOrdersFragment extends Fragment implements IActiv
 		try {
 			jsonObject.put(BasicTask.SUCCESSED_ID_FIELD, 198);
 			jsonObject.put(BasicTask.FAILED_ID_FIELD, 199);
-			jsonObject.put(BasicTask.REQUEST_URL_FIELD, "http://api.fuelapp.example/v1/groupon/getMyStationOrders");
+			jsonObject.put(BasicTask.REQUEST_URL_FIELD, "https://api.fuelapp.example/v1/groupon/getMyStationOrders");
 			jsonObject.put(BasicTask.DATA_ACCESS_WAY_FIELD, BasicTask.DATA_FROM_SERVER);
 			jsonObject.put("activity_flag", activityFlag);
 			jsonObject.put(SystemConfig.LAST_POSITION_FIELD, lastPosition);
