@@ -244,6 +244,14 @@ public class FuelGrouponWaitUseOrdersFragment extends Fragment implements IActiv
 		MobclickAgent.onPageEnd(this.getClass().getName());
 		ApplicationContext.getInstance().getControllerManager().removeIActivity(this);
 	}
+
+    @Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
     
     
     private void requestOrders() {
