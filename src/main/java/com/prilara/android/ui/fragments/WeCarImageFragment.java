@@ -44,7 +44,9 @@ public class WeCarImageFragment extends Fragment implements IActivity{
         imageView = (ImageView) inflater.inflate(R.layout.app_standar_imageview, container, false);
   
         //设置加载的图片
-        ImageLoaderUtils.setImage(getActivity(),stationImage.img_url_s,imageView,R.drawable.ic_banner_wecar);
+        if (stationImage != null) {
+            ImageLoaderUtils.setImage(getActivity(),stationImage.img_url_s,imageView,R.drawable.ic_banner_wecar);
+        }
 
         return imageView;
     }
