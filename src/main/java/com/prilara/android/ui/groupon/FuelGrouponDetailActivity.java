@@ -319,6 +319,10 @@ public class FuelGrouponDetailActivity extends BaseActivity implements View.OnCl
     private final int shareMenuId = 0x1001;
     private void share() {
         MobclickAgent.onEvent(this, "Groupon_Detail_Share_Groupon");
+        // 详情尚未加载完成
+        if (grouponDetail == null) {
+            return;
+        }
         BaseShareFrame.initShareWSCE(this);
         try {
             BaseShareFrame.mController.setShareContent(buildShareText());
@@ -417,6 +421,7 @@ public class FuelGrouponDetailActivity extends BaseActivity implements View.OnCl
         case 201:
             dismissProgressDialog();
             showRefreshFailDialog(new GrouponDetailRetryClickListener(this));
+            break;
         case 203:
         case 11:
             Toast.makeText(this, R.string.err_netfail, Toast.LENGTH_SHORT).show();
