@@ -168,6 +168,11 @@ public class FuelGrouponListActivity extends BaseActivity implements
 						+ (float) standardOilPrice.getDouble("oil0") + "/升)";
 			} catch (JSONException e) {
 				e.printStackTrace();
+				for (int i = 0; i < mOilTypeStringArray.length; i++) {
+					if (oilPriceLabels[i] == null) {
+						oilPriceLabels[i] = mOilTypeStringArray[i];
+					}
+				}
 			}
 		} else {
 			for (int i = 0; i < mOilTypeStringArray.length; i++) {
