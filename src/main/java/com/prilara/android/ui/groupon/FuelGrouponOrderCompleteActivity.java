@@ -231,6 +231,8 @@ public class FuelGrouponOrderCompleteActivity extends BaseActivity implements
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(FuelGrouponOrderCompleteActivity.this, "订单信息加载失败",
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 
