@@ -440,6 +440,7 @@ public class FuelGrouponOrderDetailActivity extends BaseActivity implements View
 		case 205:
 			dismissProgressDialog();
 			showRefreshFailDialog(new OrderDetailRefreshClickListener(this));
+			break;
 		case 211:
 		case 225:
 		case 9:
