@@ -58,8 +58,9 @@ public class FuelGrouponOrderSubmitActivity extends BaseActivity implements
 
 	/**
 	 * Shared by all instances because they are static. Within this class they are only ever set to
-	 * false, at init and just before a payment is launched; WXPayEntryActivity sets them when
-	 * WeChat answers. onResume acts only when bIsSendMoneySuccess is true.
+	 * false, at init and just before a payment is launched, and bIsSendMoneySuccess also once
+	 * onResume has acted on it; WXPayEntryActivity sets them when WeChat answers. onResume acts
+	 * only when bIsSendMoneySuccess is true.
 	 */
 	public static boolean bIsSendMoneySuccess = false;
 	public static boolean userCancel = false;
@@ -334,7 +335,7 @@ public class FuelGrouponOrderSubmitActivity extends BaseActivity implements
 		if(selectedCoupon==null&&viewHolder.bunCheckBox.isChecked()==false)
 		{
 		viewHolder.couponNameText.setText(orderBean.getCoupons_avaliable()+ "张");
-		viewHolder.orderPriceText.setText(Integer.parseInt(orderBean.getOrder_price())
+		viewHolder.orderPriceText.setText(orderBean.getOrder_price()
 				+ "元");
 		}
 		else 
@@ -481,6 +482,8 @@ public class FuelGrouponOrderSubmitActivity extends BaseActivity implements
 				AlipayPayThread alipay = new AlipayPayThread(this, orderInfo);
 				alipay.start();
 			} catch (Exception e) {
+				e.printStackTrace();
+				Toast.makeText(this, getString(R.string.err_unknown), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -586,6 +589,7 @@ public class FuelGrouponOrderSubmitActivity extends BaseActivity implements
 		// userCancel is set.
 		if (bIsSendMoneySuccess) {
 			payRetryCount = MAX_PAY_RETRY;
+			bIsSendMoneySuccess = false;
 			if (userCancel) {
 				Toast.makeText(FuelGrouponOrderSubmitActivity.this,
 						"您中途取消了支付", Toast.LENGTH_SHORT).show();
