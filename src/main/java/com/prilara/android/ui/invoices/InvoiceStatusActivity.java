@@ -75,7 +75,7 @@ public class InvoiceStatusActivity
 		initLoadingView();
 		
 		getContentLayout();
-		// Only the 378 branch of refresh dismisses this dialog.
+		// The 378 and 377 branches of refresh dismiss this dialog.
 		showProgressDialog(getString(R.string.txt_on_request_data));
 	}
 
@@ -118,6 +118,7 @@ public class InvoiceStatusActivity
         		handleInvoiceStatusList(message.obj.toString());
         		break ;
         	case 377:
+        		dismissProgressDialog();
         	case 380:
         		ToastUtils.toastShort(activity, getString(R.string.txt_offline_net_error));
         		break ;
@@ -325,7 +326,6 @@ public class InvoiceStatusActivity
 	@Override
 	public void onResume()
 	{
-		super.onResume();
 		super.onResume();
 		MobclickAgent.onResume(this);
 		// Registered only between onResume and onPause; each add has a matching removeIActivity in
