@@ -161,9 +161,13 @@ public class NoPasswordActivity extends BaseActivity implements View.OnClickList
 			break;
 		case 346: //验证登录成功后跳转
 			if (!ReturnedStringParser.catchError(msg.obj.toString(), this)) {
-				showErrorForCode(ReturnedStringParser.getStatus(msg.obj.toString(), this));
 				handleLoginResult(ReturnedStringParser.getData(msg.obj.toString(),this));
+			} else {
+				showErrorForCode(ReturnedStringParser.getStatus(msg.obj.toString(), this));
 			}
+			break;
+		case 347:
+			ToastUtils.toastShort(this, R.string.err_netfail);
 			break;
 		default:
 			break;
@@ -297,6 +301,14 @@ public class NoPasswordActivity extends BaseActivity implements View.OnClickList
 		super.onPause();
 		MobclickAgent.onPause(this);
 		ApplicationContext.getInstance().getControllerManager().removeIActivity(this);
+	}
+	@Override
+	public void onDestroy() {
+		handler.removeCallbacks(countdownRunnable);
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 	/**
 	 * 请求获取验证码
