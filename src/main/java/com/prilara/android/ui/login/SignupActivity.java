@@ -572,6 +572,14 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 		ApplicationContext.getInstance().getControllerManager().removeIActivity(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (sInstance == this) {
+			sInstance = null;
+		}
+		super.onDestroy();
+	}
+
 	public static SignupActivity getInstance() {
 		return sInstance;
 	}
