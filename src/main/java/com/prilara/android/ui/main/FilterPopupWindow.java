@@ -189,13 +189,15 @@ public class FilterPopupWindow extends PopupWindow implements View.OnClickListen
 		// already set when this listener runs.
 		setOnDismissListener(new FilterPopupDismissListener(FilterPopupWindow.this, bgWindow));
 		
-		// If getFilter throws, filter stays null, applyFilter is skipped and the controls keep
-		// their layout defaults.
+		// If getFilter throws, filter falls back to initFilter's result and the controls are
+		// redrawn from it.
 		try {
 			filter = SystemConfig.getInstance().getFilter();
 			applyFilter(filter);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			filter = SystemConfig.getInstance().initFilter();
+			applyFilter(filter);
 		}
 	}
 
