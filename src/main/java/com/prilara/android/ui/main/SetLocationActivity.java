@@ -112,6 +112,7 @@ public class SetLocationActivity extends BaseActivity implements View.OnClickLis
 				this.finish();
 			}catch(Exception e ){
 				e.printStackTrace();
+				Toast.makeText(this, "请输入有效的纬度和经度", Toast.LENGTH_SHORT).show();
 			}
 			
 			break;
@@ -123,6 +124,7 @@ public class SetLocationActivity extends BaseActivity implements View.OnClickLis
 				Toast.makeText(this, "已设置定位精度为"+precisionNum+"米", Toast.LENGTH_SHORT).show();
 			}catch(NumberFormatException e ){
 				e.printStackTrace();
+				Toast.makeText(this, "请输入有效的定位精度", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.btn_qp:
