@@ -316,7 +316,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		try {
 			baseObject.put(BasicTask.SUCCESSED_ID_FIELD, 160);
 			baseObject.put(BasicTask.FAILED_ID_FIELD, 159);
-			baseObject.put(BasicTask.REQUEST_URL_FIELD, "http://api.carservice.example/v1/oil/checkUserPassword");
+			baseObject.put(BasicTask.REQUEST_URL_FIELD, "https://api.carservice.example/v1/oil/checkUserPassword");
 			baseObject.put("password", MD5.getMD5(MD5.getMD5_16(password)));
 			ApplicationContext.getInstance().getControllerManager().startTask(54, baseObject);
 		} catch (Exception e) {
