@@ -3,6 +3,7 @@ package com.prilara.android.ui.main;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -42,9 +43,19 @@ public class WecarWebviewActivity extends BaseActivity {
 		if (intent != null) {
 			actionBar.setTextLeftSecond(intent.getStringExtra("title"));
 			webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+			webView.setWebChromeClient(new WebChromeClient() {
+				@Override
+				public void onProgressChanged(WebView view, int newProgress) {
+					super.onProgressChanged(view, newProgress);
+					if (newProgress == 100) {
+						dismissProgressDialog();
+					}
+				}
+			});
 			webView.loadUrl(intent.getStringExtra("link_url"));
+		} else {
+			dismissProgressDialog();
 		}
-		dismissProgressDialog();
 	}
 
 	@Override
