@@ -271,9 +271,12 @@ public class BillTitleActivity extends BaseActivity implements View.OnClickListe
     private void handleDeleteResult(String result) {
         if (!ReturnedStringParser.catchError(result, this)) {
 
-            // Expects currentBillTitle to still be in billTitles; findIndexById returns -1 when
-            // the id is absent.
+            // currentBillTitle may already be gone from billTitles; findIndexById returns -1 when
+            // the id is absent, and the reply is then ignored.
             int index = findIndexById(currentBillTitle.billId);
+            if (index < 0) {
+                return;
+            }
             billTitles.remove(index);
             refreshAdapter();
 
