@@ -198,6 +198,7 @@ public class BunStoreActivity extends BaseActivity implements IActivity{
 			views.cellularGrid.setVisibility(View.VISIBLE);
 			adapter.setCellulars(bun_store);
 		}else {
+			views.cellularGrid.setVisibility(View.GONE);
 			views.closeReasonView.setText(bun_store.getClose_reason());
 		}
 	}
