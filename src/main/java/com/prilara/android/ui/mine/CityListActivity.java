@@ -48,7 +48,7 @@ import unnamed.MunicipalityNameSet;
 public class CityListActivity extends BaseActivity implements AdapterView.OnItemClickListener,IActivity {
 
 	/**
-	 * Holds the most recently initialised instance until another one replaces it.
+	 * Holds the most recently initialised instance until another one replaces it or it is destroyed.
 	 */
 	private static CityListActivity instance;
 	private BaseAdapter adapter;
@@ -75,6 +75,23 @@ public class CityListActivity extends BaseActivity implements AdapterView.OnItem
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_city_list);
 		init();
+		if (savedInstanceState != null) {
+			selectedCityName = savedInstanceState.getString("selected_city_name");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("selected_city_name", selectedCityName);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override
