@@ -2,6 +2,7 @@ package com.prilara.android.ui.mine;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
 import android.os.Bundle;
 import android.os.Message;
 import android.util.SparseArray;
@@ -104,8 +105,8 @@ public class DistrictListActivity extends BaseActivity implements AdapterView.On
 	 */
 	private void parseDistricts() {
 		districts = new ArrayList<CityBean>();
+		XmlResourceParser xpp = null;
 		try {
-			XmlPullParser xpp;
 			// Municipalities read districts.xml, matched on CID; everything else reads
 			// cities_simple.xml, matched on PID.
 			if(CityListActivity.Municipalities.contains(cityName)){
@@ -140,6 +141,10 @@ public class DistrictListActivity extends BaseActivity implements AdapterView.On
 		} catch (Throwable t) {
 			// Parse failures show a toast; districts read before the failure remain in the list.
 			Toast.makeText(this, "Failed to read districts.", Toast.LENGTH_SHORT).show();
+		} finally {
+			if (xpp != null) {
+				xpp.close();
+			}
 		}
 	}
 
@@ -230,6 +235,14 @@ public class DistrictListActivity extends BaseActivity implements AdapterView.On
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	/*
