@@ -220,9 +220,9 @@ public class MyFavoritesActivity extends BaseActivity implements AdapterView.OnI
 			.setNegativeButton(getString(R.string.btn_cancel), new FavoritesDialogDismissListener(this))
 			.setCancelable(true)
 			.create().show();
-		// Returning false leaves the long press unconsumed, so the list may also treat the touch
+		// Returning true consumes the long press, so the list does not also treat the touch
 		// as an item click.
-		return false;
+		return true;
 	}
 
 	@Override
