@@ -181,6 +181,16 @@ public class PersonalInfoCenterActivity extends BaseActivity implements View.OnC
 		MessageBeanDBOperation.getInstance().unregisterListener(this);
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if (instance == this)
+		{
+			instance = null;
+		}
+	}
+
 	private void requestUserMenu()
 	{
 		if (!notLoggedIn)
@@ -243,7 +253,10 @@ public class PersonalInfoCenterActivity extends BaseActivity implements View.OnC
 			}
 			break;
 		case 237:	
-			showBillTitle(billTitle);
+			if (!ReturnedStringParser.catchError(msg.obj.toString(), this))
+			{
+				showBillTitle(billTitle);
+			}
 			break;
 		case 9:
 		case 234:
