@@ -60,6 +60,8 @@ public class ReimbursementActivity extends BaseActivity implements View.OnClickL
 
 	private boolean canRetryLocate = true;
 
+	private boolean waitingForLocation = false;
+
 	/**
 	 * 加载附近的加油站
 	 */
@@ -259,6 +261,8 @@ public class ReimbursementActivity extends BaseActivity implements View.OnClickL
 			// On success the raw response goes to the result page, and this page closes.
 			BillSubmitSuccessActivity.startActivity(this,resultString);
 			finish();
+		} else {
+			viewRefs.submitButton.setEnabled(true);
 		}
 	}
 
@@ -267,6 +271,10 @@ public class ReimbursementActivity extends BaseActivity implements View.OnClickL
 		super.onResume();
 		MobclickAgent.onResume(this);
 		ApplicationContext.getInstance().getControllerManager().addIActivity(this);
+		if (waitingForLocation) {
+			waitingForLocation = false;
+			ApplicationContext.getInstance().getLocationService().registerListener(this);
+		}
 	}
 
 	@Override
@@ -278,6 +286,7 @@ public class ReimbursementActivity extends BaseActivity implements View.OnClickL
 		// it.
 		if (ApplicationContext.getInstance().getLocationService().containListener(this)){
 			ApplicationContext.getInstance().getLocationService().unregisterListener(this);
+			waitingForLocation = true;
 		}
 	}
 
