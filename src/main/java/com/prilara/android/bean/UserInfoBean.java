@@ -90,6 +90,10 @@ public class UserInfoBean {
 		return city;
 	}
 
+	public void setCity(String city) {
+		this.city = city;
+	}
+
 	public String getDistrict() {
 		return district;
 	}

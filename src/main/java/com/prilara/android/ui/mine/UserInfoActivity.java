@@ -417,7 +417,8 @@ public class UserInfoActivity extends BaseActivity implements IActivity,
 			String province = data.getStringExtra("province");
 			String city = data.getStringExtra("city");
 			String district = data.getStringExtra("district");
-			userInfo.setDistrict(province + city);
+			userInfo.setCity(province + city);
+			userInfo.setDistrict(district);
 			views.districtText
 					.setText(province
 							+ " "
@@ -469,11 +470,12 @@ public class UserInfoActivity extends BaseActivity implements IActivity,
 		intent.putExtra("outputX", 256);
 		intent.putExtra("outputY", 256);
 		intent.putExtra("return-data", true);
-		// Any failure to start the crop activity is swallowed. In that case no request 3 result
-		// arrives and no avatar is uploaded.
+		// Any failure to start the crop activity shows a short message. In that case no request 3
+		// result arrives and no avatar is uploaded.
 		try {
 			startActivityForResult(intent, 3);
 		} catch (Exception e) {
+			ToastUtils.toastShort(this, "发生错误, 请重新上传照片");
 		}
 	}
 

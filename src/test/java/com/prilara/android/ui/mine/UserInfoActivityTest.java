@@ -90,7 +90,7 @@ public class UserInfoActivityTest extends AppTestCase {
 
 		screen.onBackPressed();
 		assertTrue(await(screen::isFinishing));
-		assertEquals("广东省" + city, u.get("district").getAsString());
+		assertEquals("广东省" + city, u.get("city").getAsString());
 		assertEquals("加油达人", u.get("nick_name").getAsString());
 		assertEquals(2, u.get("gender").getAsInt());
 		assertEquals("driver2024", u.get("user_name").getAsString());
