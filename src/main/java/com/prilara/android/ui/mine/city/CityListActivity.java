@@ -138,6 +138,7 @@ public class CityListActivity extends BaseActivity implements
             itemTag = "City";
             parentIdAttr = "PID";
             readCityList(xrp);
+            xrp.close();
         } catch (Throwable e) {
             e.printStackTrace();
             Toast.makeText(this, "Failed to read districts.", Toast.LENGTH_SHORT).show();
@@ -156,6 +157,7 @@ public class CityListActivity extends BaseActivity implements
             itemTag = "District";
             parentIdAttr = "CID";
             readCityList(xrp);
+            xrp.close();
         } catch (Throwable e) {
             e.printStackTrace();
             Toast.makeText(this, "Failed to read districts.", Toast.LENGTH_SHORT).show();
