@@ -3,6 +3,7 @@ package com.prilara.android.ui.mine.city;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -127,8 +128,9 @@ public class DistrictListActivity extends BaseActivity implements
 
     private void initLoadingView() {
         districts = new ArrayList<CityBean>();
+        XmlResourceParser xrp = null;
         try {
-            XmlPullParser xrp = getResources().getXml(R.xml.districts);
+            xrp = getResources().getXml(R.xml.districts);
             String listTag = "Districts";
             String itemTag = "District";
             String parentIdAttr = "CID";
@@ -145,6 +147,10 @@ public class DistrictListActivity extends BaseActivity implements
         } catch (Throwable e) {
             e.printStackTrace();
             Toast.makeText(this, "暂无地区数据！.", Toast.LENGTH_SHORT).show();
+        } finally {
+            if (xrp != null) {
+                xrp.close();
+            }
         }
     }
 
