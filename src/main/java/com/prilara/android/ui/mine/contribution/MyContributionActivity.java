@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
@@ -221,6 +222,20 @@ public class MyContributionActivity extends BaseActivity implements ViewPager.On
             // Returns the instances built in initView rather than new ones. FragmentPagerAdapter
             // calls this only when the manager has no fragment yet for that position.
             return fragments.get(arg0);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            if (position == 0) {
+                passedFragment = (MyContributionPassedFragment) fragment;
+            } else if (position == 1) {
+                failedFragment = (MyContributionFailedFragment) fragment;
+            } else if (position == 2) {
+                verifyingFragment = (MyContributionVerifyingFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override
