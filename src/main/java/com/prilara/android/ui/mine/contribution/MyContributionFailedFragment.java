@@ -169,7 +169,7 @@ public class MyContributionFailedFragment extends Fragment implements AdapterVie
     }
 
     private void showItems(ArrayList<ContributionItemsBean> itemsFromNet) {
-        if (itemsFromNet != null & itemsFromNet.size() > 0) {
+        if (itemsFromNet != null && itemsFromNet.size() > 0) {
             for(ContributionItemsBean item:itemsFromNet){
                 items.add(item);
             }
@@ -206,7 +206,7 @@ public class MyContributionFailedFragment extends Fragment implements AdapterVie
         // view can have only one parent.
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
-            parent.removeAllViewsInLayout();
+            parent.removeView(rootView);
         }
         return rootView;
     }
