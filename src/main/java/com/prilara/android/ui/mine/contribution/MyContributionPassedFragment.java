@@ -149,7 +149,7 @@ public class MyContributionPassedFragment extends Fragment implements AdapterVie
     }
 
     private void showItems(ArrayList<ContributionItemsBean> itemsFromNet) {
-        if (itemsFromNet != null & itemsFromNet.size() > 0) {
+        if (itemsFromNet != null && itemsFromNet.size() > 0) {
             for(ContributionItemsBean item:itemsFromNet){
                 items.add(item);
             }
@@ -190,7 +190,7 @@ public class MyContributionPassedFragment extends Fragment implements AdapterVie
         // have only one parent.
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
-            parent.removeAllViewsInLayout();
+            parent.removeView(rootView);
         }
         return rootView;
     }
@@ -213,6 +213,7 @@ public class MyContributionPassedFragment extends Fragment implements AdapterVie
         requestTasks(0);
         // Cleared after the request is sent, so the response starts a fresh list.
         items.clear();
+        adapter.setDataItems(new ArrayList<ContributionItemsBean>());
     }
 
     @Override
