@@ -158,16 +158,16 @@ public class MyContributionVerifyingFragment extends Fragment implements Adapter
 	}
 
 	private void updateList(ArrayList<ContributionItemsBean> resultBeans) {
-		boolean bool = (resultBeans != null) & (resultBeans.size() > 0);
+		boolean bool = (resultBeans != null) && (resultBeans.size() > 0);
 		if (bool) {
 			for (ContributionItemsBean bean : resultBeans)
 				contributions.add(bean);
 
-			// The adapter gets a copy, so clearing contributions in onRefresh does not empty the
-			// adapter's list.
-			adapter.setDataItems((ArrayList<ContributionItemsBean>) contributions.clone());
 			listView.setPullLoadEnable(true);
 		}
+		// The adapter gets a copy, so clearing contributions in onRefresh does not empty the
+		// adapter's list.
+		adapter.setDataItems((ArrayList<ContributionItemsBean>) contributions.clone());
 
 		// A short page ends paging. With pageSize 10, a page of 7 items disables load more.
 		if (resultBeans == null || resultBeans.size() < pageSize)
@@ -203,11 +203,11 @@ public class MyContributionVerifyingFragment extends Fragment implements Adapter
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // rootView is reused, so it must leave its previous parent first. This removes every child
-        // of that parent, not just rootView.
+        // rootView is reused, so it must leave its previous parent first. Only rootView is
+        // removed from that parent.
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
-                parent.removeAllViewsInLayout();
+                parent.removeView(rootView);
         }
         return rootView;
 	}
