@@ -277,7 +277,7 @@ public class InputTotalPriceActivity extends BaseActivity implements
                 break;
             case R.id.btn_four_h:
                 // Each case records an analytics event before it acts.
-                MobclickAgent.onEvent(this, "InputTotalPrice_Three");
+                MobclickAgent.onEvent(this, "InputTotalPrice_Four");
                 setTotalPrice("400");
                 break;
             default:
