@@ -202,7 +202,7 @@ public class QuickPayCompletedActivity extends BaseActivity implements IActivity
 			argus.put(BasicTask.SUCCESSED_ID_FIELD, 266);
 			argus.put(BasicTask.FAILED_ID_FIELD, 267);
 			argus.put(BasicTask.REQUEST_URL_FIELD,
-					"http://api.fuelpay.example/v1/user/getOilRecordDetailsWithAds");
+					"https://api.fuelpay.example/v1/user/getOilRecordDetailsWithAds");
 			argus.put("order_code", orderCode);
 			ApplicationContext.getInstance()
 					.getControllerManager()
@@ -303,7 +303,7 @@ public class QuickPayCompletedActivity extends BaseActivity implements IActivity
 			argus.put(BasicTask.SUCCESSED_ID_FIELD, 306);
 			argus.put(BasicTask.FAILED_ID_FIELD, 307);
 			argus.put(BasicTask.REQUEST_URL_FIELD,
-					"http://api.fuelpay.example/v1/share/getShareConfig");
+					"https://api.fuelpay.example/v1/share/getShareConfig");
 			argus.put("order_code", orderCode);
 			ApplicationContext.getInstance()
 					.getControllerManager()
@@ -529,7 +529,7 @@ public class QuickPayCompletedActivity extends BaseActivity implements IActivity
 			argus.put(BasicTask.SUCCESSED_ID_FIELD, 222);
 			argus.put(BasicTask.FAILED_ID_FIELD, 223);
 			argus.put(BasicTask.REQUEST_URL_FIELD,
-					"http://api.fuelpay.example/v1/StComments/submitStationComment");
+					"https://api.fuelpay.example/v1/StComments/submitStationComment");
 			argus.put(BasicTask.DATA_ACCESS_WAY_FIELD,
 					BasicTask.DATA_FROM_SERVER);
 			ApplicationContext.getInstance()
@@ -750,6 +750,12 @@ public class QuickPayCompletedActivity extends BaseActivity implements IActivity
 		// 是否提交了评论
 		if (v.commentLayout.getVisibility() == View.VISIBLE) {
 			checkAndSubmitComment();
+		}
+
+		if ((hasBonus || isShare) && null == shareConfig) {
+			Toast.makeText(this, R.string.err_netfail, Toast.LENGTH_SHORT)
+					.show();
+			return;
 		}
 
 		if (hasBonus) { // 打开红包分享
