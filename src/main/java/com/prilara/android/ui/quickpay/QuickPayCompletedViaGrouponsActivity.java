@@ -180,9 +180,12 @@ public class QuickPayCompletedViaGrouponsActivity extends BaseActivity implement
 			if (!ReturnedStringParser.catchErrorByDialog(msg.obj.toString(),
 					this)) {
 				initLoadingView();
+			} else {
+				viewHolder.c.setEnabled(true);
 			}
 			break;
 		case 223:
+			viewHolder.c.setEnabled(true);
 		case 307:
 			Toast.makeText(this, R.string.err_netfail,
 					Toast.LENGTH_SHORT).show();
@@ -197,7 +200,8 @@ public class QuickPayCompletedViaGrouponsActivity extends BaseActivity implement
 	}
 
 	private void initLoadingView() {
-		// submitComment disabled the button, and it is enabled again only when sharing is on.
+		// submitComment disabled the button; after a comment is accepted it is enabled again only
+		// when sharing is on.
 		if (shareEnabled) {
 			viewHolder.c.setEnabled(true);
 			viewHolder.e.setText("分享");
@@ -397,8 +401,8 @@ public class QuickPayCompletedViaGrouponsActivity extends BaseActivity implement
 	private void submitComment(float environmentScore, float serviceScore,
 			float oilScore, String content) {
 		try {
-			// The button is disabled before the request and enabled again only in initLoadingView,
-			// and only when sharing is on.
+			// The button is disabled before the request and enabled again in initLoadingView when
+			// sharing is on, or in refresh when the request fails.
 			viewHolder.c.setEnabled(false);
 
 			JSONObject object = new JSONObject();
