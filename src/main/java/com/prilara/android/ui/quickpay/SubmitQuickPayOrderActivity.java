@@ -252,11 +252,10 @@ public class SubmitQuickPayOrderActivity extends BaseActivity implements View.On
                         // A checked box deducts bunNum yuan, one per bun. Example: current 190.00
                         // with bunNum 5 shows 185.00 due and a saving of 15.00.
                         views.phonePaySaveView.setText("￥" + Formater.formatNumberKeepTwo(origPrice - currPrice + order.bunNum));
-                        views.needPayView.setText("￥" + Formater.formatNumberKeepTwo(currPrice - order.bunNum));
                     } else {
                         views.phonePaySaveView.setText("￥" + Formater.formatNumberKeepTwo(origPrice - currPrice));
-                        views.needPayView.setText("￥" + Formater.formatNumberKeepTwo(currPrice));
                     }
+                    productClickListener.onClick();
                 }
             });
             // Set after the listener is attached, so the listener runs and the deduction is
@@ -264,7 +263,7 @@ public class SubmitQuickPayOrderActivity extends BaseActivity implements View.On
             views.bunCheckBox.setChecked(true);
         }
 
-        // Recomputes the amount due from currPayPrice and any selected products.
+        // Recomputes the amount due from currPayPrice, any selected products and the bun deduction.
         productClickListener.onClick();
     }
 
@@ -603,7 +602,8 @@ public class SubmitQuickPayOrderActivity extends BaseActivity implements View.On
 
         @Override
         public void onClick() {
-            // The amount due is currPayPrice plus each cached row's count times its price.
+            // The amount due is currPayPrice plus each cached row's count times its price, less
+            // bunNum while the bun box is checked.
             // Example: 190.00 plus 2 items at 3.50 gives 197.00, and discountPriceView shows 7.00.
             // Rows that getView has never built are not counted.
             double needPayPrice = Double.parseDouble(order.currPayPrice);
@@ -617,6 +617,9 @@ public class SubmitQuickPayOrderActivity extends BaseActivity implements View.On
                 // Only updated when product rows exist. Otherwise discountPriceView keeps its
                 // layout text.
                 views.discountPriceView.setText("￥" + Formater.formatNumberKeepTwo(needPayPrice - Double.parseDouble(order.currPayPrice)));
+            }
+            if (views.bunCheckBox.isChecked()) {
+                needPayPrice -= order.bunNum;
             }
             views.needPayView.setText("￥" + Formater.formatNumberKeepTwo(needPayPrice));
         }
@@ -644,6 +647,8 @@ public class SubmitQuickPayOrderActivity extends BaseActivity implements View.On
         if (bIsSendMoneySuccess) {
             pollCount = MAX_POLL_COUNT;
             if (userCancel) {
+                bIsSendMoneySuccess = false;
+                userCancel = false;
                 Toast.makeText(this, "您中途取消了支付", Toast.LENGTH_SHORT).show();
             } else {
                 // 显示进度对话框
