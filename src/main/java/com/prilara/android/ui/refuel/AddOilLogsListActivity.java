@@ -307,7 +307,7 @@ public class AddOilLogsListActivity extends BaseActivity implements
 			views.listView.expandGroup(i);
 		}
 
-		if (lastIndex == 0 && logs.size() > 0) {
+		if (lastIndex == logs.size() && logs.size() > 0) {
 			views.listView.setSelection(DEFAULT_INDEX);
 		}
 
