@@ -248,7 +248,7 @@ public class AddoilLogDetailActivity extends BaseActivity implements IActivity {
 			obj.put(BasicTask.SUCCESSED_ID_FIELD, 266);
 			obj.put(BasicTask.FAILED_ID_FIELD, 267);
 			obj.put(BasicTask.REQUEST_URL_FIELD,
-					"http://api.refuel.example/v1/user/getOilRecordDetails");
+					"https://api.refuel.example/v1/user/getOilRecordDetails");
 
 			obj.put("order_code", orderCode);
 			obj.put("activity_flag", activityFlag);
