@@ -103,6 +103,7 @@ public class BNavigatorActivity extends BaseActivity implements IActivity {
 		BNavigator.destory();
 		// Clearing the observer drops the RoutePlanObserver built with this activity in init.
 		BNRoutePlaner.getInstance().setObserver(null);
+		BNavigatorTTSPlayer.setTTSPlayerListener(null);
 		super.onDestroy();
 	}
 }
