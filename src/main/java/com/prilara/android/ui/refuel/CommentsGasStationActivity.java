@@ -191,6 +191,7 @@ public class CommentsGasStationActivity extends BaseActivity implements
 		case 136:
 			dismissProgressDialog();
 			this.showRefreshFailDialog(new CommentsGasStationRetryListener(this));
+			break;
 		case 11:
 			Toast.makeText(this, R.string.err_netfail, Toast.LENGTH_SHORT)
 					.show();
@@ -292,7 +293,7 @@ public class CommentsGasStationActivity extends BaseActivity implements
 			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 				if (loadMoreCount < 3) {
 					// The footer is attached only while more pages may exist.
-					if (listView.getFooterViewsCount() > 0) {
+					if (listView.getFooterViewsCount() > 0 && loadMoreButton.isEnabled()) {
 						footProgressBar.setVisibility(View.VISIBLE);
 						loadMoreButton.setText(R.string.txt_loading);
 						loadMoreButton.setEnabled(false);
@@ -358,6 +359,9 @@ public class CommentsGasStationActivity extends BaseActivity implements
 		// the list reloads from the start.
 		if(resultCode == 135) {
 			setResult(135);
+			if (listView.getFooterViewsCount() == 0) {
+				listView.addFooterView(footerView);
+			}
 			loadComments(-1);
 			return;
 		}
