@@ -559,6 +559,7 @@ public class GasStationDetailActivity extends BaseActivity implements
 						viewHolder.thirdProdImage.setOnClickListener(this);
 						break;
 					case 4:
+					default:
 						loadProductImage(this.products.get(0).getProduct_img_url(), slotFirst);
 						loadProductImage(this.products.get(1).getProduct_img_url(), slotSecond);
 						loadProductImage(this.products.get(2).getProduct_img_url(), slotThird);
@@ -1043,6 +1044,9 @@ public class GasStationDetailActivity extends BaseActivity implements
 
 	// 收藏或取消收藏油站
 	private void toggleFavorite() {
+		if (station == null) {
+			return;
+		}
 
 		MobclickAgent.onEvent(this, "GasStation_Detail_Add_Favor");
 
@@ -1335,7 +1339,7 @@ public class GasStationDetailActivity extends BaseActivity implements
 			holder.gpn_name.setText(item.gpn_name);
 			holder.gpn_price.setText("￥" + item.price);
 			holder.gpn_old_price.setText("￥" + item.old_price);
-			holder.gpn_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.gpn_old_price.getPaint().setFlags(holder.gpn_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			holder.sell_count.setText("已售" + item.sell_amount);
 			holder.gas_station_groupon_ll
 					.setOnClickListener(new GroupOnItemClickListener(this, item));
@@ -1401,8 +1405,10 @@ public class GasStationDetailActivity extends BaseActivity implements
 			//sex=1为男性评论，sex=2位女性评论，sex=其他 不展示
 			if(comment.gender == 1){
 				holder.item_gender_icon.setImageResource(R.drawable.ic_sign_male);
+				holder.item_gender_icon.setVisibility(View.VISIBLE);
 			} else if(comment.gender == 2){
 				holder.item_gender_icon.setImageResource(R.drawable.ic_sign_female);
+				holder.item_gender_icon.setVisibility(View.VISIBLE);
 			} else{
 				holder.item_gender_icon.setVisibility(View.INVISIBLE);
 			}
