@@ -649,6 +649,7 @@ public class RefuelActivity extends BaseActivity implements View.OnClickListener
 		ApplicationContext.getInstance().getLocationService()
 				.unregisterListener(this);
 		MessageBeanDBOperation.getInstance().unregisterListener(this);
+		unregisterReceiver(networkReceiver);
 		mapState.isStart = false;
 		mapView.onPause();
 	}
@@ -659,7 +660,6 @@ public class RefuelActivity extends BaseActivity implements View.OnClickListener
 		SystemConfig.getInstance().save();
 		activeInstance = null;
 		
-		unregisterReceiver(networkReceiver);
 		gasStationOverlay.onDestroy();
 		myLocationOverlay.onDestroy();
 		mapView.onDestroy();
@@ -1223,7 +1223,11 @@ public class RefuelActivity extends BaseActivity implements View.OnClickListener
 			}
 		} else if (requestCode == 20 && resultCode == RESULT_OK) {
 			// the station pay code, as the scanner stand-in gives it (zxing.scan.text): the station id
-			startScanPayQuery(Integer.parseInt("0" + data.getStringExtra("result").replaceAll("\\D", "")));
+			try {
+				startScanPayQuery(Integer.parseInt("0" + data.getStringExtra("result").replaceAll("\\D", "")));
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
