@@ -528,6 +528,13 @@ public class RefuelListActivity extends BaseActivity implements AdapterView.OnIt
 			if (grouponMenuItem != null) {
 				grouponMenuItem.setVisible(false);
 			}
+		} else {
+			if (filterMenuItem != null) {
+				filterMenuItem.setVisible(true);
+			}
+			if (grouponMenuItem != null) {
+				grouponMenuItem.setVisible(true);
+			}
 		}
 	}
 	
