@@ -94,11 +94,11 @@ public class RefuelListGrouponListActivity extends BaseActivity implements View.
 	}
 
 	/**
-	 * Each call toggles tabs. From tab 1 it goes to tab 2 (comOrdersFragment); from any other tab
-	 * it goes to tab 1 (payOrdersFragment).
+	 * Shows the given tab. Index 2 shows tab 2 (comOrdersFragment); any other index
+	 * shows tab 1 (payOrdersFragment).
 	 */
 	private void switchTab(int index) {
-		if (currentTab == 1) {
+		if (index == 2) {
 			currentTab = 2;
 			getSupportFragmentManager().beginTransaction()
 					.replace(R.id.fragment_fl, comOrdersFragment).commit();
