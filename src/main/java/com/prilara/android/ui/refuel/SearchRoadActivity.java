@@ -257,8 +257,8 @@ public class SearchRoadActivity extends BaseActivity implements View.OnClickList
 				BMapUtil.launchNavigator(targetPoint.getLatitudeE6()/1E6,
 										targetPoint.getLongitudeE6()/1E6, searchItem.getmName(), this);
 			} else {
-				// With a recommended station, navigation starts at the search destination and ends
-				// at that station.
+				// With a recommended station, navigation runs from the user's location through that
+				// station to the search destination.
 				NavigationAddress startPoint = new NavigationAddress();
 				startPoint.setLatitude(targetPoint.getLatitudeE6()/1E6);
 				startPoint.setLongitude(targetPoint.getLongitudeE6()/1E6);
@@ -464,11 +464,11 @@ public class SearchRoadActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onLocationChanged(BDLocation locationData) {
 		// The marker moves only when the realtime point is more than 500 away from the last stored
-		// point. The stored point is updated on every fix either way.
+		// point. The stored point is updated only when the marker moves.
 		if(Formater.getDistance(MyLocation.getInstance().getRealtimeGeoPoint(), myPoint) > 500){
 			myLocationOverlay.setMyLocationData(locationData.getLatitude(), locationData.getLongitude());
+			myPoint = new GeoPoint(locationData.getLatitude(), locationData.getLongitude());
 		}
-		myPoint = new GeoPoint(locationData.getLatitude(), locationData.getLongitude());
 	}
 
 	private void showSetMidNodeDialog(GasStationBean gb) {
