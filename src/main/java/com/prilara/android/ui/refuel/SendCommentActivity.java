@@ -340,6 +340,15 @@ public class SendCommentActivity extends BaseActivity implements IActivity {
 		return super.onCreateOptionsMenu(menu);
 	}
 
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == submitMenuId) {
+			validateAndSubmit();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
 	// 验证输入数据，提交评论
 	private void validateAndSubmit() {
 		MobclickAgent.onEvent(SendCommentActivity.this,
