@@ -147,13 +147,21 @@ public class SubmitStationBaseInfoActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
+		views.mapView.onPause();
 		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
+		views.mapView.onResume();
 		MobclickAgent.onResume(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		views.mapView.onDestroy();
+		super.onDestroy();
 	}
 
 	@Override
