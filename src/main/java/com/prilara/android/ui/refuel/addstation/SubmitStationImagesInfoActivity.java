@@ -121,6 +121,7 @@ public class SubmitStationImagesInfoActivity extends BaseActivity implements Vie
 			views.repairImage.setUploadGetImgUrlSuccess(GloableVariable.getGasImagesBean().getRepair());
 			ImageLoaderUtils.setImageFromLocalWithoutMemoryCache(this, GloableVariable.getGasImagesBean().getRepair(), views.repairImage.getImageView());
 		}
+		updateSubmitButton();
 	}
 
 	/**
