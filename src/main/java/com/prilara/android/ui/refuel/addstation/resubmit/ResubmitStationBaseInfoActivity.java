@@ -286,6 +286,7 @@ public class ResubmitStationBaseInfoActivity extends BaseActivity implements
                     SafeJSONObject.getString(object, "error_items", "")));
         } catch(JSONException e) {
             e.printStackTrace();
+            showRefreshFailDialog(new ResubmitStationBaseInfoClickListener(this));
         }
     }
 
