@@ -112,6 +112,7 @@ public class ResubmitStationImagesInfoActivity extends BaseActivity implements U
 			break;
 		case 331:
 			showRefreshFailDialog(new ResubmitStationImagesInfoClickListener(this));
+			break;
 		case 333:
 			ToastUtils.toastShort(this, R.string.err_netfail);
 			break;
