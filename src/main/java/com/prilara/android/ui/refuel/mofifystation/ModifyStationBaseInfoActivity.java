@@ -169,6 +169,7 @@ public class ModifyStationBaseInfoActivity extends BaseActivity implements View.
         MobclickAgent.onPause(this);
         // Paired with addIActivity in onResume, so this screen is registered only while resumed.
         ApplicationContext.getInstance().getControllerManager().removeIActivity(this);
+        views.mapView.onPause();
     }
 
     @Override
@@ -176,6 +177,13 @@ public class ModifyStationBaseInfoActivity extends BaseActivity implements View.
         super.onResume();
         MobclickAgent.onResume(this);
         ApplicationContext.getInstance().getControllerManager().addIActivity(this);
+        views.mapView.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        views.mapView.onDestroy();
+        super.onDestroy();
     }
 
     private void handleSubmitResponse(String jsonObject) {
