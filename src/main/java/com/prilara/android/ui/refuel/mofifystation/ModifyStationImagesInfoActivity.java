@@ -133,6 +133,7 @@ public class ModifyStationImagesInfoActivity extends BaseActivity implements
 		switch (msg.what) {
 		case 323:
 			showRefreshFailDialog(new ModifyStationImagesInfoClickListener(this));
+			break;
 		case 325:
 			ToastUtils.toastShort(this, R.string.err_netfail);
 			break;
