@@ -157,7 +157,7 @@ public class ModifyStationPriceInfoActivity extends BaseActivity implements
 				jsonObject.put(BasicTask.SUCCESSED_ID_FIELD, 316);
 				jsonObject.put(BasicTask.FAILED_ID_FIELD, 317);
 				jsonObject.put(BasicTask.REQUEST_URL_FIELD,
-						"http://api.stationapp.example/v1/Entry/correctStationPriceInfo");
+						"https://api.stationapp.example/v1/Entry/correctStationPriceInfo");
 				// The server keys differ from the field names: oilNineFive is sent as "oil97" and
 				// oilNineTwo as "oil93".
 				jsonObject.put("st_id", stationId);
