@@ -373,7 +373,7 @@ public class ResubmitModifyStationBaseInfoActivity extends BaseActivity implemen
 
         // The "other" type needs its detail field filled in
         if (complete
-                && views.stationType.getText().equals("其它")
+                && views.stationType.getText().toString().equals("其它")
                 && !TextUtils.isEmpty(views.stationTypeOther.getText()) == false) {
             complete = false;
         }
