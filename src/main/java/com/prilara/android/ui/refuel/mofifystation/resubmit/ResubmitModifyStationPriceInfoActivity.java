@@ -144,6 +144,7 @@ public class ResubmitModifyStationPriceInfoActivity extends BaseActivity impleme
             case 319:
                 this.dismissProgressDialog();
                 this.showRefreshFailDialog(new ResubmitModifyStationPriceInfoClickListener(this));
+                break;
             case 321:
                 ToastUtils.toastShort(this, R.string.err_netfail);
                 break;
