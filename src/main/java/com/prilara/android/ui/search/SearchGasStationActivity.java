@@ -130,6 +130,9 @@ public class SearchGasStationActivity extends BaseActivity implements View.OnCli
 		}
 		
 		init();
+		if(null == searchItem){
+			return;
+		}
 		initView();
 		showLoadingAnimation();
 		sendRequest();
@@ -344,6 +347,9 @@ public class SearchGasStationActivity extends BaseActivity implements View.OnCli
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (null == mapView) {
+			return;
+		}
 		// The station overlay is released before the MapView it draws on.
 		gasStationOverlay.onDestroy();
 		// 在activity执行onDestroy时必须调用mapView.onDestroy()
