@@ -18,8 +18,8 @@ public class DensityUtils
 	}
 	
 	public static float dpToPxFloat(float dp){
-		// The 0.5 is added here too, though the result stays a float.
-		return ApplicationContext.getInstance().getScreenDensity() * dp + 0.5f;
+		// No rounding offset is added, since the result stays a float.
+		return ApplicationContext.getInstance().getScreenDensity() * dp;
 	}
 	
 	/**
