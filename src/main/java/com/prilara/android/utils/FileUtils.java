@@ -35,12 +35,20 @@ public class FileUtils {
 	public static void copy(String from, String to) throws IOException {
 	    DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(from)));
 	    if (in != null) {
-	        byte[] temp = new byte[in.available()];
-	        in.read(temp);
-	        DataOutputStream out = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(to)));
-	        out.write(temp);
-	        in.close();
-	        out.close();
+	        DataOutputStream out = null;
+	        try {
+	            byte[] temp = new byte[in.available()];
+	            in.read(temp);
+	            out = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(to)));
+	            out.write(temp);
+	        } finally {
+	            try {
+	                in.close();
+	            } finally {
+	                if (out != null)
+	                    out.close();
+	            }
+	        }
 	    }
 	}
 	
@@ -165,6 +173,7 @@ public class FileUtils {
             	deleteAll(f);
                 f.delete();
             }
+            file.delete();
         }
     }
 
@@ -172,7 +181,11 @@ public class FileUtils {
         long size = 0;
         if (f.exists()) {
         	InputStream fis = new FileInputStream(f);
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
         }
 
         return size;
