@@ -159,8 +159,8 @@ public class MyDrawUtil{
                         (int)(0.01 * tagIconBounds.height()),
 			            (int)(tagIconBounds.width() * 1.16),  (int)(0.5 * tagIconBounds.height()));
 	    		
-	    		operatingCompanyBounds = new Rect(0, 0, w/3,  (int)(h * 0.39));// right and left badge
-	    		supportedBankBounds = new Rect(w * 2 / 3, 0, w,  (int)(h * 0.39));// right and left badge
+	    		operatingCompanyBounds = new Rect(0, 0, tagIconBounds.width()/3,  (int)(tagIconBounds.height() * 0.39));// right and left badge
+	    		supportedBankBounds = new Rect(tagIconBounds.width() * 2 / 3, 0, tagIconBounds.width(),  (int)(tagIconBounds.height() * 0.39));// right and left badge
 	    		newBitmap = Bitmap.createBitmap(tagIconBounds.width(), tagIconBounds.height(),Bitmap.Config.ARGB_8888);
 	    		canvas = new Canvas(newBitmap);
 	    		// This scales the whole base pin into the 75% bitmap.
