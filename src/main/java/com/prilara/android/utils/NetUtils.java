@@ -11,6 +11,7 @@ import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.URL;
 import java.net.UnknownHostException;
+import java.util.Locale;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -27,7 +28,9 @@ public class NetUtils {
 	 * Shared by checkNet and both probe threads: 0 means undecided, 1 means the probe got HTTP
 	 * 200, 2 means the 4-second timer ran out.
 	 */
-	static int checkState;
+	static volatile int checkState;
+	/** Counts checkNet calls, so threads left from an earlier call do not change checkState. */
+	static int checkRound;
 	public static final String NETWORK_ERROR = "Can_not_get_ConnectionManager";
 	public static final String NETWORK_NONE = "none";
 	public static final String WIFI_NET = "wifi";
@@ -43,9 +46,17 @@ public class NetUtils {
 		try {
 			// Hosts are tried in order and the first one that answers ends the check. If none
 			// answers, this blocks for about 3 + 2 + 2 = 7 seconds.
-			flag = InetAddress.getByName("www.baidu.com").isReachable(3000);
+			try {
+				flag = InetAddress.getByName("www.baidu.com").isReachable(3000);
+			} catch (IOException e) {
+				System.out.println(e);
+			}
 			if (!flag) {
-				flag = InetAddress.getByName("www.sohu.com").isReachable(2000);
+				try {
+					flag = InetAddress.getByName("www.sohu.com").isReachable(2000);
+				} catch (IOException e) {
+					System.out.println(e);
+				}
 				if (!flag) {
 					flag = InetAddress.getByName("www.sina.com").isReachable(2000);
 				}
@@ -69,9 +80,10 @@ public class NetUtils {
 		boolean flag = false;
 		String result;
 		InputStream is = null;
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL("HTTP://www.baidu.com/index.html");
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			// The connect timeout is 2 s. The 3 s read timeout applies to each blocking read, not
 			// to the whole download.
 			conn.setConnectTimeout(2000);// 设置超时时间
@@ -98,6 +110,17 @@ public class NetUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 			flag = false;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					System.out.println(e);
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return flag;
 	}
@@ -109,7 +132,10 @@ public class NetUtils {
 	public boolean checkNet() {
 		// Reset before the threads start. Whichever state is set first decides the result. A
 		// failed probe leaves 0, so the answer then waits for the timer.
-		checkState = 0;
+		synchronized (NetUtils.class) {
+			checkState = 0;
+			checkRound++;
+		}
 		HttpProbeThread hpt = new HttpProbeThread();
 		TimeoutThread tt = new TimeoutThread();
 		hpt.start();
@@ -128,12 +154,15 @@ public class NetUtils {
 	 * @Description:探测网络是否可用
 	 */
 	class HttpProbeThread extends Thread {
+		private final int round = checkRound;
+
 		@Override
 		public void run() {
+			HttpClient client = null;
 			try {
 				// 创建HttpGet对象
 				HttpGet hg = new HttpGet("http://www.baidu.com");
-				HttpClient client = new DefaultHttpClient();
+				client = new DefaultHttpClient();
 				HttpParams httpParams = client.getParams();
 				// 这里设置的2秒也就是，如果2秒内没有接受到数据的话，则认为与远程服务器的连接出现了问题
 				HttpConnectionParams.setConnectionTimeout(httpParams, 2000);
@@ -143,12 +172,22 @@ public class NetUtils {
 				// Only status 200 sets success. Other codes leave the state unchanged, so the
 				// timer decides.
 				if (hr.getStatusLine().getStatusCode() == 200) {
-					checkState = 1;
+					setCheckState(round, 1);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				checkState = 0;
+				setCheckState(round, 0);
+			} finally {
+				if (client != null) {
+					client.getConnectionManager().shutdown();
+				}
 			}
+		}
+	}
+
+	private static synchronized void setCheckState(int round, int state) {
+		if (round == checkRound) {
+			checkState = state;
 		}
 	}
 
@@ -156,6 +195,8 @@ public class NetUtils {
 	 * @Description:超时线程-4秒
 	 */
 	class TimeoutThread extends Thread {
+		private final int round = checkRound;
+
 		@Override
 		public void run() {
 			try {
@@ -163,7 +204,7 @@ public class NetUtils {
 				Thread.sleep(4000);
 				// Set even if the probe has already succeeded. checkNet returns whichever value it
 				// reads first.
-				checkState = 2;
+				setCheckState(round, 2);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -186,7 +227,7 @@ public class NetUtils {
 		if (null == ni || !ni.isAvailable())
 			return NETWORK_NONE;
 
-		return ni.getTypeName().toLowerCase();// 返回值转成小写
+		return ni.getTypeName().toLowerCase(Locale.ENGLISH);// 返回值转成小写
 	}
 
 	/**
