@@ -110,8 +110,9 @@ public class SlideListView extends ListView {
                 break;
             case MotionEvent.ACTION_UP:
                 // Recycled on every up; the next down obtains a fresh tracker.
+                boolean handled = super.dispatchTouchEvent(event);
                 recycleVelocityTracker();
-                break;
+                return handled;
         }
         return super.dispatchTouchEvent(event);
     }
