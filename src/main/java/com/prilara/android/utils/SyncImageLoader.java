@@ -12,7 +12,6 @@ import com.prilara.android.consts.Software;
 import com.prilara.android.net.ServerContactor;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 public class SyncImageLoader {
@@ -42,7 +41,7 @@ public class SyncImageLoader {
 	    		Bitmap bmp = null;  
 	    		drawable = null;
 	    		try {
-	    			bmp = BitmapFactory.decodeStream(new FileInputStream(file), null, opt);
+	    			bmp = BitmapFactory.decodeFile(file.getPath(), opt);
 	    			Resources res = ApplicationContext.getInstance().getContext().getResources();  
 	    			drawable = new BitmapDrawable(res, bmp);
 	    		}
@@ -60,7 +59,7 @@ public class SyncImageLoader {
                     Bitmap bmp = null;  
                     drawable = null;
                     try {
-                        bmp = BitmapFactory.decodeStream(new FileInputStream(localFile), null, opt);
+                        bmp = BitmapFactory.decodeFile(localFile.getPath(), opt);
                         Resources res = ApplicationContext.getInstance().getContext().getResources();  
                         drawable = new BitmapDrawable(res, bmp);
                     }
@@ -81,7 +80,7 @@ public class SyncImageLoader {
                         opt.inSampleSize = inSampleSize;
                         Bitmap bitmap = null;  
                         try {
-                            bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, opt);
+                            bitmap = BitmapFactory.decodeFile(file.getPath(), opt);
                             Resources res = ApplicationContext.getInstance().getContext().getResources();  
                             return new BitmapDrawable(res, bitmap);
                         }
