@@ -38,6 +38,9 @@ public class Tools {
 
 	/** The file path behind a file: or media content: URI, null when it has none. */
 	public static String getPath(Context context, Uri uri) {
+		if (uri == null) {
+			return null;
+		}
 		if ("file".equals(uri.getScheme())) {
 			return uri.getPath();
 		}
