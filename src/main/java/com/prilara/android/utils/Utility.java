@@ -33,7 +33,7 @@ public  class Utility {
 		// Dividers sit only between items. For example, 3 rows of 100 px with a 2 px divider give
 		// 300 + 2*2 = 304.
 		params.height = totalHeight
-				+ (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+				+ (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
 		// listView.getDividerHeight()获取子项间分隔符的高度
 		// params.height设置ListView完全显示需要的高度
 		listView.setLayoutParams(params);
