@@ -15,7 +15,7 @@ public class ImageLoaderUtils {
 
 	/**
 	 * 加载图片，并附带加载监听
-	 * @param localPath - 图片路径，非 http:// 开头时拼接上传目录。
+	 * @param localPath - 图片路径，非 http:// 或 https:// 开头时拼接上传目录。
 	 */
 	public static void setImageDefaultRound(Context context ,String localPath ,
 			ImageView imageView){
@@ -35,7 +35,7 @@ public class ImageLoaderUtils {
 					.bitmapConfig(Bitmap.Config.RGB_565)
 					.build();				
 			String url = localPath ;
-			if(!url.startsWith("http://")){
+			if(!url.startsWith("http://") && !url.startsWith("https://")){
 				url = "http://www.photos.example/Uploads/" + url ; // 文件域名
 			}
 			
