@@ -2,6 +2,7 @@ package unnamed;
 
 import com.prilara.android.utils.AppUpdateManager;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -20,12 +21,15 @@ public class ApkDownloadTask implements Runnable {
 
 	@Override
 	public void run() {
+		HttpURLConnection conn = null;
+		InputStream in = null;
+		FileOutputStream fos = null;
 		try {
 			URL url1 = new URL(AppUpdateManager.getTargetName(manager));
-			HttpURLConnection conn = (HttpURLConnection ) url1.openConnection();
+			conn = (HttpURLConnection ) url1.openConnection();
 			conn.connect();
 			int len = conn.getContentLength();
-			InputStream in = conn.getInputStream();
+			in = conn.getInputStream();
 			File file = new File(AppUpdateManager.getDownloadDir());
 			if (!file.exists()) {
 				file.mkdir();
@@ -34,13 +38,15 @@ public class ApkDownloadTask implements Runnable {
 			if (file2.exists()) {
 				file2.delete();
 			}
-			FileOutputStream fos = new FileOutputStream(file2);
+			fos = new FileOutputStream(file2);
 			byte[] buff = new byte[1024];
 			int count = 0;
 			while (true) {
 				int readCount = in.read(buff);
 				count += readCount;
-				AppUpdateManager.setProgress(manager, (int) ((float)count / len * 100));
+				if (len > 0) {
+					AppUpdateManager.setProgress(manager, (int) ((float)count / len * 100));
+				}
 				if (readCount > 0) {
 					fos.write(buff, 0, readCount);
 					if (AppUpdateManager.isCancelled(manager)) {
@@ -61,6 +67,22 @@ public class ApkDownloadTask implements Runnable {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fos);
+			closeQuietly(in);
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	
