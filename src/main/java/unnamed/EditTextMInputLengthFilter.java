@@ -35,12 +35,13 @@ public class EditTextMInputLengthFilter implements InputFilter {
 					result = source;
 			} else {
 				// If the combined length exceeds the max char count, input longer than 2 chars is
-				// cut to the first getMaxChar characters, and shorter input is dropped. Any
+				// cut to the room left under getMaxChar, and shorter input is dropped. Any
 				// exception drops the input.
 				try {
 					if (source.length() > 2) {
-						source = ((String) source).substring(0, EditTextM
-								.getMaxChar(holder.outer));
+						int keep = Math.max(0, Math.min(source.length(), EditTextM
+								.getMaxChar(holder.outer) - dest.length()));
+						source = source.subSequence(0, keep);
 					} else {
 						source = "";
 					}
