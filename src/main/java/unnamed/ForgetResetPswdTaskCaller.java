@@ -26,7 +26,7 @@ public class ForgetResetPswdTaskCaller implements TaskCaller {
         pairs.add(new BasicNameValuePair("data", ForgetResetPswdTask.getParams(task).toString()));
 
         return ServerContactor.getResponseStringWithHttpPost(
-                "http://api.carapp.example/v1/myCar/getPasswordByPhoneCode", pairs);
+                "https://api.carapp.example/v1/myCar/getPasswordByPhoneCode", pairs);
     }
 
 }
