@@ -89,6 +89,9 @@ public class GasStationDiscountAdapter extends BaseAdapter {
             case 5:
             holder.image.setImageResource(R.drawable.ic_nightdiscount);
             break;
+        default:
+            holder.image.setImageDrawable(null);
+            break;
         }
         holder.text.setText(SafeJSONObject.getString(obj, "desc", ""));
         return convertView;
