@@ -15,7 +15,7 @@ public class GetImageTaskCaller implements TaskCaller {
     public Object execute() throws Exception {
         String urlString = GetImageTask.getParams(task)
                 .getString("url");
-        if(urlString != null && !urlString.startsWith("http://")){
+        if(urlString != null && !urlString.startsWith("http://") && !urlString.startsWith("https://")){
             urlString = "http://www.carapp.example/Uploads/" + urlString;
         }
         Object data = CacheManager.getInstance().getImageClass(urlString, 1)
