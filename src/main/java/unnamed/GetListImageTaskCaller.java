@@ -18,7 +18,7 @@ public class GetListImageTaskCaller implements TaskCaller {
 
         Object data = null;
         if (urlString != null && urlString.trim().length() != 0) {
-            if(urlString != null && !urlString.startsWith("http://")){
+            if(urlString != null && !urlString.startsWith("http://") && !urlString.startsWith("https://")){
                 urlString = "http://www.carapp.example/Uploads/" + urlString;
             }
             data = CacheManager.getInstance()
