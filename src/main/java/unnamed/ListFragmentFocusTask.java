@@ -18,6 +18,6 @@ public class ListFragmentFocusTask implements Runnable
   @Override
   public void run() {
    	// Tells the list's parent that the list can now take focus.
-   	fragment.mList.focusableViewAvailable(fragment.mList);
+   	fragment.getListView().focusableViewAvailable(fragment.getListView());
   }
 };
