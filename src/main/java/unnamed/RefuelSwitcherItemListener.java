@@ -19,7 +19,7 @@ public class RefuelSwitcherItemListener implements SwitcherBar.OnItemSelectedLis
         // The event name ends with the selected filter's name, so each filter is counted
         // separately.
         MobclickAgent.onEvent(
-                RefuelActivity.initLoadingView(),
+                activity,
                 "RefuelActivity_SwitcherBar_Item_Selected_"
                         + RefuelActivity.getSwitcherState(activity).getFilterName(
                                 RefuelActivity.getSwitcherState(activity).getFilterType(mCurrentSelectedItemIndex)));
