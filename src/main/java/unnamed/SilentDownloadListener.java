@@ -22,6 +22,9 @@ class SilentDownloadListener implements UmengDownloadListener {
 	}
 	@Override
 	public void OnDownloadEnd(int result, String file) {
+		if (file == null) {
+			return;
+		}
 		UmengUpdateAgent.startInstall(listener.context, new File(file));
 	}
 }
