@@ -24,6 +24,16 @@ public class TotalPriceWatcher implements EditTextM.TextWatcherM
 		InputTotalPriceActivity.setOrderPrice(activity, s.toString());
 		if (InputTotalPriceActivity.getOrderPrice(activity) != null && InputTotalPriceActivity.getOrderPrice(activity).length() > 0)
 		{
+			try
+			{
+				Double.parseDouble(InputTotalPriceActivity.getOrderPrice(activity));
+			}
+			catch (NumberFormatException e)
+			{
+				InputTotalPriceActivity.getViews(activity).confirmButton.setEnabled(false);
+				InputTotalPriceActivity.getViews(activity).weicheSaveView.setVisibility(View.GONE);
+				return;
+			}
 			// The view is shown first and hidden again below if there is no real saving.
 			InputTotalPriceActivity.getViews(activity).weicheSaveView.setVisibility(View.VISIBLE);
 			// Amount = entered price / orig_price * curr_price. E.g. 200 / 8.00 * 7.60 = 190.00.
