@@ -29,8 +29,12 @@ public class UploadImageTaskCaller implements TaskCaller {
         String last_file_path = cache_dir + System.currentTimeMillis()
                 + new File(UploadImageTask.getPath(task)).getName();
         if (BitmapHelper.compressBitmapAcrossByteLength(UploadImageTask.getPath(task), 100, 640, last_file_path)) {
-            String jsonResult = ImageUploadUseUPY.uploadImageFile(last_file_path, UploadImageTask.getName(task));
-            new File(last_file_path).delete();
+            String jsonResult;
+            try {
+                jsonResult = ImageUploadUseUPY.uploadImageFile(last_file_path, UploadImageTask.getName(task));
+            } finally {
+                new File(last_file_path).delete();
+            }
             result = new JSONObject(jsonResult).getString("data");
 
         } else {
