@@ -32,7 +32,7 @@ class WeChatUserInfoListener implements SocializeListeners.UMDataListener {
 			StringBuilder sb = new StringBuilder();
 			Set<String> keys = info.keySet();
 			for (String key : keys) {
-				sb.append(key + "=" + info.get(key).toString() + "\r\n");
+				sb.append(key + "=" + info.get(key) + "\r\n");
 			}
 			Log.d("TestData", sb.toString());
 			// A fresh WeChatInfoBean replaces any earlier one before filling, so no field keeps a
