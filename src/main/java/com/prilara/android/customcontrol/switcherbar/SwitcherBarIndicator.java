@@ -67,6 +67,7 @@ public class SwitcherBarIndicator extends View {
 		itemRadius = typedArray.getDimensionPixelSize(3, 35);
 		selectedColor = typedArray.getColor(4, 0xffcccccc);
 		bgColor = typedArray.getColor(5, 0xffffffff);
+		typedArray.recycle();
 		bgPaint = new Paint();
 		selectedPaint = new Paint();
 		bgPaint.setColor(bgColor);
