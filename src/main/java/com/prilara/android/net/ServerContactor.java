@@ -98,11 +98,15 @@ public class ServerContactor {
         HttpConnectionParams.setSoTimeout(httpParameters, timeout_connection);
         
         HttpClient client = new DefaultHttpClient(httpParameters);
-        HttpResponse response = client.execute(post);
-        if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
-            return EntityUtils.toString(response.getEntity());
-        }else {
-            throw new RequestFailExeption(HttpStatus.SC_BAD_REQUEST);
+        try {
+            HttpResponse response = client.execute(post);
+            if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
+                return EntityUtils.toString(response.getEntity());
+            }else {
+                throw new RequestFailExeption(HttpStatus.SC_BAD_REQUEST);
+            }
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 
@@ -190,6 +194,7 @@ public class ServerContactor {
 		HttpGet get = new HttpGet(httpUrl);
 		HttpResponse resp = client.execute(get);
 		if(resp.getStatusLine().getStatusCode()!=200){
+			client.getConnectionManager().shutdown();
 			throw new Exception();
 		}
 		
