@@ -116,6 +116,23 @@ public class RefuelActivityTest extends AppTestCase {
 	}
 
 	@Test
+	public void aTapJustBesideADotPicksThatDotsCategory() {
+		server.state.switcher.getAsJsonArray("items").add(com.google.gson.JsonParser.parseString("{\"type\":1000}")); // four categories
+		RefuelActivity home = open(RefuelActivity.class);
+		BaiduMap map = find(home.getWindow().getDecorView(), MapView.class).getMap();
+		assertTrue(await(() -> stationsOnMap(map).size() == count(null)));
+		SwitcherBarIndicator switcher = home.findViewById(R.id.custom_switcher_bar_indicator);
+		assertTrue(switcher.isShown());
+
+		// a little right of the second dot, inside the area a tap on it counts in: type 2, ride-hailing discount
+		tap(switcher, switcher.getItemPosition(1) + switcher.getItemRadius() + 5, switcher.getHeight() / 2f);
+		assertTrue(await(() -> stationsOnMap(map).size() == count("has_car_discount")));
+		for (GasStationBean st : stationsOnMap(map)) {
+			assertEquals(1, st.getHas_car_discount());
+		}
+	}
+
+	@Test
 	public void stationListIsSortedByPriceAndPaged() {
 		int near = count(null);
 		JsonObject far = server.state.stations.get(0).deepCopy(); // a station in 哈尔滨, out of the 30 km range
