@@ -24,6 +24,7 @@ import com.prilara.android.customcontrol.switcherbar.SwitcherBarIndicator;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import com.prilara.android.model.SystemConfig;
 
@@ -173,6 +174,22 @@ public class RefuelActivityTest extends AppTestCase {
 		server.stop();
 		RefuelActivity home = open(RefuelActivity.class);
 		assertTrue(await(() -> home.getString(R.string.err_netfail).equals(lastToast())));
+	}
+
+	@Test
+	public void aFailedStationListRequestIsNotSentAgainAndAgain() {
+		RefuelActivity home = open(RefuelActivity.class);
+		BaiduMap map = find(home.getWindow().getDecorView(), MapView.class).getMap();
+		assertTrue(await(() -> stationsOnMap(map).size() == count(null)));
+		AtomicInteger calls = new AtomicInteger();
+		server.route("v1/oil/getOilStationInList", c -> {
+			calls.incrementAndGet();
+			throw new IllegalStateException("the list fails on the server"); // answered with status 500
+		});
+		home.findViewById(R.id.ll_station_list).performClick();
+		assertTrue(await(() -> calls.get() > 0));
+		settle(3000);
+		assertTrue("once on opening, at most once more on the config", calls.get() <= 2);
 	}
 
 	static void drag(View view, float fromY, float toY) {
