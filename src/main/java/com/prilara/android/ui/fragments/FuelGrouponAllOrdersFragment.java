@@ -311,6 +311,14 @@ public class FuelGrouponAllOrdersFragment extends Fragment implements IActivity 
         ApplicationContext.getInstance().getControllerManager()
                 .removeIActivity(this);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
     
     /**
      * 获取全部订单
