@@ -266,6 +266,14 @@ public class FuelGrouponWaitPayOrdersFragment extends Fragment implements IActiv
 		MobclickAgent.onPageEnd(this.getClass().getName());
 		ApplicationContext.getInstance().getControllerManager().removeIActivity(this);
 	}
+
+    @Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
     
     private void showCancelDialog(final String order_code) {
     	AlertDialogM alertDialog = new AlertDialogM.Builder(getActivity())   
