@@ -303,6 +303,14 @@ public class FuelGrouponWaitComOrdersFragment extends Fragment implements IActiv
         ApplicationContext.getInstance().getControllerManager()
                 .removeIActivity(this);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
     
     /**
      * 获取类型为3的订单
