@@ -260,7 +260,7 @@ public class FuelGrouponWaitUseOrdersFragment extends Fragment implements IActiv
 		try {
 			jsonObject.put(BasicTask.SUCCESSED_ID_FIELD, 198);
 			jsonObject.put(BasicTask.FAILED_ID_FIELD, 199);
-			jsonObject.put(BasicTask.REQUEST_URL_FIELD, "http://api.fuelapp.example/v1/groupon/getMyStationOrders");
+			jsonObject.put(BasicTask.REQUEST_URL_FIELD, "https://api.fuelapp.example/v1/groupon/getMyStationOrders");
 			jsonObject.put(BasicTask.DATA_ACCESS_WAY_FIELD, BasicTask.DATA_FROM_SERVER);
 			jsonObject.put("activity_flag", activityFlag);
 			jsonObject.put(SystemConfig.LAST_POSITION_FIELD, lastPosition);
