@@ -290,6 +290,8 @@ public class FuelGrouponListActivity extends BaseActivity implements
 		case 195:
 			dismissProgressDialog();
 			showRefreshFailDialog(new GrouponListRetryClickListener(this));
+			setProgressBarIndeterminateVisibility(false);
+			break;
 		case 11:
 		case 147:
 			Toast.makeText(this, R.string.err_netfail, Toast.LENGTH_SHORT)
