@@ -144,6 +144,7 @@ public class ResubmitModifyStationImagesInfoActivity extends BaseActivity
             case 327:
                 showRefreshFailDialog(
                         new ResubmitModifyStationImagesInfoClickListener(this));
+                break;
             case 329:
                 ToastUtils.toastShort(this, R.string.err_netfail);
                 break;
