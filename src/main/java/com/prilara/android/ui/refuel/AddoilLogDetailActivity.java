@@ -102,7 +102,7 @@ public class AddoilLogDetailActivity extends BaseActivity implements IActivity {
 		// 267 is the failed id and 266 the success id, both set in initLoadingView.
 		case 267:
 			showRefreshFailDialog(new AddOilLogDetailRetryListener(this));
-			// falls through: also shows the network failure toast
+			break;
 		case 9:
 			Toast.makeText(this, R.string.err_netfail, Toast.LENGTH_SHORT)
 					.show();
