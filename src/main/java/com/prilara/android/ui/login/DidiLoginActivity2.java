@@ -105,6 +105,12 @@ public class DidiLoginActivity2 extends BaseActivity implements View.OnClickList
 		ApplicationContext.getInstance().getControllerManager()
 				.removeIActivity(this);
 	}
+
+	@Override
+	public void onDestroy() {
+		handler.removeCallbacks(countdownRunnable);
+		super.onDestroy();
+	}
 	@Override
 	public void init() {
 		activityFlag = (int) System.currentTimeMillis();
@@ -235,11 +241,15 @@ public class DidiLoginActivity2 extends BaseActivity implements View.OnClickList
 		case 352:
 			System.out.print(msg.obj.toString());
 			if (!ReturnedStringParser.catchError(msg.obj.toString(), this)) {
-				handleLoginError(ReturnedStringParser.getStatus(
-						msg.obj.toString(), this));
 				handleLoginResponse(ReturnedStringParser.getData(
 						msg.obj.toString(), this));
+			} else {
+				handleLoginError(ReturnedStringParser.getStatus(
+						msg.obj.toString(), this));
 			}
+			break;
+		case 353:
+			Toast.makeText(this, R.string.err_netfail, Toast.LENGTH_SHORT).show();
 			break;
 		case 68:
 			handleLoginResult(msg);
