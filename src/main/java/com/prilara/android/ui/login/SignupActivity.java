@@ -574,6 +574,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacks(countdownTask);
 		if (sInstance == this) {
 			sInstance = null;
 		}
