@@ -91,6 +91,17 @@ public class FuelGrouponOrderSubmitActivityTest extends AppTestCase {
 	}
 
 	@Test
+	public void aPriceWithCentsShowsWhenTheBunsAreUnchecked() {
+		JsonObject user = loggedIn("13800000034");
+		user.addProperty("bun_sum", 5);
+		product().addProperty("price", 189.5);
+		FuelGrouponOrderSubmitActivity submit = FuelGrouponDetailActivityTest.buy(product().get("gpn_id").getAsInt());
+		assertTrue(texts(submit).contains("可用5个FuelApp馒头抵用5元"));
+		submit.findViewById(R.id.cb_bun_select).performClick();
+		assertEquals("189.5元", ((TextView) submit.findViewById(R.id.groupon_submit_order_price)).getText().toString());
+	}
+
+	@Test
 	public void weChatAnswersTheScreenAndPaidTellsTheServerThroughItsNotify() {
 		loggedIn("13800000033");
 		FuelGrouponOrderSubmitActivity submit = FuelGrouponDetailActivityTest.buy(product().get("gpn_id").getAsInt());
