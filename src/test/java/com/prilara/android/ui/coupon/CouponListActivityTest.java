@@ -64,4 +64,14 @@ public class CouponListActivityTest extends AppTestCase {
 		assertTrue(await(() -> "该优惠券活动已结束".equals(lastToast())));
 		assertTrue(server.state.table("coupons").isEmpty());
 	}
+
+	@Test
+	public void afterANetworkFailureTheCodeCanBeSentAgain() {
+		loggedIn("13800000053");
+		CouponListActivity screen = open(CouponListActivity.class);
+		server.stop();
+		add(screen, "new20");
+		assertTrue(await(() -> screen.getString(R.string.err_netfail).equals(lastToast())));
+		assertTrue(((Button) screen.findViewById(R.id.btn_add_coupon)).isEnabled());
+	}
 }
