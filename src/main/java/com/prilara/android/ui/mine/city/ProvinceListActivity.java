@@ -2,6 +2,7 @@ package com.prilara.android.ui.mine.city;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Message;
@@ -139,7 +140,7 @@ public class ProvinceListActivity extends BaseActivity implements
     private void initLoadingView() {
         provinces = new ArrayList<ProvinceBean>();
         try {
-            XmlPullParser xrp = getResources().getXml(
+            XmlResourceParser xrp = getResources().getXml(
                     R.xml.provinces_simple);
             while (xrp.getEventType() != XmlPullParser.END_DOCUMENT) {
                 if ((xrp.getEventType() == XmlPullParser.START_TAG)
@@ -149,6 +150,7 @@ public class ProvinceListActivity extends BaseActivity implements
 
                 xrp.next();
             }
+            xrp.close();
         } catch (Throwable e) {
             Toast.makeText(this, "出错啦，请稍候再试！.", Toast.LENGTH_SHORT).show();
         }
