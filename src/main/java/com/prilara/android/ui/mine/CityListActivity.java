@@ -2,6 +2,7 @@ package com.prilara.android.ui.mine;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
 import android.os.Bundle;
 import android.os.Message;
 import android.util.SparseArray;
@@ -141,7 +142,7 @@ public class CityListActivity extends BaseActivity implements AdapterView.OnItem
 		// and a toast is shown.
 		provinces = new ArrayList<ProvinceBean>();
 		try {
-			XmlPullParser xpp = getResources().getXml(R.xml.provinces_simple);
+			XmlResourceParser xpp = getResources().getXml(R.xml.provinces_simple);
 			// Each Provinces element found is handed to parseProvinceXml, which consumes it up to
 			// its end tag.
 			while (xpp.getEventType() != XmlPullParser.END_DOCUMENT) {
@@ -153,6 +154,7 @@ public class CityListActivity extends BaseActivity implements AdapterView.OnItem
 				}
 				xpp.next();
 			}
+			xpp.close();
 		} catch (Throwable t) {
 			Toast.makeText(this, "Failed to read provinces.", Toast.LENGTH_SHORT).show();
 		}
