@@ -21,9 +21,9 @@ public class WaitPayOrdersItemLongClickListener implements AdapterView.OnItemLon
 		MyFuelOrderThumbnailBean bean = (MyFuelOrderThumbnailBean) parent.getAdapter().getItem(position);
 		Log.i("override", bean.getOrder_code() + " " + bean.hashCode());
 		FuelGrouponWaitPayOrdersFragment.onOrderLongClick(fragment, bean.getOrder_code());
-		// Returning false leaves the long press unconsumed, so the list may still handle it
-		// further, for example as an item click.
-		return false;
+		// Returning true consumes the long press, so the list does not also treat it as an item
+		// click.
+		return true;
 	}
 	final FuelGrouponWaitPayOrdersFragment fragment;
 }
