@@ -230,6 +230,7 @@ public class QuickPayCompletedActivity extends BaseActivity implements IActivity
 
 		// 请求评论提交数据失败
 		case 223:
+			v.commentShareButton.setEnabled(true);
 			Toast.makeText(this, R.string.err_netfail, Toast.LENGTH_SHORT)
 					.show();
 			break;
@@ -239,6 +240,8 @@ public class QuickPayCompletedActivity extends BaseActivity implements IActivity
 			if (!ReturnedStringParser.catchErrorByDialog(msg.obj.toString(),
 					this)) {
 				showCommentResult();
+			} else {
+				v.commentShareButton.setEnabled(true);
 			}
 			break;
 
