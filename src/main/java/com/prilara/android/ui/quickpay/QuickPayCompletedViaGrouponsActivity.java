@@ -247,7 +247,7 @@ public class QuickPayCompletedViaGrouponsActivity extends BaseActivity implement
 			object.put(BasicTask.SUCCESSED_ID_FIELD, 306);
 			object.put(BasicTask.FAILED_ID_FIELD, 307);
 			object.put(BasicTask.REQUEST_URL_FIELD,
-					"http://api.fuelapp.example/v1/share/getShareConfig");
+					"https://api.fuelapp.example/v1/share/getShareConfig");
 			object.put("order_code", orderCode);
 			object.put("activity_flag", activityFlag);
 
@@ -420,7 +420,7 @@ public class QuickPayCompletedViaGrouponsActivity extends BaseActivity implement
 			object.put(BasicTask.SUCCESSED_ID_FIELD, 222);
 			object.put(BasicTask.FAILED_ID_FIELD, 223);
 			object.put(BasicTask.REQUEST_URL_FIELD,
-					"http://api.fuelapp.example/v1/StComments/submitStationComment");
+					"https://api.fuelapp.example/v1/StComments/submitStationComment");
 			object.put(BasicTask.DATA_ACCESS_WAY_FIELD,
 					BasicTask.DATA_FROM_SERVER);
 
