@@ -245,7 +245,7 @@ public class BillSubmitSuccessActivity extends BaseActivity implements IActivity
             postJsonObject.put(BasicTask.SUCCESSED_ID_FIELD, 222);
             postJsonObject.put(BasicTask.FAILED_ID_FIELD, 223);
             postJsonObject.put(BasicTask.REQUEST_URL_FIELD,
-                    "http://api.fuelapp.example/v1/StComments/submitStationComment");
+                    "https://api.fuelapp.example/v1/StComments/submitStationComment");
             postJsonObject.put(BasicTask.DATA_ACCESS_WAY_FIELD, BasicTask.DATA_FROM_SERVER);
             ApplicationContext.getInstance().getControllerManager()
                     .startTask(54, postJsonObject);
