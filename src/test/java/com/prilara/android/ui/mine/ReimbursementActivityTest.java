@@ -17,6 +17,8 @@ import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.ui.refuel.addstation.SubmitStationBaseInfoActivityTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A6: reimbursement - a nearby station, the receipt photo through the picker and UpYun, submit, rate the station. */
@@ -59,5 +61,15 @@ public class ReimbursementActivityTest extends AppTestCase {
 		JsonObject comment = server.state.table("comments").get(server.state.table("comments").size() - 1);
 		assertEquals(1010, comment.get("st_id").getAsInt());
 		assertEquals(user.get("u_id"), comment.get("u_id"));
+	}
+
+	@Test
+	public void leavingBrieflyWhileLocatingStillLoadsTheStations() {
+		loggedIn("13800000012");
+		ActivityController<ReimbursementActivity> page = Robolectric.buildActivity(ReimbursementActivity.class)
+				.create().start().postCreate(null).resume(); // no fix yet: it waits for one
+		page.pause().resume().visible(); // the user looks away before the fix comes, then comes back
+		ReimbursementActivity screen = page.get();
+		assertTrue(await(() -> texts(screen).contains("中石油华强北站")));
 	}
 }
