@@ -254,6 +254,7 @@ public class ResubmitStationBaseInfoActivity extends BaseActivity implements
         // Pairs with addIActivity in onResume, so the activity is registered with the controller
         // manager only while resumed.
         ApplicationContext.getInstance().getControllerManager().removeIActivity(this);
+        views.mapView.onPause();
     }
 
     @Override
@@ -262,6 +263,13 @@ public class ResubmitStationBaseInfoActivity extends BaseActivity implements
         MobclickAgent.onResume(this);
 
         ApplicationContext.getInstance().getControllerManager().addIActivity(this);
+        views.mapView.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        views.mapView.onDestroy();
+        super.onDestroy();
     }
 
     private void showStationInfo(String data) {
