@@ -197,6 +197,7 @@ public class ResubmitModifyStationBaseInfoActivity extends BaseActivity implemen
         super.onPause();
         MobclickAgent.onPause(this);
         ApplicationContext.getInstance().getControllerManager().removeIActivity(this);
+        views.mapView.onPause();
     }
 
     @Override
@@ -204,6 +205,13 @@ public class ResubmitModifyStationBaseInfoActivity extends BaseActivity implemen
         super.onResume();
         MobclickAgent.onResume(this);
         ApplicationContext.getInstance().getControllerManager().addIActivity(this);
+        views.mapView.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        views.mapView.onDestroy();
+        super.onDestroy();
     }
 
     @Override
