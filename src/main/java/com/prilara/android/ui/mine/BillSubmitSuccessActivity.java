@@ -275,6 +275,15 @@ public class BillSubmitSuccessActivity extends BaseActivity implements IActivity
                 MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == SUBMIT_MENU_ID) {
+            submitComment();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
     
     /** 提交评论 */
     private void submitComment() {
