@@ -68,7 +68,7 @@ public class ProductExhibitionPage extends LinearLayout {
 		views.currentPrice.setText("\uffe5" + product.getProduct_curr_price());
 		views.originalPrice.setText("\uffe5" + product.getProduct_orig_price());
 		// Strikes through the original price so it reads as the pre-discount price.
-		views.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		views.originalPrice.getPaint().setFlags(views.originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		views.sellAmount.setText("已有" + product.getSell_amount() + "人购买");
 
 		dialog.show();
