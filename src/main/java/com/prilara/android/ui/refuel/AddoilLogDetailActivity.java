@@ -165,9 +165,7 @@ public class AddoilLogDetailActivity extends BaseActivity implements IActivity {
 			}
 			views.oilType.setText(detailBean.getOil_type() + "号油");
 			views.origPrice.setText(detailBean.getOrig_price() + "元");
-			// setFlags replaces the paint's whole flag set with strike-through instead of adding
-			// to it.
-			views.origPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			views.origPrice.getPaint().setFlags(views.origPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			views.curPrice
 					.setText(Formater.formatNumberKeepTwo(Double
 							.parseDouble(detailBean.getCurr_price()))
@@ -389,7 +387,7 @@ public class AddoilLogDetailActivity extends BaseActivity implements IActivity {
 					+ getProduct(position).getProd_count());
 			holder.priceText.setText(getProduct(position).getProd_orig_total()
 					+ "元");
-			holder.priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.priceText.getPaint().setFlags(holder.priceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			holder.curPriceText.setText(Formater
 					.formatNumberKeepTwo(Double.parseDouble(getProduct(
 							position).getProd_curr_total()))
