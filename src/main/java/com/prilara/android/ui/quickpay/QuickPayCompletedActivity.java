@@ -884,7 +884,7 @@ public class QuickPayCompletedActivity extends BaseActivity implements IActivity
 			holder.priceText.setText(getProduct(position).getProd_orig_total()
 					+ "元");
 			holder.priceText.getPaint().setFlags(
-					Paint.STRIKE_THRU_TEXT_FLAG);
+					holder.priceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			holder.curPriceText.setText(Formater
 					.formatNumberKeepTwo(Double.parseDouble(getProduct(position)
 							.getProd_curr_total()))
