@@ -272,6 +272,7 @@ public class ResubmitModifyStationBaseInfoActivity extends BaseActivity implemen
             applyErrorItems(beans);
         } catch (JSONException e) {
             e.printStackTrace();
+            showRefreshFailDialog(new ResubmitModifyStationBaseInfoClickListener(this));
         }
 
     }
