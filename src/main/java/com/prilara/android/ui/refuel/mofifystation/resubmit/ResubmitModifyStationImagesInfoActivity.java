@@ -176,6 +176,7 @@ public class ResubmitModifyStationImagesInfoActivity extends BaseActivity
             markErrorItems(beans);
         } catch (JSONException e) {
             e.printStackTrace();
+            showRefreshFailDialog(new ResubmitModifyStationImagesInfoClickListener(this));
         }
     }
 
