@@ -196,6 +196,7 @@ public class ResubmitModifyStationPriceInfoActivity extends BaseActivity impleme
             // If parsing fails, any fields already set keep their new text and no error prompts
             // are shown.
             e.printStackTrace();
+            this.showRefreshFailDialog(new ResubmitModifyStationPriceInfoClickListener(this));
         }
     }
 
