@@ -144,6 +144,7 @@ public class ResubmitStationImagesInfoActivity extends BaseActivity implements U
 			showErrorItems(errorItems);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			showRefreshFailDialog(new ResubmitStationImagesInfoClickListener(this));
 		}
 	}
 	private void showErrorItems(ArrayList<ErrorItemBean> errorItems) {
