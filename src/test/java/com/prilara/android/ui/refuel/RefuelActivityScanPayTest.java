@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -267,5 +268,21 @@ public class RefuelActivityScanPayTest extends AppTestCase {
 		Activity done = follow(select);
 		assertTrue(texts(done).contains("100.00元"));
 		assertTrue(texts(done).contains("95.00元"));
+	}
+
+	@Test
+	public void theAmountDueCountsTheCartLessTheBuns() {
+		loggedIn("13800000016").addProperty("bun_sum", 5);
+		Activity price = gunAndAmount(scanAtStation(1001), "3", "200");
+		assertTrue(await(() -> started(price, SubmitQuickPayOrderActivity.class)));
+		Activity submit = follow(price);
+		TextView due = submit.findViewById(R.id.tv_need_pay);
+		assertEquals("￥189.93", due.getText().toString()); // 194.93 less the 5 buns, ticked by default
+		ListView cart = submit.findViewById(R.id.lv_quick_pay_goods);
+		assertTrue(await(() -> cart.getAdapter() != null && cart.getAdapter().getCount() == 2));
+		cart.getAdapter().getView(0, null, cart).findViewById(R.id.iv_plus).performClick(); // a bottle of water, 2.00
+		assertEquals("￥191.93", due.getText().toString());
+		((CheckBox) submit.findViewById(R.id.cb_bun_select)).performClick(); // no buns
+		assertEquals("￥196.93", due.getText().toString());
 	}
 }
