@@ -285,4 +285,22 @@ public class RefuelActivityScanPayTest extends AppTestCase {
 		((CheckBox) submit.findViewById(R.id.cb_bun_select)).performClick(); // no buns
 		assertEquals("￥196.93", due.getText().toString());
 	}
+
+	@Test
+	public void aScannedCodeThatIsNoStationsLeavesTheMapOpen() {
+		loggedIn("13800000017");
+		System.setProperty("baidu.location.lat", "22.60");
+		System.setProperty("baidu.location.lng", "114.20");
+		System.setProperty("zxing.scan.text", "6901234567892"); // a goods barcode
+		RefuelActivity home = open(RefuelActivity.class);
+		settle(500);
+		home.findViewById(R.id.ll_scan_qr).performClick();
+		assertTrue(await(() -> started(home, CaptureActivity.class)));
+		Intent scan = shadowOf(home).peekNextStartedActivity();
+		Activity camera = follow(home);
+		shadowOf(home).receiveResult(scan, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+		settle(500);
+		assertFalse(home.isFinishing());
+		assertFalse(started(home, InputOilGunActivity.class));
+	}
 }
