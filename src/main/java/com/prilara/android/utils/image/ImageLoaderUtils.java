@@ -51,7 +51,7 @@ public class ImageLoaderUtils {
 	
 	/**
 	 * 加载图片
-	 * @param localPath - 图片路径，非 http:// 开头时拼接上传目录。
+	 * @param localPath - 图片路径，非 http:// 或 https:// 开头时拼接上传目录。
 	 */
 	public static void setImage(Context context ,String localPath ,
 			ImageView imageView){
@@ -66,7 +66,7 @@ public class ImageLoaderUtils {
 					.bitmapConfig(Bitmap.Config.RGB_565)
 					.build();				
 			String url = localPath ;
-			if(!url.startsWith("http://")){
+			if(!url.startsWith("http://") && !url.startsWith("https://")){
 				url = "http://www.photos.example/Uploads/" + url ; // 文件域名
 			}
 			
@@ -79,7 +79,7 @@ public class ImageLoaderUtils {
 	
 	/**
 	 * 加载图片
-	 * @param localPath - 图片路径，非 http:// 开头时拼接上传目录。
+	 * @param localPath - 图片路径，非 http:// 或 https:// 开头时拼接上传目录。
 	 * @param loadImageId - 加载中及加载失败时显示的图片资源。
 	 */
 	public static void setImage(Context context ,String localPath ,
@@ -95,7 +95,7 @@ public class ImageLoaderUtils {
 					.bitmapConfig(Bitmap.Config.RGB_565)
 					.build();				
 			String url = localPath ;
-			if(!url.startsWith("http://")){
+			if(!url.startsWith("http://") && !url.startsWith("https://")){
 				url = "http://www.photos.example/Uploads/" + url ; // 文件域名
 			}
 			
@@ -167,7 +167,7 @@ public class ImageLoaderUtils {
 		// This method has no null check and no try block. A null path throws from startsWith
 		// straight to the caller.
 		String url = localPath ;
-		if(!url.startsWith("http://"))
+		if(!url.startsWith("http://") && !url.startsWith("https://"))
 			url = "http://www.photos.example/Uploads/" + url ; // 文件域名
 		// Loading is asynchronous. The bitmap reaches the listener through the adapter later, not
 		// before this returns.
