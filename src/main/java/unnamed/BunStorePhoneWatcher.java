@@ -26,6 +26,7 @@ public class BunStorePhoneWatcher implements EditTextM.TextWatcherM {
             String formatStr = activity.getFormatedTel(phoneNum).toString();
             if (!formatStr.equals(s.toString())) {
             	BunStoreActivity.getViews(activity).phoneEdit.holder.editText.setText(formatStr);
+            	BunStoreActivity.getViews(activity).phoneEdit.holder.editText.setSelection(formatStr.length());
             }
         } else if (s.length() > 13) {
         	BunStoreActivity.getViews(activity).phoneEdit.holder.editText.setText(s.toString().subSequence(0, 13).toString());
