@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -59,5 +62,19 @@ public class BunStoreActivityTest extends AppTestCase {
 		exchange100M("13800000042");
 		assertTrue(await(() -> "馒头不足，兑换需要80个馒头".equals(lastToast())));
 		assertEquals(50, user.get("bun_sum").getAsInt());
+	}
+
+	@Test
+	public void aNumberTypedKeyByKeyKeepsItsDigitsInOrder() {
+		loggedIn("13800000043");
+		BunStoreActivity screen = open(BunStoreActivity.class);
+		EditText phone = ((EditTextM) screen.findViewById(R.id.edit_phone_num)).getEditText();
+		InputConnection keyboard = phone.onCreateInputConnection(new EditorInfo());
+		for (char key : "13800000043".toCharArray()) {
+			keyboard.commitText(String.valueOf(key), 1);
+		}
+		assertEquals("138 0000 0043", phone.getText().toString());
+		GridView offers = screen.findViewById(R.id.gv_cellular_bun_menus);
+		assertTrue(await(() -> offers.getAdapter().getCount() == 4));
 	}
 }
