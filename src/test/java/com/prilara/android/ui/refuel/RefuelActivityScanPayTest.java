@@ -232,6 +232,20 @@ public class RefuelActivityScanPayTest extends AppTestCase {
 	}
 
 	@Test
+	public void anAmountStartedWithTheDecimalPointWaitsForItsDigits() {
+		loggedIn("13800000016");
+		Activity gun = scanAtStation(1011);
+		((EditTextM) gun.findViewById(R.id.et_oil_gun2)).getEditText().setText("1");
+		gun.findViewById(R.id.btn_confirm).performClick();
+		Activity price = follow(gun);
+		EditTextM amount = price.findViewById(R.id.et_total_price);
+		amount.getEditText().setText(".");
+		assertFalse(price.findViewById(R.id.btn_confirm).isEnabled());
+		amount.getEditText().append("5");
+		assertTrue(price.findViewById(R.id.btn_confirm).isEnabled());
+	}
+
+	@Test
 	public void aStationWithoutQuickPayIsRefused() {
 		loggedIn("13800000015");
 		RefuelActivity home = tapScanAt(1003); // has_inspay 0
