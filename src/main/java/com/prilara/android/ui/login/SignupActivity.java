@@ -469,7 +469,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 		try {
 			jsonObject.put(BasicTask.SUCCESSED_ID_FIELD, 171);
 			jsonObject.put(BasicTask.FAILED_ID_FIELD, 170);
-			jsonObject.put(BasicTask.REQUEST_URL_FIELD, "http://api.carapp.example/v1/myCar/getPasswordByPhoneCode");
+			jsonObject.put(BasicTask.REQUEST_URL_FIELD, "https://api.carapp.example/v1/myCar/getPasswordByPhoneCode");
 			jsonObject.put(BasicTask.DATA_ACCESS_WAY_FIELD, BasicTask.DATA_FROM_SERVER);
 			jsonObject.put("phone", phone);
 			jsonObject.put("code", verifyCode);
