@@ -139,6 +139,7 @@ public class SearchRoadCustomGasStationOverlay extends OverlayManager {
         for (int i = 0; i < bitmapDescriptors.size(); i++) {
             bitmapDescriptors.get(i).recycle();
         }
+        bitmapDescriptors.clear();
     }
 
     /**
