@@ -124,12 +124,16 @@ public class GasStationMapDetailPanel extends LinearLayout implements View.OnCli
 		
 		station.getStationType();
 		
-		// The URL must be non-null; an empty URL skips the logo request and keeps the current
+		// The URL must be non-null; an empty URL skips the logo request and shows the default
 		// logo.
 		String url = station.getImgUrl();
 		if(!url.equals(""))
 		{
 			requestImageByUrl(url);
+		}
+		else
+		{
+			logoView.setImageResource(R.drawable.ic_logo_small);
 		}
 		titleText.setText(station.getStationName());
 		// 设置是否是合作的
