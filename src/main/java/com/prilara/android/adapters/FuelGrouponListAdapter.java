@@ -154,10 +154,11 @@ public class FuelGrouponListAdapter extends BaseExpandableListAdapter {
 		childHolder.txt_discount_unit.setText("/升");
 		childHolder.sell_count.setText("已出售" + child.getSell_amount() +"份");
 		
-		// Only hides the line. A cached view that later binds a child that is not last keeps it
-		// hidden.
+		// The last child of a group has no bottom line.
 		if(isLastChild){
 			childHolder.buttom_line.setVisibility(View.GONE);
+		} else {
+			childHolder.buttom_line.setVisibility(View.VISIBLE);
 		}
 		
 		return curViewItem;
