@@ -53,4 +53,20 @@ public class CommentsGasStationDetailActivityTest extends AppTestCase {
 		assertEquals("", comment.mainHolder.inputEditText.getText().toString());
 		assertEquals(2, server.state.table("replies").size());
 	}
+
+	@Test
+	public void aReplyToAReplierShowsItsTextAsTyped() {
+		loggedIn("13800138005");
+		GasStationDetailActivity station = GasStationDetailActivityTest.openDetail(1001);
+		ListView preview = station.findViewById(R.id.comments_list);
+		preview.performItemClick(preview.getAdapter().getView(1, null, preview), 1, 1);
+		CommentsGasStationDetailActivity comment = (CommentsGasStationDetailActivity) follow(station);
+		ListView replies = comment.findViewById(R.id.lv_items);
+		assertTrue(await(() -> replies.getAdapter().getCount() == 2));
+		replies.performItemClick(replies.getAdapter().getView(1, null, replies), 1, 1); // 小鹿's reply: answer her
+		comment.mainHolder.inputEditText.setText("92号<7元，比别家便宜");
+		comment.findViewById(R.id.btn_send).performClick();
+		assertTrue(await(() -> replies.getAdapter().getCount() == 3));
+		assertTrue(texts(replies.getAdapter().getView(2, null, replies)).contains("回复小鹿:92号<7元，比别家便宜"));
+	}
 }
