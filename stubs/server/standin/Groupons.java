@@ -41,7 +41,8 @@ class Groupons {
 				stations.sort(Comparator.comparingDouble(x -> Stations.price(x, oil < 0 ? 93 : oil)));
 			}
 			JsonArray a = new JsonArray();
-			for (JsonObject x : page(stations, c.integer("last_position", -1), 5)) {
+			// last_position is the count of stations the list has loaded (-1 for the first page)
+			for (JsonObject x : page(stations, c.integer("last_position", -1) - 1, 5)) {
 				JsonObject o = new JsonObject();
 				for (String k : new String[] {"st_id", "st_name", "longitude", "latitude", "score"}) {
 					o.add(k, x.get(k));
