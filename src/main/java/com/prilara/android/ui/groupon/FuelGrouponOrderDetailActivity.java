@@ -536,9 +536,7 @@ public class FuelGrouponOrderDetailActivity extends BaseActivity implements View
 					views.tvOrderTime.setText("下单时间:" + orderBean.getOrder_time());
 					views.tvEndTime.setText("有效期至:\n" + orderBean.getOrder_end_time());
 					if (orderBean.getIs_overdue() == 1) {
-						// setFlags replaces the paint's whole flag set, leaving strike-through as
-						// the only flag.
-						views.tvPassword.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+						views.tvPassword.getPaint().setFlags(views.tvPassword.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 						// An overdue order with status 2 shows this text in place of the status
 						// string set above.
 						views.tvOrderStatus.setText("已过期");
@@ -550,13 +548,13 @@ public class FuelGrouponOrderDetailActivity extends BaseActivity implements View
 				case 4:
 					views.tvOrderTime.setText("付款时间:" + orderBean.getOrder_pay_time());
 					views.tvEndTime.setText("使用时间:\n" + orderBean.getOrder_use_time());
-					views.tvPassword.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+					views.tvPassword.getPaint().setFlags(views.tvPassword.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 					break;
 				case 5:
 					views.tvOrderTime.setText("付款时间:" + orderBean.getOrder_pay_time());
 					views.tvEndTime.setText("退款时间:\n正在退款中");
 					views.tvRefundPsd.setText("密码：" + orderBean.getGpn_code());
-					views.tvRefundPsd.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+					views.tvRefundPsd.getPaint().setFlags(views.tvRefundPsd.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 					views.tvRefundStatus.setText("("
 						+ MyFuelOrderDetailBean.getOrder_StatusString(Integer.parseInt(orderBean.getOrder_status()))
 						+ ")");
@@ -565,7 +563,7 @@ public class FuelGrouponOrderDetailActivity extends BaseActivity implements View
 					views.tvOrderTime.setText("付款时间:" + orderBean.getOrder_pay_time());
 					views.tvEndTime.setText("退款时间:\n" + orderBean.getOrder_rollback_time());
 					views.tvRefundPsd.setText("密码：" + orderBean.getGpn_code());
-					views.tvRefundPsd.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+					views.tvRefundPsd.getPaint().setFlags(views.tvRefundPsd.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 					views.tvRefundStatus.setText("("
 						+ MyFuelOrderDetailBean.getOrder_StatusString(Integer.parseInt(orderBean.getOrder_status()))
 						+ ")");
