@@ -219,7 +219,7 @@ public class ProductView extends RelativeLayout {
 					ui.origPriceText.setText("");
 				} else {
 					ui.origPriceText.setText("(原价￥" + bean.product_orig_price + ")");
-					ui.origPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+					ui.origPriceText.getPaint().setFlags(ui.origPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				}
 			} else {
 				ui.origPriceText.setText("");
