@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.prilara.android.customcontrol.ActionBarM;
@@ -21,7 +20,7 @@ public class ActionBarBackClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View arg0) 
 	{
-		((Activity) actionBar.context).onBackPressed();
+		actionBar.context.onBackPressed();
 	}
 
 }

@@ -18,9 +18,8 @@ public class CreditCardDetailItemClickListener implements AdapterView.OnItemClic
 	@Override
 	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
 	{
-		// Position i indexes the adapter directly, which only matches without header views. Each
-		// item must be a GasStationThumbnailBean, or the cast throws.
-		GasStationThumbnailBean gasstationthumbnailbean = (GasStationThumbnailBean)CreditCardDetailActivity.getStationsAdapter(activity).getItem(i);
+		// Position i indexes the adapter directly, which only matches without header views.
+		GasStationThumbnailBean gasstationthumbnailbean = CreditCardDetailActivity.getStationsAdapter(activity).getItem(i);
 		CreditCardDetailActivity.startStationGifts(activity, gasstationthumbnailbean.getSt_id());
 	}
 }

@@ -19,8 +19,8 @@ public class CreditCardStationsItemClickListener implements android.widget.Adapt
 	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
 	{
 		// Position i indexes the adapter directly, which only matches when the list has no header
-		// views. Each item must be a GasStationThumbnailBean, or the cast throws.
-		GasStationThumbnailBean gasstationthumbnailbean = (GasStationThumbnailBean)CreditCardAllStationsActivity.getAdapter(activity).getItem(i);
+		// views.
+		GasStationThumbnailBean gasstationthumbnailbean = CreditCardAllStationsActivity.getAdapter(activity).getItem(i);
 		CreditCardAllStationsActivity.startStationGifts(activity, gasstationthumbnailbean.getSt_id());
 	}
 }

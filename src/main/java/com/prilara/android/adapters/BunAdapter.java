@@ -102,9 +102,9 @@ public class BunAdapter extends BaseAdapter {
 		holder.tv_num = (TextView) convertView.findViewById(R.id.tv_num);
 		holder.tv_desc = (TextView) convertView.findViewById(R.id.tv_desc);
 		holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-		holder.iv_item_above_circle = (View) convertView.findViewById(R.id.iv_item_above_circle);
-		holder.iv_item_behind_circle = (View) convertView.findViewById(R.id.iv_item_behind_circle);
-		holder.iv_item_circle = (View) convertView.findViewById(R.id.iv_item_circle);
+		holder.iv_item_above_circle = convertView.findViewById(R.id.iv_item_above_circle);
+		holder.iv_item_behind_circle = convertView.findViewById(R.id.iv_item_behind_circle);
+		holder.iv_item_circle = convertView.findViewById(R.id.iv_item_circle);
 	}
 	
 	public final class ViewHolder {

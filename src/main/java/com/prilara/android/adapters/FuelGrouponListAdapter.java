@@ -78,12 +78,12 @@ public class FuelGrouponListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public GrouponThumbnailBean getChild(int groupPosition, int childPosition) {
-		return (GrouponThumbnailBean) groups.get(groupPosition).getGpns().get(childPosition);
+		return groups.get(groupPosition).getGpns().get(childPosition);
 	}
 
 	@Override
 	public long getChildId(int groupPosition, int childPosition) {
-		return  ((GrouponThumbnailBean) groups.get(groupPosition).getGpns().get(childPosition)).getGpn_id();
+		return  groups.get(groupPosition).getGpns().get(childPosition).getGpn_id();
 	}
 
 	@Override

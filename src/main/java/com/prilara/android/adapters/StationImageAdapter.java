@@ -95,7 +95,7 @@ public class StationImageAdapter extends BaseAdapter {
 		// Returns null when the entry at this position is not a JSON object.
 		JSONObject obj = null;
 		try {
-			obj = (JSONObject) items.getJSONObject(position);
+			obj = items.getJSONObject(position);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

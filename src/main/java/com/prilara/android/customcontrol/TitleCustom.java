@@ -50,7 +50,7 @@ public class TitleCustom extends RelativeLayout {
 		firstButton = (Button) findViewById(R.id.btn_comp_first);
 		secondButton = (Button) findViewById(R.id.btn_comp_second);
 		thirdButton = (Button) findViewById(R.id.btn_comp_third);
-		bottomLine = (View) findViewById(R.id.v_comp_bottom_line);
+		bottomLine = findViewById(R.id.v_comp_bottom_line);
 
 		setAttrs(context, attrs);
 	}

@@ -38,7 +38,7 @@ public class WCCLoadingView extends RelativeLayout {
   
     private void inflateLayout(Context context) {  
         LayoutInflater.from(context).inflate(R.layout.loading_progress_wecar_icon, this);  
-        spinnerView = (View) findViewById(R.id.iv_roll_circle_loading);  
+        spinnerView = findViewById(R.id.iv_roll_circle_loading);  
     }  
   
     private ObjectAnimator rotateAnimator;

@@ -330,7 +330,7 @@ public class Formater {
 			List<String> timeList = getTimeList(time, MODE_TIME);
 			// Calendar months are zero-based, hence the minus one; milliseconds are not set and
 			// keep the current value.
-			temp.set(Integer.parseInt(timeList.get(0)), Integer.parseInt((String) timeList.get(1)) - 1, Integer.parseInt((String) timeList.get(2)), Integer.parseInt((String) timeList.get(3)), Integer.parseInt((String) timeList.get(4)), Integer.parseInt((String) timeList.get(5)));
+			temp.set(Integer.parseInt(timeList.get(0)), Integer.parseInt(timeList.get(1)) - 1, Integer.parseInt(timeList.get(2)), Integer.parseInt(timeList.get(3)), Integer.parseInt(timeList.get(4)), Integer.parseInt(timeList.get(5)));
 
 			long normalDay = temp.getTimeInMillis();
 			// The year test comes first, so a time from the previous calendar year never shows as
@@ -338,24 +338,24 @@ public class Formater {
 			if (!isSameYear(timeList, date)) // 不是同年的直接返回(yyyy年MM月dd日
 												// HH:mm)
 			{
-				str = (String) timeList.get(0) + "年" + (String) timeList.get(1) + "月" + (String) timeList.get(2) + "日 " + getDayPeriod(timeList) + (String) timeList.get(3) + ":" + (String) timeList.get(4);
+				str = timeList.get(0) + "年" + timeList.get(1) + "月" + timeList.get(2) + "日 " + getDayPeriod(timeList) + timeList.get(3) + ":" + timeList.get(4);
 			} else {
 				if (isToday(timeList, date) || isYesterday(normalDay, today, date)) {
 					if (isToday(timeList, date)) // 是今天的就返回前面的时：分（HH
 													// :mm）
 					{
-						str = getDayPeriod(timeList) + (String) timeList.get(3) + ":" + (String) timeList.get(4);
+						str = getDayPeriod(timeList) + timeList.get(3) + ":" + timeList.get(4);
 					} else // 是昨天的返回格式(昨天
 							// HH:mm)
 					{
 						if (isYesterday(normalDay, today, date)) {
-							str = "昨天" + " " + getDayPeriod(timeList) + (String) timeList.get(3) + ":" + (String) timeList.get(4);
+							str = "昨天" + " " + getDayPeriod(timeList) + timeList.get(3) + ":" + timeList.get(4);
 						} else {
-							str = (String) timeList.get(0) + "年" + (String) timeList.get(1) + "月" + (String) timeList.get(2) + "日 " + getDayPeriod(timeList) + (String) timeList.get(3) + ":" + (String) timeList.get(4);
+							str = timeList.get(0) + "年" + timeList.get(1) + "月" + timeList.get(2) + "日 " + getDayPeriod(timeList) + timeList.get(3) + ":" + timeList.get(4);
 						}
 					}
 				} else {
-					str = (String) timeList.get(1) + "月" + (String) timeList.get(2) + "日" + " " + getDayPeriod(timeList) + (String) timeList.get(3) + ":" + (String) timeList.get(4);
+					str = timeList.get(1) + "月" + timeList.get(2) + "日" + " " + getDayPeriod(timeList) + timeList.get(3) + ":" + timeList.get(4);
 				}
 			}
 		}
@@ -381,28 +381,28 @@ public class Formater {
 					temp.get(Calendar.SECOND) };
 			long today = temp.getTimeInMillis();
 			List<String> timeList = getTimeList(time, MODE_TIME);
-			temp.set(Integer.parseInt(timeList.get(0)), Integer.parseInt((String) timeList.get(1)) - 1, Integer.parseInt((String) timeList.get(2)), Integer.parseInt((String) timeList.get(3)), Integer.parseInt((String) timeList.get(4)), Integer.parseInt((String) timeList.get(5)));
+			temp.set(Integer.parseInt(timeList.get(0)), Integer.parseInt(timeList.get(1)) - 1, Integer.parseInt(timeList.get(2)), Integer.parseInt(timeList.get(3)), Integer.parseInt(timeList.get(4)), Integer.parseInt(timeList.get(5)));
 
 			long normalDay = temp.getTimeInMillis();
 			if (!isSameYear(timeList, date)) // 不是同年的直接返回(yyyy年MM月dd日)
 			{
-				str = (String) timeList.get(0) + "年" + (String) timeList.get(1) + "月" + (String) timeList.get(2) + "日" + " ";
+				str = timeList.get(0) + "年" + timeList.get(1) + "月" + timeList.get(2) + "日" + " ";
 			} else {
 				if (isToday(timeList, date) || isYesterday(normalDay, today, date)) {
 					if (isToday(timeList, date)) // 是今天的就返回前面的时：分（HH
 													// :mm）
 					{
-						str = getDayPeriod(timeList) + (String) timeList.get(3) + ":" + (String) timeList.get(4);
+						str = getDayPeriod(timeList) + timeList.get(3) + ":" + timeList.get(4);
 					} else // 是昨天的返回格式(昨天 时段)
 					{
 						if (isYesterday(normalDay, today, date)) {
 							str = "昨天" + " " + getDayPeriod(timeList);
 						} else {
-							str = (String) timeList.get(0) + "年" + (String) timeList.get(1) + "月" + (String) timeList.get(2) + "日" + " ";
+							str = timeList.get(0) + "年" + timeList.get(1) + "月" + timeList.get(2) + "日" + " ";
 						}
 					}
 				} else {
-					str = (String) timeList.get(1) + "月" + (String) timeList.get(2) + "日" + " ";
+					str = timeList.get(1) + "月" + timeList.get(2) + "日" + " ";
 				}
 			}
 		}
@@ -470,7 +470,7 @@ public class Formater {
 	 */
 	private static boolean isYesterday(long nspic, long today, int[] date) {
 		int lower = date[5] + date[4] * 60 + date[3] * 3600;
-		long l = (long) ((today - (long) lower * 1000) - nspic);
+		long l = (today - (long) lower * 1000) - nspic;
 		// 确保相隔时间小于24小时
 		return l >= 0 && (int) (l / 3600000) < 24;
 	}
@@ -539,7 +539,7 @@ public class Formater {
 	}
 
 	private static String getDayPeriod(List<String> temp) {
-		int hour = Integer.parseInt((String) temp.get(3));
+		int hour = Integer.parseInt(temp.get(3));
 		String period = "";
 		// Hours 0–5 are 凌晨, 6–11 早上, 12–17 下午 and 18 onward 晚上; each ends with a space so the time
 		// follows directly.
@@ -558,13 +558,13 @@ public class Formater {
 	private static boolean isSameYear(List<String> temp, int[] date) {
 		// The comparison is between strings, so the year must have no leading zeros or extra
 		// characters to match.
-		return ((String) temp.get(0)).equals(Integer.toString(date[0]));
+		return temp.get(0).equals(Integer.toString(date[0]));
 	}
 
 	private static boolean isToday(List<String> temp, int[] date) {
-		return Integer.parseInt((String) temp.get(0)) == date[0]
-				&& Integer.parseInt((String) temp.get(1)) == date[1]
-				&& Integer.parseInt((String) temp.get(2)) == date[2];
+		return Integer.parseInt(temp.get(0)) == date[0]
+				&& Integer.parseInt(temp.get(1)) == date[1]
+				&& Integer.parseInt(temp.get(2)) == date[2];
 	}
 
 	/**
@@ -602,10 +602,10 @@ public class Formater {
 		List<String> timeList1 = getTimeList(time2, MODE_TIME);
 		List<String> timeList2 = getTimeList(time1, MODE_TIME);
 		Calendar temp = Calendar.getInstance(Locale.CHINA);
-		temp.set(Integer.parseInt(timeList1.get(0)), Integer.parseInt((String) timeList1.get(1)) - 1, Integer.parseInt((String) timeList1.get(2)), Integer.parseInt((String) timeList1.get(3)), Integer.parseInt((String) timeList1.get(4)), Integer.parseInt((String) timeList1.get(5)));
+		temp.set(Integer.parseInt(timeList1.get(0)), Integer.parseInt(timeList1.get(1)) - 1, Integer.parseInt(timeList1.get(2)), Integer.parseInt(timeList1.get(3)), Integer.parseInt(timeList1.get(4)), Integer.parseInt(timeList1.get(5)));
 		long oneTime = temp.getTimeInMillis();
 		temp.clear();
-		temp.set(Integer.parseInt(timeList2.get(0)), Integer.parseInt((String) timeList2.get(1)) - 1, Integer.parseInt((String) timeList2.get(2)), Integer.parseInt((String) timeList2.get(3)), Integer.parseInt((String) timeList2.get(4)), Integer.parseInt((String) timeList2.get(5)));
+		temp.set(Integer.parseInt(timeList2.get(0)), Integer.parseInt(timeList2.get(1)) - 1, Integer.parseInt(timeList2.get(2)), Integer.parseInt(timeList2.get(3)), Integer.parseInt(timeList2.get(4)), Integer.parseInt(timeList2.get(5)));
 		long otherTime = temp.getTimeInMillis();
 		if ((oneTime - otherTime) < (long) 60000) {
 			return true;
@@ -650,7 +650,7 @@ public class Formater {
 		String str = "";
 
 		List<String> tempList = getTimeList(date, MODE_TIME);
-		GregorianCalendar calendar = new GregorianCalendar(Integer.parseInt((String) tempList.get(0)), Integer.parseInt((String) tempList.get(1)) - 1, Integer.parseInt((String) tempList.get(2)), Integer.parseInt((String) tempList.get(3)), Integer.parseInt((String) tempList.get(4)));
+		GregorianCalendar calendar = new GregorianCalendar(Integer.parseInt(tempList.get(0)), Integer.parseInt(tempList.get(1)) - 1, Integer.parseInt(tempList.get(2)), Integer.parseInt(tempList.get(3)), Integer.parseInt(tempList.get(4)));
 
 		long time1 = System.currentTimeMillis();
 
@@ -667,7 +667,7 @@ public class Formater {
 		String str = "";
 
 		List<String> tempList = getTimeList(date, MODE_TIME);
-		GregorianCalendar calendar = new GregorianCalendar(Integer.parseInt((String) tempList.get(0)), Integer.parseInt((String) tempList.get(1)) - 1, Integer.parseInt((String) tempList.get(2)), Integer.parseInt((String) tempList.get(3)), Integer.parseInt((String) tempList.get(4)));
+		GregorianCalendar calendar = new GregorianCalendar(Integer.parseInt(tempList.get(0)), Integer.parseInt(tempList.get(1)) - 1, Integer.parseInt(tempList.get(2)), Integer.parseInt(tempList.get(3)), Integer.parseInt(tempList.get(4)));
 
 		long time1 = System.currentTimeMillis();
 

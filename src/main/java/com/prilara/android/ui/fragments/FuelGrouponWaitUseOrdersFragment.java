@@ -81,7 +81,7 @@ public class FuelGrouponWaitUseOrdersFragment extends Fragment implements IActiv
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
          rootView = (LinearLayout) inflater.inflate(R.layout.pullup_listview, container, false);
          listView = (PullUpListView) rootView.findViewById(R.id.listview);
-         View emptyView = (View)rootView.findViewById(R.id.com_no_data_out);
+         View emptyView = rootView.findViewById(R.id.com_no_data_out);
          emptyView.setVisibility(View.GONE);
          listView.setEmptyView(emptyView);
          

@@ -320,7 +320,7 @@ public class CityListActivity extends BaseActivity implements AdapterView.OnItem
 		}
         String[] sections = new String[provinces.size()];
         for (int i = 0; i < provinces.size(); i++) {
-           String name = sectionLetter(((ProvinceBean)provinces.get(i)).getSortKey());
+           String name = sectionLetter(provinces.get(i).getSortKey());
            // Records the first position of each section letter. For example, sorted keys starting
            // A, B, B, C give A→0, B→1, C→3.
            if (!alphaIndexer.containsKey(name)) {

@@ -378,7 +378,7 @@ public class RefuelListActivity extends BaseActivity implements AdapterView.OnIt
 		boolean hasException = ReturnedStringParser.catchError(returnedInfo, this);
 		try {
 			if (hasException == false) {
-				JSONObject jsonObject = new JSONObject((String) returnedInfo.toString());
+				JSONObject jsonObject = new JSONObject(returnedInfo.toString());
 				String data = jsonObject.getString(CommonInterface.DATA_FIELD);
 				JSONArray stationsArray = new JSONArray(data);
 				// The merge runs before the length checks, so an empty page still pushes the list

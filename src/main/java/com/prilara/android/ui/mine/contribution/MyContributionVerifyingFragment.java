@@ -149,7 +149,7 @@ public class MyContributionVerifyingFragment extends Fragment implements Adapter
 				String str = respBean.getData().toString();
 				JSONObject jsonObj = new JSONObject(str);
 				
-				String items = (String) jsonObj.getString("tasks");
+				String items = jsonObj.getString("tasks");
 				updateList(ContributionItemsBean.getBeans(items));
 			}
 		} catch (Exception e) {
