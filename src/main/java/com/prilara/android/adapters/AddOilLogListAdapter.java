@@ -107,9 +107,8 @@ public class AddOilLogListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public AddOilLogBean getChild(int groupPosition, int childPosition) {
-		AddOilLogBean message = childrenMap.get(groupKeys.get(groupPosition))
+		return childrenMap.get(groupKeys.get(groupPosition))
 				.get(childPosition);
-		return message;
 	}
 
 	@Override

@@ -224,8 +224,7 @@ public class ApplicationContext {
 	 */
 	public boolean getTipInfoFlagBit(int postion) {
 		int currentFlags = getPreferences().getInt("tip_info_flag", 0x0);
-		boolean isBitOn = (currentFlags & (0x01 << postion)) > 0 ? true : false;
-		return isBitOn;
+		return (currentFlags & (0x01 << postion)) > 0 ? true : false;
 	}
 
 	/**

@@ -118,8 +118,7 @@ cellular : [{
 	 * Gson returns null for null or empty input and throws on malformed JSON.
 	 */
 	public static BunStoreBean getBean(String jsonString) {
-		BunStoreBean o = new Gson().fromJson(jsonString, BunStoreBean.class);
-		return o;
+		return new Gson().fromJson(jsonString, BunStoreBean.class);
 	}
 
 }

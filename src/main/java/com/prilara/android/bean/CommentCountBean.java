@@ -13,8 +13,7 @@ public class CommentCountBean {
 	public String count_bad;
 
 	public static CommentCountBean getBean(String str) {
-		CommentCountBean o=new Gson().fromJson(str,CommentCountBean.class);
-		return o;
+		return new Gson().fromJson(str,CommentCountBean.class);
 	}
 	
 	/**

@@ -50,8 +50,7 @@ public class CommentItemsBean implements Parcelable {
 
 	public static CommentItemsBean getBean(String str) {
 		Gson gson = new Gson();
-		CommentItemsBean o = gson.fromJson(str, CommentItemsBean.class);
-		return o;
+		return gson.fromJson(str, CommentItemsBean.class);
 	}
 
 	public static ArrayList<CommentItemsBean> getTestBeans() {
@@ -211,8 +210,7 @@ public class CommentItemsBean implements Parcelable {
 	public static final Parcelable.Creator<CommentItemsBean> CREATOR = new Parcelable.Creator<CommentItemsBean>() {  
         @Override  
         public CommentItemsBean createFromParcel(Parcel source) {  
-        	CommentItemsBean mCommentItemsBean = new CommentItemsBean(source);  
-            return mCommentItemsBean;  
+        	return new CommentItemsBean(source);  
         }  
   
         @Override  

@@ -37,8 +37,7 @@ public class ContributionItemsBean implements Parcelable{
 	public static ContributionItemsBean getBean(String str) {
 		
 		Gson gson = new Gson();
-		ContributionItemsBean bean = gson.fromJson(str, ContributionItemsBean.class);
-		return bean;
+		return gson.fromJson(str, ContributionItemsBean.class);
 	}
 	
 	public static ArrayList<ContributionItemsBean> getTestBeans() {
@@ -144,8 +143,7 @@ public class ContributionItemsBean implements Parcelable{
 	public static final Parcelable.Creator<ContributionItemsBean> CREATOR = new Parcelable.Creator<ContributionItemsBean>() {  
         @Override  
         public ContributionItemsBean createFromParcel(Parcel source) {  
-        	ContributionItemsBean mContributionItemsBeanBean = new ContributionItemsBean(source);  
-            return mContributionItemsBeanBean;  
+        	return new ContributionItemsBean(source);  
         }  
   
         @Override  

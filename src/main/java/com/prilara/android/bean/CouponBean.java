@@ -166,8 +166,7 @@ public class CouponBean implements Serializable {
 
 	public static CouponBean getBeanFromJSONObjectString(String str) {
 		Gson gson = new Gson();
-		CouponBean bean = gson.fromJson(str, CouponBean.class);
-		return bean;
+		return gson.fromJson(str, CouponBean.class);
 	}
 
 	/**
@@ -176,8 +175,7 @@ public class CouponBean implements Serializable {
 	 */
 	public String getJsonString() {
 		Gson gson = new Gson();
-		String strOrderJson = gson.toJson(this);
-		return strOrderJson;
+		return gson.toJson(this);
 	}
 
 	/**

@@ -76,8 +76,7 @@ public class CreditCardRecordBean implements Serializable {
      */
     public static CreditCardRecordBean getBeanFromJSONObject(String jSONObjectString) {
         Gson gson = new Gson();
-        CreditCardRecordBean bean = gson.fromJson(jSONObjectString, CreditCardRecordBean.class);
-        return bean;
+        return gson.fromJson(jSONObjectString, CreditCardRecordBean.class);
     }
 
     public static ArrayList<CreditCardRecordBean> getBeansFromJSONArrayString(String jSONArrayString) {

@@ -16,8 +16,7 @@ public class DiscountItem implements Serializable {
      */
     public DiscountItem getBeanFromJSONObject(String jSONObjectString) {
         Gson gson = new Gson();
-        DiscountItem bean = gson.fromJson(jSONObjectString, DiscountItem.class);
-        return bean;
+        return gson.fromJson(jSONObjectString, DiscountItem.class);
     }
 
     /**

@@ -36,8 +36,7 @@ public class ErrorItemBean implements Serializable {
      */
     public ErrorItemBean getBeanFromJSONObject(String jSONObjectString) {
         Gson gson = new Gson();
-        ErrorItemBean bean = gson.fromJson(jSONObjectString, ErrorItemBean.class);
-        return bean;
+        return gson.fromJson(jSONObjectString, ErrorItemBean.class);
     }
 
     /**

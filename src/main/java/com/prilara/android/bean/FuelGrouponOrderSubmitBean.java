@@ -130,8 +130,7 @@ public class FuelGrouponOrderSubmitBean implements Serializable {
 
     public static FuelGrouponOrderSubmitBean getBeanFromJSONObjectString(String jSONObjectString) {
         Gson gson = new Gson();
-        FuelGrouponOrderSubmitBean bean = gson.fromJson(jSONObjectString, FuelGrouponOrderSubmitBean.class);
-        return bean;
+        return gson.fromJson(jSONObjectString, FuelGrouponOrderSubmitBean.class);
     }
 
     public String getJsonString() {

@@ -22,9 +22,7 @@ public class GasListBean implements Serializable {
 
     public static GasListBean getBeanFromJSONObject(String jSONObjectString) {
         Gson gson = new Gson();
-        GasListBean gasListBean = new GasListBean();
-        gasListBean = gson.fromJson(jSONObjectString, GasListBean.class);
-        return gasListBean;
+        return gson.fromJson(jSONObjectString, GasListBean.class);
     }
 
     public static ArrayList<GasListBean> getBeansFromJSONArrayString(String jSONArrayString) {

@@ -122,8 +122,7 @@ public class GrouponThumbnailBean implements Serializable {
 
     public String getJsonString() {
         Gson gson = new Gson();
-        String json = gson.toJson(this);
-        return json;
+        return gson.toJson(this);
     }
 
     public JSONObject getJsonObject() {

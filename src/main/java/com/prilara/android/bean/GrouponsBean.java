@@ -22,8 +22,7 @@ public class GrouponsBean {
 
 	public String getJsonString() {
 		Gson gson = new Gson();
-		String json = gson.toJson(this);
-		return json;
+		return gson.toJson(this);
 	}
 
 	public static ArrayList<GrouponsBean> getBeansFromJSONArrayString(String json) {

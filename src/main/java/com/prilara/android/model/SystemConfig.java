@@ -239,9 +239,8 @@ public class SystemConfig {
 	 * updateConfig for that.
 	 */
 	public JSONObject getFilter() throws JSONException {
-		JSONObject filter = new JSONObject(dataObject.getJSONObject(
+		return new JSONObject(dataObject.getJSONObject(
 				FILTER_FIELD).toString());
-		return filter;
 	}
 
 	public String getSortType() throws JSONException {

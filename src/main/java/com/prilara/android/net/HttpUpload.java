@@ -52,8 +52,7 @@ public class HttpUpload {
             HttpResponse response = client.execute(post);
             int statusCode = response.getStatusLine().getStatusCode();
             if (statusCode != 200) {
-                String s = "HTTP Fail, Response Code: " + statusCode;
-                Log.d("DEBUG", s);
+                Log.d("DEBUG", "HTTP Fail, Response Code: " + statusCode);
                 throw new RequestFailExeption(statusCode);
             }
             result = EntityUtils.toString(response.getEntity());

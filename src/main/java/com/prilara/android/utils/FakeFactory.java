@@ -40,8 +40,7 @@ public class FakeFactory {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String responseStr = obj.toString();
-        return responseStr;
+        return obj.toString();
     }
 
     /**

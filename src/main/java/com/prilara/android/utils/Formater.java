@@ -231,17 +231,15 @@ public class Formater {
 	 */
 	public static double getDistance(Context context, GeoPoint p1, GeoPoint p2) {
 		// E6 coordinates are degrees times one million: 39916527 becomes 39.916527.
-		double distance = haversineDistance(p1.getLatitudeE6() / 1000000.0,
+		return haversineDistance(p1.getLatitudeE6() / 1000000.0,
 				p1.getLongitudeE6() / 1000000.0, p2.getLatitudeE6() / 1000000.0,
 				p2.getLongitudeE6() / 1000000.0);
-		return distance;
 	}
 
 	public static double getDistance(GeoPoint p1, GeoPoint p2) {
-		double distance = haversineDistance(p1.getLatitudeE6() / 1000000.0,
+		return haversineDistance(p1.getLatitudeE6() / 1000000.0,
 				p1.getLongitudeE6() / 1000000.0, p2.getLatitudeE6() / 1000000.0,
 				p2.getLongitudeE6() / 1000000.0);
-		return distance;
 	}
 
 	/**
