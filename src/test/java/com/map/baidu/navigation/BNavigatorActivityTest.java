@@ -13,7 +13,7 @@ import com.prilara.android.ui.refuel.GasStationDetailActivityTest;
 
 import org.junit.Test;
 
-/** M8: "Go" on a station plans the route through the navigation SDK and opens the guidance, which Back ends. */
+/** "Go" on a station plans the route through the navigation SDK and opens the guidance, which Back ends. */
 public class BNavigatorActivityTest extends AppTestCase {
 
 	@Test

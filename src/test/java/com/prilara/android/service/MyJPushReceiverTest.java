@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** A14 (and S2's update push): pushes delivered as the JPush host delivers them: stored in SQLite, shown as a notification that opens its screen. */
+/** Pushes, the update push among them, delivered as the JPush host delivers them: stored in SQLite, shown as a notification that opens its screen. */
 public class MyJPushReceiverTest extends AppTestCase {
 
 	/** The notifications posted through the manager the app's code uses. */

@@ -19,7 +19,7 @@ import com.prilara.android.ui.refuel.GasStationDetailActivityTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C2: one comment with its replies, from the station detail's preview, and a reply to it. */
+/** One comment with its replies, from the station detail's preview, and a reply to it. */
 public class CommentsGasStationDetailActivityTest extends AppTestCase {
 
 	@Test

@@ -13,7 +13,7 @@ import com.prilara.android.ui.refuel.GasStationDetailActivityTest;
 
 import org.junit.Test;
 
-/** C1: a station's comments in their tabs with the counts, and a commenter's profile. */
+/** A station's comments in their tabs with the counts, and a commenter's profile. */
 public class CommentsGasStationListActivityTest extends AppTestCase {
 
 	static String contents(ListAdapter comments) {

@@ -18,7 +18,7 @@ import java.time.LocalDate;
 
 import org.junit.Test;
 
-/** A10: my coupons - add by code, the expired list, the rules page; refused codes show the server's message. */
+/** My coupons - add by code, the expired list, the rules page; refused codes show the server's message. */
 public class CouponListActivityTest extends AppTestCase {
 
 	private static void add(CouponListActivity screen, String code) {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.Wallet;
 
-/** A11: the card wallet, a card's detail with its QR code, the gifts of one of its stations, its records and stations. */
+/** The card wallet, a card's detail with its QR code, the gifts of one of its stations, its records and stations. */
 public class CreditCardsListActivityTest extends AppTestCase {
 
 	@Test

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G2: a product's detail from the server, shared; buying asks for a login first; a sold-out product shows the code's message. */
+/** A product's detail from the server, shared; buying asks for a login first; a sold-out product shows the code's message. */
 public class FuelGrouponDetailActivityTest extends AppTestCase {
 
 	private JsonObject product(int index) {

@@ -16,7 +16,7 @@ import com.prilara.android.bean.ApplicationContext;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** G1: "more groupons" after a cancel lists the products near the user grouped by station; a product opens its detail. */
+/** "more groupons" after a cancel lists the products near the user grouped by station; a product opens its detail. */
 public class FuelGrouponListActivityTest extends AppTestCase {
 
 	@Test

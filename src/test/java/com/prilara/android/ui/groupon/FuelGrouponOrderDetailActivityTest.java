@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.State;
 
-/** G5 the order detail with its voucher code and QR, navigation to the station, pay again if unpaid; G6 cancelling an unpaid order. */
+/** The order detail with its voucher code and QR, navigation to the station, pay again if unpaid; cancelling an unpaid order. */
 public class FuelGrouponOrderDetailActivityTest extends AppTestCase {
 
 	/** An order of the product as the server keeps it after its submit (and, from status 2 on, its payment's notify). */

@@ -15,7 +15,7 @@ import com.prilara.android.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G7: a refund of an unused order, asked from its detail with a reason, makes it refunding; a reason is required. */
+/** A refund of an unused order, asked from its detail with a reason, makes it refunding; a reason is required. */
 public class FuelGrouponOrderRollBackActivityTest extends AppTestCase {
 
 	private FuelGrouponOrderRollBackActivity refundScreen(JsonObject order) {

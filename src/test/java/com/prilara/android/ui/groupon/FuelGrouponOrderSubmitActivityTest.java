@@ -19,7 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G3: paying an order with Alipay or WeChat, with a coupon and buns; the billing stand-ins answer unpaid unless a test says paid. */
+/** Paying an order with Alipay or WeChat, with a coupon and buns; the billing stand-ins answer unpaid unless a test says paid. */
 public class FuelGrouponOrderSubmitActivityTest extends AppTestCase {
 
 	@After

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G4: my orders in four tabs with the server's counts, each opening its detail; an unpaid one is cancelled from the to-pay tab. */
+/** My orders in four tabs with the server's counts, each opening its detail; an unpaid one is cancelled from the to-pay tab. */
 public class FuelGrouponOrdersListActivityTest extends AppTestCase {
 
 	@Test

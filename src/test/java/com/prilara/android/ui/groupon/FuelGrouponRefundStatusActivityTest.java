@@ -10,7 +10,7 @@ import com.prilara.android.AppTestCase;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** G7 refund status: the screen posts to the empty URL the code gives, so it shows what it shows on a failed request. */
+/** Refund status: the screen posts to the empty URL the code gives, so it shows what it shows on a failed request. */
 public class FuelGrouponRefundStatusActivityTest extends AppTestCase {
 
 	@Test

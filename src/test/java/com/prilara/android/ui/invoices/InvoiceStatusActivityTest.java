@@ -13,7 +13,7 @@ import com.umeng.share.BaseShareFrame;
 
 import org.junit.Test;
 
-/** A7: the invoice submissions and their state as the server holds them; share the invoice rank. */
+/** The invoice submissions and their state as the server holds them; share the invoice rank. */
 public class InvoiceStatusActivityTest extends AppTestCase {
 
 	private void submitted(JsonObject user, String station, int state, String reason) {

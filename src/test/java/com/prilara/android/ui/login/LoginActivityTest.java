@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** U1-U6: sign up, log in (password, SMS code, WeChat, special-car driver) and reset a forgotten password. */
+/** Sign up, log in (password, SMS code, WeChat, special-car driver) and reset a forgotten password. */
 public class LoginActivityTest extends AppTestCase {
 	private ActivityController<LoginActivity> login;
 

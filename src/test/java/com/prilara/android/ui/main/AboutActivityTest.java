@@ -20,7 +20,7 @@ import com.prilara.android.ui.refuel.RefuelActivity;
 
 import org.junit.Test;
 
-/** T2 About (version, guide, hotline, WeChat id, user agreement) and S2 update checks (the Umeng stand-in: no update). */
+/** About (version, guide, hotline, WeChat id, user agreement) and update checks (the Umeng stand-in: no update). */
 public class AboutActivityTest extends AppTestCase {
 
 	private AboutActivity openFromSettings() {

@@ -12,7 +12,7 @@ import com.prilara.android.bean.ApplicationContext;
 
 import org.junit.Test;
 
-/** T3: feedback from Settings reaches the server; the code's length check refuses empty and too long texts; the draft is kept. */
+/** Feedback from Settings reaches the server; the code's length check refuses empty and too long texts; the draft is kept. */
 public class FeedbackActivityTest extends AppTestCase {
 
 	private FeedbackActivity openFromSettings() {

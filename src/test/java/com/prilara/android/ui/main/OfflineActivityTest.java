@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** M13: offline city maps from Settings; each row follows its download as it starts, pauses, finishes and is deleted. */
+/** Offline city maps from Settings; each row follows its download as it starts, pauses, finishes and is deleted. */
 public class OfflineActivityTest extends AppTestCase {
 
 	private static void lift(View row, int id) {

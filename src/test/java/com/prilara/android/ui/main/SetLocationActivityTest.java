@@ -16,7 +16,7 @@ import com.prilara.android.bean.ApplicationContext;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** T4: the manual location override from Settings stores coordinates, accuracy, a preset or auto in the app's preferences. */
+/** The manual location override from Settings stores coordinates, accuracy, a preset or auto in the app's preferences. */
 public class SetLocationActivityTest extends AppTestCase {
 
 	private static SharedPreferences prefs() {

@@ -24,7 +24,7 @@ import com.prilara.android.ui.refuel.RefuelActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** U7 log out, A3 change password, A4 bound accounts: the account entries of SettingsActivity. */
+/** Log out, change password, bound accounts: the account entries of SettingsActivity. */
 public class SettingsAccountTest extends AppTestCase {
 
 	private static AlertDialog dialog() {

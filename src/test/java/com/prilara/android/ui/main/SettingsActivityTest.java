@@ -22,7 +22,7 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** T1: the settings hub, reached from the mine hub: its entries, clear cache, the home pop-up switch (log out: SettingsAccountTest). */
+/** The settings hub, reached from the mine hub: its entries, clear cache, the home pop-up switch (log out: SettingsAccountTest). */
 public class SettingsActivityTest extends AppTestCase {
 
 	private static String opened(SettingsActivity settings, int viewId) {

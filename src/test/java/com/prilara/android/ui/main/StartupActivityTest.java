@@ -18,7 +18,7 @@ import com.prilara.android.ui.refuel.RefuelActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** S1: the first launch of a version shows the guide, whose start button opens the map; the next one goes straight there. */
+/** The first launch of a version shows the guide, whose start button opens the map; the next one goes straight there. */
 public class StartupActivityTest extends AppTestCase {
 
 	private static String firstRunKey() {

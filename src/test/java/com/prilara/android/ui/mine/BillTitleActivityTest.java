@@ -19,7 +19,7 @@ import com.prilara.android.customcontrol.EditTextMaterial.EditTextMat;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A5: bill titles - add (the new one becomes the default), set another default, delete; the code's own checks. */
+/** Bill titles - add (the new one becomes the default), set another default, delete; the code's own checks. */
 public class BillTitleActivityTest extends AppTestCase {
 
 	private static void type(BillTitleActivity screen, String title) {

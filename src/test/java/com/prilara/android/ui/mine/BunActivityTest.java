@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import standin.Wallet;
 
-/** A8: the bun balance and records as the server holds them, the rules page and the way to the store. */
+/** The bun balance and records as the server holds them, the rules page and the way to the store. */
 public class BunActivityTest extends AppTestCase {
 
 	@Test

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.Wallet;
 
-/** A9: exchanging buns for mobile data for a number; the balance and records follow; too few buns is refused. */
+/** Exchanging buns for mobile data for a number; the balance and records follow; too few buns is refused. */
 public class BunStoreActivityTest extends AppTestCase {
 	private AlertDialog confirm;
 

@@ -12,7 +12,7 @@ import com.prilara.android.ui.coupon.CouponListActivity;
 
 import org.junit.Test;
 
-/** A13: the reward and invite code from the server (the fixed address is redirected), the rules, sharing, a friend using the code. */
+/** The reward and invite code from the server (the fixed address is redirected), the rules, sharing, a friend using the code. */
 public class InviteFriendActivityTest extends AppTestCase {
 
 	@Test

@@ -16,7 +16,7 @@ import com.prilara.android.ui.refuel.GasStationDetailActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** M7: my favorite stations, from the mine hub: the server's list, open one, remove one. */
+/** My favorite stations, from the mine hub: the server's list, open one, remove one. */
 public class MyFavoritesActivityTest extends AppTestCase {
 
 	private void favor(JsonObject user, int stationId) {

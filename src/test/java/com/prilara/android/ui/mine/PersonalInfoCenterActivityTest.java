@@ -32,7 +32,7 @@ import com.umeng.share.BaseShareFrame;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A1: the mine hub, reached from the map's "my account" tab: the server's totals, bill title, entries, login prompt. */
+/** The mine hub, reached from the map's "my account" tab: the server's totals, bill title, entries, login prompt. */
 public class PersonalInfoCenterActivityTest extends AppTestCase {
 
 	private JsonObject row(String table, JsonObject user, String key, String value) {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A6: reimbursement - a nearby station, the receipt photo through the picker and UpYun, submit, rate the station. */
+/** Reimbursement - a nearby station, the receipt photo through the picker and UpYun, submit, rate the station. */
 public class ReimbursementActivityTest extends AppTestCase {
 
 	@Test

@@ -28,7 +28,7 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** A2: the profile edited on UserInfoActivity (and ChangeUserNameActivity) is saved at the server and shown again. */
+/** The profile edited on UserInfoActivity (and ChangeUserNameActivity) is saved at the server and shown again. */
 public class UserInfoActivityTest extends AppTestCase {
 
 	/** Logged in as this user with nothing cached yet, as after a login on another phone. */

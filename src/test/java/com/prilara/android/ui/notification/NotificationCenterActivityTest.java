@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A14: the hub's messages entry lists the stored pushes, opens them (text or web page), marks them read, deletes them. */
+/** The hub's messages entry lists the stored pushes, opens them (text or web page), marks them read, deletes them. */
 public class NotificationCenterActivityTest extends AppTestCase {
 
 	private static MessageBean message(String title) {

@@ -21,7 +21,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
-/** A12: the refuel history lists the user's paid quick-pay and voucher orders, and a record opens its detail. */
+/** The refuel history lists the user's paid quick-pay and voucher orders, and a record opens its detail. */
 public class AddOilLogsListActivityTest extends AppTestCase {
 
 	/** A form POST to the stand-in server, as the app's requests and the payment notify make them. */

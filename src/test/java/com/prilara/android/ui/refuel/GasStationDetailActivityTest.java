@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** M5-M6: a station's detail from the map's list, its sub-screens, and favoriting it. */
+/** A station's detail from the map's list, its sub-screens, and favoriting it. */
 public class GasStationDetailActivityTest extends AppTestCase {
 
 	static GasStationDetailActivity openFromTheMapList(int stationId) {

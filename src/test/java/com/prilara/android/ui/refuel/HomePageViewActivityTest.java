@@ -15,7 +15,7 @@ import com.prilara.android.ui.main.SettingsActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 
-/** T5: the web page screen opens the URL and title its caller gives; links stay in it, downloads go to the system. */
+/** The web page screen opens the URL and title its caller gives; links stay in it, downloads go to the system. */
 public class HomePageViewActivityTest extends AppTestCase {
 
 	/** Opens the page as its callers do (HomePageViewActivity.startActivity), from any screen. */

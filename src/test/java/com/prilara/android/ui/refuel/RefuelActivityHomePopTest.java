@@ -24,7 +24,7 @@ import com.prilara.android.ui.groupon.FuelGrouponOrderSubmitActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** M9: the home pop-up at start and on the shake button: the server's recommended groupon card, or the ad image. */
+/** The home pop-up at start and on the shake button: the server's recommended groupon card, or the ad image. */
 public class RefuelActivityHomePopTest extends AppTestCase {
 
 	private static Dialog shownDialog() {

@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Q1: pay at the pump from the map's scan tab — gun, amount, vouchers, Alipay and WeChat — against the stand-in server. */
+/** Pay at the pump from the map's scan tab — gun, amount, vouchers, Alipay and WeChat — against the stand-in server. */
 public class RefuelActivityScanPayTest extends AppTestCase {
 
 	@After

@@ -31,7 +31,7 @@ import com.prilara.android.model.SystemConfig;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** M1-M3: the map home shows the server's stations, filters them by the switcher, and lists them sorted. */
+/** The map home shows the server's stations, filters them by the switcher, and lists them sorted. */
 public class RefuelActivityTest extends AppTestCase {
 
 	public static List<GasStationBean> stationsOnMap(BaiduMap map) {

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** M11: a long press on the map offers the stations along the route to that point; their popups open detail or navigation. */
+/** A long press on the map offers the stations along the route to that point; their popups open detail or navigation. */
 public class SearchRoadActivityTest extends AppTestCase {
 	// near 中石化梅林站, north-west of the default location (22.5431, 114.0579)
 	public static final double LAT = 22.5717, LNG = 114.0216;

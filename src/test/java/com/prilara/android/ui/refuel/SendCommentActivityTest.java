@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C3: comment on and rate a station from its detail; an empty comment is refused; the new one is counted and listed. */
+/** Comment on and rate a station from its detail; an empty comment is refused; the new one is counted and listed. */
 public class SendCommentActivityTest extends AppTestCase {
 
 	@Test

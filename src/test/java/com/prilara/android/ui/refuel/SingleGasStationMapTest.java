@@ -20,7 +20,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** M12: one station on a map with the driving route from the location, from the station detail's "location". */
+/** One station on a map with the driving route from the location, from the station detail's "location". */
 public class SingleGasStationMapTest extends AppTestCase {
 
 	/** The points of the route line drawn on the map (the map stand-in keeps its overlays to itself), or null. */

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** M10: search stations or places by keyword or voice from the map's search button. */
+/** Search stations or places by keyword or voice from the map's search button. */
 public class SearchListActivityTest extends AppTestCase {
 
 	@After

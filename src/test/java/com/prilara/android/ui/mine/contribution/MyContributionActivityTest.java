@@ -21,7 +21,7 @@ import com.prilara.android.ui.refuel.addstation.resubmit.ResubmitStationPriceInf
 
 import org.junit.Test;
 
-/** P3: my contributions by state with their counts; a rejected one reopens with its flagged fields and goes back under review. */
+/** My contributions by state with their counts; a rejected one reopens with its flagged fields and goes back under review. */
 public class MyContributionActivityTest extends AppTestCase {
 
 	/** A contribution task as the server holds it. */

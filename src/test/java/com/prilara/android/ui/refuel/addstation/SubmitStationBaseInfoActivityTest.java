@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** P1: a pro user adds a new station from a long-press on the map, in three steps; the code's own required-field checks. */
+/** A pro user adds a new station from a long-press on the map, in three steps; the code's own required-field checks. */
 public class SubmitStationBaseInfoActivityTest extends AppTestCase {
 
 	/** A user the server marks "pro", logged in, with the user info stored on the device as the app stores it. */

@@ -19,7 +19,7 @@ import com.prilara.android.ui.refuel.addstation.SubmitStationBaseInfoActivityTes
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** P2: a pro user corrects a station from its detail's correction button; the form's and the server's checks. */
+/** A pro user corrects a station from its detail's correction button; the form's and the server's checks. */
 public class ModifyStationBaseInfoActivityTest extends AppTestCase {
 	static final int STATION = 1001;
 
