@@ -5,8 +5,8 @@ import com.prilara.android.tasks.AbsTask;
 
 import org.json.JSONObject;
 
-import unnamed.LoginTaskListener2;
 import unnamed.RegistTaskCaller;
+import unnamed.RegistTaskListener;
 
 /**
  * 业务层代码
@@ -20,9 +20,7 @@ public class RegistTask<V> extends AbsTask<V>{
 
 	@Override
 	protected void initListener() {
-		// Registration uses LoginTaskListener2 rather than a registration-named listener, paired
-		// with RegistTaskCaller.
-		listener = new LoginTaskListener2(this);
+		listener = new RegistTaskListener(this);
 	}
 
 	@Override

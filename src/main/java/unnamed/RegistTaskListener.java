@@ -11,10 +11,10 @@ import com.prilara.android.utils.SafeJSONObject;
  * Reports a RegistTask outcome to handlers: what 1 on failure, what 2 on completion, with results
  * in obj.
  */
-public class LoginTaskListener2 implements TaskListener{
+public class RegistTaskListener implements TaskListener{
 
 	final RegistTask task;
-	public LoginTaskListener2(final RegistTask task){
+	public RegistTaskListener(final RegistTask task){
 		this.task = task;
 	}
 	
