@@ -39,14 +39,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.DismissAnimationListener2;
 import unnamed.RefuelListCloseClickListener;
+import unnamed.RefuelListDismissAnimationListener;
 import unnamed.RefuelListDistanceListener;
 import unnamed.RefuelListOilTypeSelectedListener;
 import unnamed.RefuelListRefreshListener;
 import unnamed.RefuelListScrollListener;
+import unnamed.RefuelListShowAnimationListener;
 import unnamed.RefuelListSortTypeSelectedListener;
-import unnamed.ShowAnimationListener2;
 
 public class RefuelList extends LinearLayout implements AdapterView.OnItemClickListener, OrientationService.OrientationListener, IActivity
 {
@@ -230,7 +230,7 @@ public class RefuelList extends LinearLayout implements AdapterView.OnItemClickL
         }
         
 		Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.translate_from_buttom_in);
-		animation.setAnimationListener(new ShowAnimationListener2(this));
+		animation.setAnimationListener(new RefuelListShowAnimationListener(this));
 		contentLayout.startAnimation(animation);	
 	}
 
@@ -244,7 +244,7 @@ public class RefuelList extends LinearLayout implements AdapterView.OnItemClickL
 		dismissListener.dismissed();
 		if (contentLayout.getVisibility() == View.GONE) return;
 		Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.translate_from_buttom_out);
-		animation.setAnimationListener(new DismissAnimationListener2(RefuelList.this));
+		animation.setAnimationListener(new RefuelListDismissAnimationListener(RefuelList.this));
 		contentLayout.startAnimation(animation);		
 	}
 

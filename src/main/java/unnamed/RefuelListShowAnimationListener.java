@@ -6,23 +6,23 @@ import android.view.animation.Animation;
 import com.prilara.android.customcontrol.RefuelList;
 
 /**
- * Hides the list content once it has slid out; a later dismissUI then skips the animation.
+ * Shows the list content as it starts sliding in.
  */
-public class DismissAnimationListener2 implements Animation.AnimationListener {
+public class RefuelListShowAnimationListener implements Animation.AnimationListener {
 
 	final RefuelList refuelList;
 
-	public DismissAnimationListener2(RefuelList refuelList) {
+	public RefuelListShowAnimationListener(RefuelList refuelList) {
 		this.refuelList = refuelList;
 	}
 
 	@Override
 	public void onAnimationStart(Animation animation) {
+		RefuelList.getContentLayout(refuelList).setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		RefuelList.getContentLayout(refuelList).setVisibility(View.GONE);
 	}
 
 	@Override

@@ -6,23 +6,23 @@ import android.view.animation.Animation;
 import com.prilara.android.customcontrol.RefuelList;
 
 /**
- * Shows the list content as it starts sliding in.
+ * Hides the list content once it has slid out; a later dismissUI then skips the animation.
  */
-public class ShowAnimationListener2 implements Animation.AnimationListener {
+public class RefuelListDismissAnimationListener implements Animation.AnimationListener {
 
 	final RefuelList refuelList;
 
-	public ShowAnimationListener2(RefuelList refuelList) {
+	public RefuelListDismissAnimationListener(RefuelList refuelList) {
 		this.refuelList = refuelList;
 	}
 
 	@Override
 	public void onAnimationStart(Animation animation) {
-		RefuelList.getContentLayout(refuelList).setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
+		RefuelList.getContentLayout(refuelList).setVisibility(View.GONE);
 	}
 
 	@Override
