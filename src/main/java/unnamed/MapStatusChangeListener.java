@@ -16,20 +16,20 @@ public class MapStatusChangeListener implements OnMapStatusChanged.BaiduMapStatu
 	}
 
 	@Override
-	public void onMapStatusChangeFinish(MapStatus paramMapStatus) {
+	public void onMapStatusChangeFinish(MapStatus mapStatus) {
 		// 首次回调只记录地图状态
 		if (!RefuelActivity.getMapState(activity).mapMoveByUser) {
 			RefuelActivity.getMapState(activity).mapMoveByUser = true;
-			RefuelActivity.getMapState(activity).paramMapStatus = paramMapStatus;
+			RefuelActivity.getMapState(activity).appMovedMapStatus = mapStatus;
 			return;
 		}
 	
 		// 地图状态未变化时忽略
-		if ((RefuelActivity.getMapState(activity).paramMapStatus != null)
-				&& (paramMapStatus != null)
-				&& (paramMapStatus
+		if ((RefuelActivity.getMapState(activity).appMovedMapStatus != null)
+				&& (mapStatus != null)
+				&& (mapStatus
 						.toString()
-						.equals(RefuelActivity.getMapState(activity).paramMapStatus
+						.equals(RefuelActivity.getMapState(activity).appMovedMapStatus
 								.toString()))) {
 			return;
 		}

@@ -1371,7 +1371,7 @@ public class RefuelActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	public class StateInMapView{
-		public MapStatus paramMapStatus;
+		public MapStatus appMovedMapStatus;
 		
 		public boolean mIsTrafficEnabled = false;
 		public boolean follow = true;
