@@ -156,8 +156,8 @@ public class EditTextMat extends LinearLayout implements View.OnClickListener {
 			// in sp; other units leave the size unchanged.
 			if (textSizeString.startsWith("@")) {
 				String textSizeId = textSizeString.replace("@", "");
-				float textSize15 = context.getResources().getDimension(Integer.parseInt(textSizeId));
-				views.editText.setTextSize(DensityUtils.pxToDp((int) textSize15));
+				float textSizePx = context.getResources().getDimension(Integer.parseInt(textSizeId));
+				views.editText.setTextSize(DensityUtils.pxToDp((int) textSizePx));
 			} else if (textSizeString.contains("sp")||textSizeString.contains("dp")) {
 				// 默认是以sp为单位
 				textSizeString = textSizeString.replace("sp", "").replace("dp", "");
