@@ -31,23 +31,23 @@ public class FuelGrouponOrderActionClickListener implements View.OnClickListener
         // Each case logs its analytics event before starting its activity.
         case 1:
             //待付款，立即付款
-            MobclickAgent.onEvent(FuelGrouponOrderAdapter.getContext2(adapter), "My_Groupon_Orders_Pay");
-            Intent submitIntent = new Intent(FuelGrouponOrderAdapter.getContext2(adapter), FuelGrouponOrderSubmitActivity.class);
+            MobclickAgent.onEvent(FuelGrouponOrderAdapter.getContext(adapter), "My_Groupon_Orders_Pay");
+            Intent submitIntent = new Intent(FuelGrouponOrderAdapter.getContext(adapter), FuelGrouponOrderSubmitActivity.class);
             // The submit screen receives only the order code.
             submitIntent.putExtra("order_code", bean.getOrder_code());
-            FuelGrouponOrderAdapter.getContext2(adapter).startActivity(submitIntent);
+            FuelGrouponOrderAdapter.getContext(adapter).startActivity(submitIntent);
             break;
         case 3:
 
             //待评论，立即评论
-            MobclickAgent.onEvent(FuelGrouponOrderAdapter.getContext2(adapter), "My_Groupon_Orders_Comment");
-            Intent commentIntent = new Intent(FuelGrouponOrderAdapter.getContext2(adapter), SendCommentActivity.class);
+            MobclickAgent.onEvent(FuelGrouponOrderAdapter.getContext(adapter), "My_Groupon_Orders_Comment");
+            Intent commentIntent = new Intent(FuelGrouponOrderAdapter.getContext(adapter), SendCommentActivity.class);
             // The comment screen gets the station id and order code. from_activity carries the
             // order detail activity's TAG.
             commentIntent.putExtra("st_id", bean.getSt_id());
             commentIntent.putExtra("order_code", bean.getOrder_code());
             commentIntent.putExtra("from_activity", FuelGrouponOrderDetailActivity.TAG);
-            FuelGrouponOrderAdapter.getContext2(adapter).startActivity(commentIntent);
+            FuelGrouponOrderAdapter.getContext(adapter).startActivity(commentIntent);
             break;
     }
 	}

@@ -247,7 +247,7 @@ public class FuelGrouponOrderAdapter extends BaseAdapter {
 	/**
 	 * Static accessor so listener classes outside this file can reach the stored context.
 	 */
-	public static Context getContext2(FuelGrouponOrderAdapter adapter) {
+	public static Context getContext(FuelGrouponOrderAdapter adapter) {
 		return adapter.context;
 	}
 	
