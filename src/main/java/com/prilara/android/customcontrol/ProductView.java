@@ -159,7 +159,7 @@ public class ProductView extends RelativeLayout {
 		}
 		
 		// 设定图像
-		public void setImage2(Bitmap bitmap) {
+		public void setImageBitmap(Bitmap bitmap) {
 			ui.image.setImageBitmap(bitmap);
 			ui.outerLayout.setBackgroundColor(getResources().getColor(R.color.white));
 			ui.defaultLayout.setVisibility(View.GONE);
@@ -191,7 +191,7 @@ public class ProductView extends RelativeLayout {
 	}
 	
 	public void setImage(Bitmap bitmap) {
-		ui.setImage2(bitmap);
+		ui.setImageBitmap(bitmap);
 	}
 	
 	public void setImage(int id) {
