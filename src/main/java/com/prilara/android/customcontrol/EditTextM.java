@@ -233,7 +233,7 @@ public class EditTextM extends LinearLayout {
     }
 
     public void setText(String text) {
-        holder.setText2(text);
+        holder.setText(text);
         try{
         	// Puts the cursor after the last character.
         	holder.editText.setSelection(holder.editText.getText().toString().length());
@@ -247,11 +247,11 @@ public class EditTextM extends LinearLayout {
     }
     
     /**
-     * The field is stored before setType2 because applyTypeFlags reads the field, not a parameter.
+     * The field is stored before holder.setType because applyTypeFlags reads the field, not a parameter.
      */
     public void setType(int type) {
         this.type = type;
-    	holder.setType2(type);
+    	holder.setType(type);
     }
 
     public Editable getText() {
@@ -436,7 +436,7 @@ public class EditTextM extends LinearLayout {
             holder.infoText.setTextColor(getResources().getColor(R.color.deep_gray));
         }
         
-        public void setText2(String text) {
+        public void setText(String text) {
             applyTypeFlags();
             holder.editText.setText(text);
         }
@@ -518,7 +518,7 @@ public class EditTextM extends LinearLayout {
         /**
          * Uses the parameter, not the field. An unknown value leaves every piece as it was.
          */
-        public void setType2(int type) {
+        public void setType(int type) {
             if(type == TYPE_ALL) {
                 updateDeleteVisibility();
                 holder.charNumLayout.setVisibility(View.VISIBLE);
