@@ -175,7 +175,7 @@ public class CommentsGasStationDetailActivity extends BaseActivity implements Vi
 		mainHolder.sendButton.setOnClickListener(this);
 		headerHolder = new ViewHolder();
 		View header = inflater.inflate(R.layout.lv_comment_gasstation_detail, null);
-		header = setUiComponent2(headerHolder, header);
+		header = setUiComponent(headerHolder, header);
 		bindCommentItem(headerHolder, commentBeanDeliver);
 		mainHolder.listView.addHeaderView(header);
 		headerHolder.replyButton.setOnClickListener(new View.OnClickListener() {
@@ -477,7 +477,7 @@ public class CommentsGasStationDetailActivity extends BaseActivity implements Vi
 		holder.inputEditText = (EditText) findViewById(R.id.et_view);
 	}
 
-	public View setUiComponent2(ViewHolder holder, View convertView) {
+	public View setUiComponent(ViewHolder holder, View convertView) {
 		holder.headImage = (ImageView) convertView.findViewById(R.id.iv_item_img_head);
 		holder.genderIcon = (ImageView) convertView.findViewById(R.id.item_iv_gender);
 		holder.officialSignIcon = (ImageView) convertView.findViewById(R.id.item_iv_sign_official);
