@@ -19,31 +19,31 @@ public class SaveUserInfoTaskListener implements TaskListener {
 
 	@Override
 	public void onTaskCompleted(Object obj) {
-		Message localMessage = SaveUserInfoTask.getController(task)
+		Message msg = SaveUserInfoTask.getController(task)
 				.getOutBoxHandler().obtainMessage();
-		localMessage.what = 173;
-		localMessage.obj = obj;
+		msg.what = 173;
+		msg.obj = obj;
 		SaveUserInfoTask.getController(task).getOutBoxHandler()
-				.sendMessage(localMessage);
+				.sendMessage(msg);
 	}
 
 	@Override
 	public void onTaskFailed(Object obj, Throwable throwable) {
 		throwable.printStackTrace();
-		Message localMessage = SaveUserInfoTask.getController(task)
+		Message msg = SaveUserInfoTask.getController(task)
 				.getOutBoxHandler().obtainMessage();
-		localMessage.what = 172;
+		msg.what = 172;
 		// A RequestFailExeption gives arg1 400 and the server status code in arg2. Anything else
 		// gives 500, with arg2 left at its default.
 		if (throwable instanceof RequestFailExeption) {
-			localMessage.arg1 = 400;
-			localMessage.arg2 = ((RequestFailExeption) throwable)
+			msg.arg1 = 400;
+			msg.arg2 = ((RequestFailExeption) throwable)
 					.getStatusCode();
 		} else {
-			localMessage.arg1 = 500;
+			msg.arg1 = 500;
 		}
 		SaveUserInfoTask.getController(task).getOutBoxHandler()
-				.sendMessage(localMessage);
+				.sendMessage(msg);
 	}
 
 	@Override
