@@ -99,17 +99,17 @@ public class NoPasswordActivity extends BaseActivity implements View.OnClickList
 			nextButton.setEnabled(false);
 		}
 	}
-	public CharSequence getFormatedTel(String paramString)
+	public CharSequence getFormatedTel(String tel)
 	{
-		if (paramString.length() >= 4)
+		if (tel.length() >= 4)
 		{
-			if(paramString.length()<8){
-				paramString = paramString.substring(0, 3) + " " + paramString.substring(3);
+			if(tel.length()<8){
+				tel = tel.substring(0, 3) + " " + tel.substring(3);
 			}else {
-				paramString = paramString.substring(0, 3) + " " + paramString.substring(3, 7) + " " + paramString.substring(7);
+				tel = tel.substring(0, 3) + " " + tel.substring(3, 7) + " " + tel.substring(7);
 			}
 		}
-		return paramString;
+		return tel;
 	}
 	
 	@Override
