@@ -25,12 +25,12 @@ public class CheckUserPasswordCaller implements TaskCaller {
 	@Override
 	public Object execute() throws Exception {
 		
-		List<NameValuePair> localList = new ArrayList<NameValuePair>();
-		localList.add(new BasicNameValuePair("token",ApplicationContext.getInstance().getUserToken()));
+		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
+		pairs.add(new BasicNameValuePair("token",ApplicationContext.getInstance().getUserToken()));
 		// The params travel as their toString() text under "data". Any exception from the post
 		// escapes execute.
-		localList.add(new BasicNameValuePair("data", VerifyPasswordTask.getParams(task).toString()));
+		pairs.add(new BasicNameValuePair("data", VerifyPasswordTask.getParams(task).toString()));
 			
-		return ServerContactor.getResponseStringWithHttpPost("https://api.fuelservice.example/v1/oil/checkUserPassword", localList);
+		return ServerContactor.getResponseStringWithHttpPost("https://api.fuelservice.example/v1/oil/checkUserPassword", pairs);
 	}
 }

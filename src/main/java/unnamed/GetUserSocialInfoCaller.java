@@ -25,12 +25,12 @@ public class GetUserSocialInfoCaller implements TaskCaller {
 	@Override
 	public Object execute() throws Exception {
 		
-		List<NameValuePair> localList = new ArrayList<NameValuePair>();
-		localList.add(new BasicNameValuePair("token",ApplicationContext.getInstance().getUserToken()));
+		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
+		pairs.add(new BasicNameValuePair("token",ApplicationContext.getInstance().getUserToken()));
 		// The params object travels as its toString() text under "data". Any exception from the
 		// post escapes execute.
-		localList.add(new BasicNameValuePair("data", RequestBindingInfoTask.getParams(task).toString()));
+		pairs.add(new BasicNameValuePair("data", RequestBindingInfoTask.getParams(task).toString()));
 			
-		return ServerContactor.getResponseStringWithHttpPost("https://api.fuelservice.example/v1/api/getUserSocialInfo", localList);
+		return ServerContactor.getResponseStringWithHttpPost("https://api.fuelservice.example/v1/api/getUserSocialInfo", pairs);
 	}
 }

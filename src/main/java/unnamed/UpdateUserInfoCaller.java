@@ -24,13 +24,13 @@ public class UpdateUserInfoCaller implements TaskCaller {
 
 	@Override
 	public Object execute() throws Exception {
-		List<NameValuePair> localList = new ArrayList<NameValuePair>();
-		localList.add(new BasicNameValuePair("token", ApplicationContext.getInstance().getUserToken()));
+		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
+		pairs.add(new BasicNameValuePair("token", ApplicationContext.getInstance().getUserToken()));
 		// The params travel as their toString() text under "data". Any exception from the post
 		// escapes execute.
-		localList.add(new BasicNameValuePair("data", 
+		pairs.add(new BasicNameValuePair("data", 
 				SaveUserInfoTask.getParams(task).toString()));
 		return ServerContactor.getResponseStringWithHttpPost(
-				"https://api.fuelservice.example/v1/api/updateUserInfo", localList);
+				"https://api.fuelservice.example/v1/api/updateUserInfo", pairs);
 	}
 }
