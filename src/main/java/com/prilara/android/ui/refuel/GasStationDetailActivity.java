@@ -1074,7 +1074,7 @@ public class GasStationDetailActivity extends BaseActivity implements
 			UMImage urlImage = new UMImage(this, "http://fs.carfuel.example/images/promo/cheap.png");
 			BaseShareFrame.mController.setShareMedia(urlImage);
 			// 对微信分享的图标
-			UMImage localImage = new UMImage(this, "http://fs.carfuel.example/images/logo/LOGO_144.png");
+			UMImage logoImage = new UMImage(this, "http://fs.carfuel.example/images/logo/LOGO_144.png");
 
 			// 设置新浪分享内容
 			SinaShareContent sinaContent = new SinaShareContent();
@@ -1083,14 +1083,14 @@ public class GasStationDetailActivity extends BaseActivity implements
 			BaseShareFrame.mController.setShareMedia(sinaContent);
 
 			// 设置微信分享内容
-			WeiXinShareContent weixinContent = new WeiXinShareContent(localImage);
+			WeiXinShareContent weixinContent = new WeiXinShareContent(logoImage);
 			weixinContent.setShareContent(station.getStationAddr());
 			weixinContent.setTargetUrl(buildShareUrl());
 			weixinContent.setTitle(station.getStationName());
 			BaseShareFrame.mController.setShareMedia(weixinContent);
 
 			// 设置微信朋友圈内容
-			CircleShareContent circleContent = new CircleShareContent(localImage);
+			CircleShareContent circleContent = new CircleShareContent(logoImage);
 			circleContent.setShareContent(station.getStationName()
 					+ "，" + station.getStationAddr());
 			//分享跳转URL
