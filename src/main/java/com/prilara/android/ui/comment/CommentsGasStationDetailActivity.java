@@ -356,11 +356,11 @@ public class CommentsGasStationDetailActivity extends BaseActivity implements Vi
 	}
 
 	/** 把回复按类型排序,type1放前，type2放中，其余放后 */
-	private ArrayList<CommentItemsReplyBean> sortReplies(ArrayList<CommentItemsReplyBean> replies2) {
+	private ArrayList<CommentItemsReplyBean> sortReplies(ArrayList<CommentItemsReplyBean> replies) {
 		ArrayList<CommentItemsReplyBean> sortedReplies = new ArrayList<CommentItemsReplyBean>();
 		ArrayList<CommentItemsReplyBean> type2Replies = new ArrayList<CommentItemsReplyBean>();
 		ArrayList<CommentItemsReplyBean> type1Replies = new ArrayList<CommentItemsReplyBean>();
-		for (CommentItemsReplyBean bean : replies2) {
+		for (CommentItemsReplyBean bean : replies) {
 			if(bean.rep_type == 2) {
 				type2Replies.add(bean);
 			} else if(bean.rep_type == 1) {

@@ -131,15 +131,15 @@ public class FuelGrouponRefundStatusActivity extends BaseActivity implements
         }
     }
 
-    private void bindViews(RefundStatusViews views2) {
-        views2.priceUp = (TextView) findViewById(R.id.tv_order_price_up);
-        views2.priceDown = (TextView) findViewById(R.id.tv_order_price_down);
-        views2.statusView = (GrouponRefundStatusView) findViewById(R.id.grsv_groupon_refund_status);
-        views2.nameView = (TextView) findViewById(R.id.tv_group_order_rollback_name);
-        views2.orderCodeView = (TextView) findViewById(R.id.tv_group_order_rollback_order_code);
-        views2.payTimeView = (TextView) findViewById(R.id.tv_group_order_rollback_pay_time);
-        views2.payFeeView = (TextView) findViewById(R.id.tv_group_order_rollback_payfee);
-        views2.container = (LinearLayout) findViewById(R.id.ll_layout_container);
+    private void bindViews(RefundStatusViews views) {
+        views.priceUp = (TextView) findViewById(R.id.tv_order_price_up);
+        views.priceDown = (TextView) findViewById(R.id.tv_order_price_down);
+        views.statusView = (GrouponRefundStatusView) findViewById(R.id.grsv_groupon_refund_status);
+        views.nameView = (TextView) findViewById(R.id.tv_group_order_rollback_name);
+        views.orderCodeView = (TextView) findViewById(R.id.tv_group_order_rollback_order_code);
+        views.payTimeView = (TextView) findViewById(R.id.tv_group_order_rollback_pay_time);
+        views.payFeeView = (TextView) findViewById(R.id.tv_group_order_rollback_payfee);
+        views.container = (LinearLayout) findViewById(R.id.ll_layout_container);
     }
 
     @Override

@@ -148,15 +148,15 @@ public class FuelGrouponRequestRefundSuccessActivity extends BaseActivity
         finish();
     }
 
-    private void bindViews(RefundSuccessViews views2) {
-        views2.container = (LinearLayout) findViewById(R.id.ll_layout_container);
-        views2.backButton = (Button) findViewById(R.id.btn_back_to_order);
+    private void bindViews(RefundSuccessViews views) {
+        views.container = (LinearLayout) findViewById(R.id.ll_layout_container);
+        views.backButton = (Button) findViewById(R.id.btn_back_to_order);
         // Clicks on this button reach onClick, which opens the order detail.
-        views2.backButton.setOnClickListener(this);
-        views2.statusView = (GrouponRefundStatusView) findViewById(R.id.grsv_groupon_refund_status);
-        views2.actionBar = (ActionBarM) findViewById(R.id.ab_actionbar);
+        views.backButton.setOnClickListener(this);
+        views.statusView = (GrouponRefundStatusView) findViewById(R.id.grsv_groupon_refund_status);
+        views.actionBar = (ActionBarM) findViewById(R.id.ab_actionbar);
         // The left action bar button uses a listener that holds this activity.
-        views2.actionBar
+        views.actionBar
                 .setOnClickListenerLeftFirst(new RefundSuccessClickListener(
                         this));
     }

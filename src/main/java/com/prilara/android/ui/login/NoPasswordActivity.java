@@ -348,8 +348,8 @@ public class NoPasswordActivity extends BaseActivity implements View.OnClickList
 	public static int getCountdown(NoPasswordActivity no) {
 		return no.countdown;
 	}
-	public static String setVerifyCode(NoPasswordActivity no, String verifyCode1) {
-		return no.verifyCode = verifyCode1;
+	public static String setVerifyCode(NoPasswordActivity no, String verifyCode) {
+		return no.verifyCode = verifyCode;
 	}
 	public static Button getSendCodeButton(NoPasswordActivity no) {
 		return no.sendCodeButton;

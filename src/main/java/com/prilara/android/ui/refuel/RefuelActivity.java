@@ -970,7 +970,7 @@ public class RefuelActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 
-	private void showAdDialog(String img_url2, String link2) {
+	private void showAdDialog(String img_url, String link) {
 		TransparentDialog transDialog =new TransparentDialog(this, R.style.Transparent_Dialog);
 		final int width = getResources().getDisplayMetrics().widthPixels;
 		final int height = getResources().getDisplayMetrics().heightPixels;
@@ -979,10 +979,10 @@ public class RefuelActivity extends BaseActivity implements View.OnClickListener
 		ImageView closeImg = (ImageView) view.findViewById(R.id.btn_close);
 		
 		view.setLayoutParams(new ViewGroup.LayoutParams(width, height));
-		ImageLoaderUtils.getImage(img_url2, new ImageLoadDialogListener(this,detailImg,closeImg,transDialog,view,width,height));
+		ImageLoaderUtils.getImage(img_url, new ImageLoadDialogListener(this,detailImg,closeImg,transDialog,view,width,height));
 		
-		detailImg.setOnClickListener( new DetailClickListener(this,img_url2,link2));
-		closeImg.setOnClickListener(new CloseClickListener(this, img_url2, transDialog));
+		detailImg.setOnClickListener( new DetailClickListener(this,img_url,link));
+		closeImg.setOnClickListener(new CloseClickListener(this, img_url, transDialog));
 		
 	}
 	
