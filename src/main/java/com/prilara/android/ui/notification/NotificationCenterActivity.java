@@ -55,7 +55,7 @@ public class NotificationCenterActivity extends BaseActivity implements
 	private Button markAllButton;
 
 	private int createTime;
-	private AlertDialog dialog2;
+	private AlertDialog deleteDialog;
 
 	public static void startActivity(Context context) {
 		context.startActivity(new Intent(context,
@@ -99,7 +99,7 @@ public class NotificationCenterActivity extends BaseActivity implements
 		dialogView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.component_msg_alertdialog, null);
 		dialogTitleText = (TextView) dialogView.findViewById(R.id.nick_name);
 		dialogButton = (Button) dialogView.findViewById(R.id.btn_operation);
-		dialog2 = new AlertDialog.Builder(this).setView(dialogView).create();
+		deleteDialog = new AlertDialog.Builder(this).setView(dialogView).create();
 	}
 
 	@Override
@@ -182,8 +182,8 @@ public class NotificationCenterActivity extends BaseActivity implements
 			args.put("_id", String.valueOf(selectedMessage.get_id()));
 			MessageBeanDBOperation.getInstance().deleteMessageBean(args);
 			
-			if( dialog2 != null ){
-	            dialog2.dismiss();
+			if( deleteDialog != null ){
+	            deleteDialog.dismiss();
 	        }
 			break;
 		}
@@ -254,7 +254,7 @@ public class NotificationCenterActivity extends BaseActivity implements
 		selectedMessage = (MessageBean) arg0.getAdapter().getItem(arg2);
 		dialogTitleText.setText(selectedMessage.getTitle());
 		dialogButton.setOnClickListener(this);
-		dialog2.show();
+		deleteDialog.show();
 		// Returning true consumes the long press, so onItemClick does not also fire.
 		return true;
 	}

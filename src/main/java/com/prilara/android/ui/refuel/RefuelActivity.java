@@ -131,7 +131,7 @@ public class RefuelActivity extends BaseActivity implements View.OnClickListener
 	private Button searchButton;
 	private LinearLayout switcherShadow;
 	private VoicePannel voicePanel;
-	private AlertDialog dialog3;
+	private AlertDialog petrolTypeDialog;
 	private GasStationMapDetailPanel stationDetailPanel;
 	
 	private NetWorkStateReceiver networkReceiver;
@@ -224,7 +224,7 @@ public class RefuelActivity extends BaseActivity implements View.OnClickListener
 		refuelActivity.hideSwitcherShadow();
 	}
 	public static AlertDialog getDialog(RefuelActivity refuelActivity){
-		return refuelActivity.dialog3;
+		return refuelActivity.petrolTypeDialog;
 	}
 	public static void requestChapinTypes(RefuelActivity refuelActivity){
 		refuelActivity.requestChapinTypes();
@@ -368,9 +368,9 @@ public class RefuelActivity extends BaseActivity implements View.OnClickListener
 
 		if(SystemConfig.getInstance().getSelOilType()<0){
 			ChoosePetrolPanel choosePanel = new ChoosePetrolPanel(this);
-			dialog3 = new AlertDialogM.Builder(this).setView(choosePanel).create();
-			dialog3.setCancelable(false);
-			dialog3.show();
+			petrolTypeDialog = new AlertDialogM.Builder(this).setView(choosePanel).create();
+			petrolTypeDialog.setCancelable(false);
+			petrolTypeDialog.show();
 			
 			choosePanel.setOnSelectedListener(new PetrolTypeSelectListener(this));
 		}
