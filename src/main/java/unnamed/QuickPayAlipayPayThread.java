@@ -10,12 +10,12 @@ import com.prilara.android.ui.quickpay.SubmitQuickPayOrderActivity;
  * call alipay sdk pay. 调用SDK支付
  * 
  */
-public class AlipayPayThread2 extends Thread
+public class QuickPayAlipayPayThread extends Thread
 {
 	final SubmitQuickPayOrderActivity	activity;
 	final String				payInfo;
 	
-	public AlipayPayThread2(SubmitQuickPayOrderActivity activity, String payInfo)
+	public QuickPayAlipayPayThread(SubmitQuickPayOrderActivity activity, String payInfo)
 	{
 		this.activity = activity;
 		this.payInfo = payInfo;
