@@ -4,12 +4,12 @@ import android.graphics.Rect;
 import android.support.v4.app.FragmentTransitionCompat21;
 import android.transition.Transition;
 
-public final class EpicenterRectCallback2 extends Transition.EpicenterCallback {
+public final class EpicenterViewCallback extends Transition.EpicenterCallback {
     private Rect epicenterRect;
 
 	final FragmentTransitionCompat21.EpicenterView epicenterView;
 
-	public EpicenterRectCallback2(FragmentTransitionCompat21.EpicenterView epicenterView) {
+	public EpicenterViewCallback(FragmentTransitionCompat21.EpicenterView epicenterView) {
 		this.epicenterView = epicenterView;
 	}
 
