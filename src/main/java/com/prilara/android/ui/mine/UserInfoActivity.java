@@ -46,7 +46,7 @@ import org.json.JSONObject;
 import unnamed.UserInfoBirthdayListener;
 import unnamed.UserInfoCancelDialogListener;
 import unnamed.UserInfoDismissListener;
-import unnamed.UserInfoDismissListenerB;
+import unnamed.ProfessionCancelListener;
 import unnamed.UserInfoPhotoChoiceListener;
 import unnamed.GenderOptionOneListener;
 import unnamed.GenderOptionTwoListener;
@@ -640,7 +640,7 @@ public class UserInfoActivity extends BaseActivity implements IActivity,
 				.setPositiveButton(R.string.btn_confirm,
 						new ProfessionConfirmListener(this, professionEditText))
 				.setNegativeButton(R.string.btn_cancel,
-						new UserInfoDismissListenerB(this)).create().show();
+						new ProfessionCancelListener(this)).create().show();
 	}
 
 	// 生日日期选择

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 import com.prilara.android.ui.mine.UserInfoActivity;
 
 /**
- * A second close-only dialog button; it also leaves activity state unchanged.
+ * Cancel button of the profession dialog: closes the dialog and leaves activity state unchanged.
  */
-public class UserInfoDismissListenerB implements DialogInterface.OnClickListener
+public class ProfessionCancelListener implements DialogInterface.OnClickListener
 {
 	final UserInfoActivity activity;
 	
-	public UserInfoDismissListenerB(UserInfoActivity activity)
+	public ProfessionCancelListener(UserInfoActivity activity)
 	{
 		this.activity = activity;
 	}
