@@ -25,20 +25,20 @@ public class ApkDownloadTask implements Runnable {
 		InputStream in = null;
 		FileOutputStream fos = null;
 		try {
-			URL url1 = new URL(AppUpdateManager.getTargetName(manager));
-			conn = (HttpURLConnection ) url1.openConnection();
+			URL url = new URL(AppUpdateManager.getTargetName(manager));
+			conn = (HttpURLConnection ) url.openConnection();
 			conn.connect();
 			int len = conn.getContentLength();
 			in = conn.getInputStream();
-			File file = new File(AppUpdateManager.getDownloadDir());
-			if (!file.exists()) {
-				file.mkdir();
+			File downloadDir = new File(AppUpdateManager.getDownloadDir());
+			if (!downloadDir.exists()) {
+				downloadDir.mkdir();
 			}
-			File file2 = new File(AppUpdateManager.getApkPath());
-			if (file2.exists()) {
-				file2.delete();
+			File apkFile = new File(AppUpdateManager.getApkPath());
+			if (apkFile.exists()) {
+				apkFile.delete();
 			}
-			fos = new FileOutputStream(file2);
+			fos = new FileOutputStream(apkFile);
 			byte[] buff = new byte[1024];
 			int count = 0;
 			while (true) {
