@@ -205,17 +205,17 @@ public class FakeFactory {
                 try {
                     JSONArray jsonArray = new JSONArray();
                     for(int i = 0; i < 3; i++){
-                        JSONObject jsonObj2 = new JSONObject();
+                        JSONObject record = new JSONObject();
                         // record_id and st_id each increment the shared
                         // AddOilLogDetailBean.testID, so IDs keep rising across calls. Starting
                         // from 0, the pairs are 1/2, 3/4 and 5/6.
-                        jsonObj2.put("record_id",++AddOilLogDetailBean.testID);
-                        jsonObj2.put("st_id",++AddOilLogDetailBean.testID);
-                        jsonObj2.put("st_name","我们都是好孩子");
-                        jsonObj2.put("change",-20);
-                        jsonObj2.put("buy_time","2015-03-03");
-                        jsonObj2.put("group_name","示例大集团");
-                        jsonArray.put(jsonObj2);
+                        record.put("record_id",++AddOilLogDetailBean.testID);
+                        record.put("st_id",++AddOilLogDetailBean.testID);
+                        record.put("st_name","我们都是好孩子");
+                        record.put("change",-20);
+                        record.put("buy_time","2015-03-03");
+                        record.put("group_name","示例大集团");
+                        jsonArray.put(record);
                     }
                     // total is fixed at 24, whatever number of records is returned.
                     int total = 24;
