@@ -597,13 +597,13 @@ public class Formater {
 	public static boolean isInOneMinute(String time1, String time2) {
 		// time2 is parsed first, so the test is time2 minus time1 under 60000 ms; a time2 earlier
 		// than time1 also returns true.
-		List<String> timeList1 = getTimeList(time2, MODE_TIME);
-		List<String> timeList2 = getTimeList(time1, MODE_TIME);
+		List<String> time2List = getTimeList(time2, MODE_TIME);
+		List<String> time1List = getTimeList(time1, MODE_TIME);
 		Calendar temp = Calendar.getInstance(Locale.CHINA);
-		temp.set(Integer.parseInt(timeList1.get(0)), Integer.parseInt(timeList1.get(1)) - 1, Integer.parseInt(timeList1.get(2)), Integer.parseInt(timeList1.get(3)), Integer.parseInt(timeList1.get(4)), Integer.parseInt(timeList1.get(5)));
+		temp.set(Integer.parseInt(time2List.get(0)), Integer.parseInt(time2List.get(1)) - 1, Integer.parseInt(time2List.get(2)), Integer.parseInt(time2List.get(3)), Integer.parseInt(time2List.get(4)), Integer.parseInt(time2List.get(5)));
 		long oneTime = temp.getTimeInMillis();
 		temp.clear();
-		temp.set(Integer.parseInt(timeList2.get(0)), Integer.parseInt(timeList2.get(1)) - 1, Integer.parseInt(timeList2.get(2)), Integer.parseInt(timeList2.get(3)), Integer.parseInt(timeList2.get(4)), Integer.parseInt(timeList2.get(5)));
+		temp.set(Integer.parseInt(time1List.get(0)), Integer.parseInt(time1List.get(1)) - 1, Integer.parseInt(time1List.get(2)), Integer.parseInt(time1List.get(3)), Integer.parseInt(time1List.get(4)), Integer.parseInt(time1List.get(5)));
 		long otherTime = temp.getTimeInMillis();
 		if ((oneTime - otherTime) < (long) 60000) {
 			return true;
@@ -650,14 +650,14 @@ public class Formater {
 		List<String> tempList = getTimeList(date, MODE_TIME);
 		GregorianCalendar calendar = new GregorianCalendar(Integer.parseInt(tempList.get(0)), Integer.parseInt(tempList.get(1)) - 1, Integer.parseInt(tempList.get(2)), Integer.parseInt(tempList.get(3)), Integer.parseInt(tempList.get(4)));
 
-		long time1 = System.currentTimeMillis();
+		long nowMillis = System.currentTimeMillis();
 
-		long time3 = calendar.getTimeInMillis();
+		long dateMillis = calendar.getTimeInMillis();
 		// Seconds are ignored and long division truncates toward zero, so 36 hours ahead gives 1
 		// and 36 hours ago gives -1.
-		long uu = (time3 - time1) / ((long) 1000 * 60 * 60 * 24);
+		long days = (dateMillis - nowMillis) / ((long) 1000 * 60 * 60 * 24);
 
-		str = String.valueOf(uu);
+		str = String.valueOf(days);
 		return str;
 	}
 
@@ -667,13 +667,13 @@ public class Formater {
 		List<String> tempList = getTimeList(date, MODE_TIME);
 		GregorianCalendar calendar = new GregorianCalendar(Integer.parseInt(tempList.get(0)), Integer.parseInt(tempList.get(1)) - 1, Integer.parseInt(tempList.get(2)), Integer.parseInt(tempList.get(3)), Integer.parseInt(tempList.get(4)));
 
-		long time1 = System.currentTimeMillis();
+		long nowMillis = System.currentTimeMillis();
 
-		long time3 = calendar.getTimeInMillis();
+		long dateMillis = calendar.getTimeInMillis();
 		// Truncates like getBetweenDays: 90 minutes ahead gives 1.
-		long uu = (time3 - time1) / ((long) 1000 * 60 * 60);
+		long hours = (dateMillis - nowMillis) / ((long) 1000 * 60 * 60);
 
-		str = String.valueOf(uu);
+		str = String.valueOf(hours);
 		return str;
 	}
 
@@ -682,11 +682,11 @@ public class Formater {
 		// Stays 1 when parsing fails, the same result as a date after now; otherwise it holds
 		// Date.compareTo's -1, 0 or 1.
 		int x = 1;
-		 SimpleDateFormat dateformat1=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		 Date d2 = null;
+		 SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		 Date parsedDate = null;
 		 try {
-			d2 = dateformat1.parse(date);
-			x = d2.compareTo(new Date());
+			parsedDate = dateFormat.parse(date);
+			x = parsedDate.compareTo(new Date());
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
