@@ -63,21 +63,21 @@ public class CommentItemsBean implements Parcelable {
 
 			double db = Math.random();
 			db *= 10;
-			// sex is 0..9. It picks one of four avatars (0–2, 3–5, 6, 7–9), and gender = sex % 2 +
+			// draw is 0..9. It picks one of four avatars (0–2, 3–5, 6, 7–9), and gender = draw % 2 +
 			// 1 is always 1 or 2.
-			int sex = (int) (Math.random() * 10);
+			int draw = (int) (Math.random() * 10);
 			CommentItemsBean c = new CommentItemsBean();
 			c.c_id = i;
 			c.u_id = i * 100;
 			c.nick_name = i + "朵娇花";
-			if (sex >= 0 && sex <= 5) {
-				if (sex < 3) {
+			if (draw >= 0 && draw <= 5) {
+				if (draw < 3) {
 					c.head_img_url = "http://www.qqw21.com/article/UploadPic/2015-3/20153421153791422.jpg";
 				} else {
 					c.head_img_url = "http://www.qqw21.com/article/UploadPic/2015-2/201522821121483163.jpg";
 				}
 			} else {
-				if (sex < 7) {
+				if (draw < 7) {
 					c.head_img_url = "http://www.qqw21.com/article/UploadPic/2015-2/201522821121480227.jpg";
 				} else {
 					c.head_img_url = "http://www.qqw21.com/article/UploadPic/2015-2/201522821121468747.jpg";
@@ -85,7 +85,7 @@ public class CommentItemsBean implements Parcelable {
 			}
 
 			
-			c.gender = sex % 2 + 1;
+			c.gender = draw % 2 + 1;
 
 			// db is in [0, 10), so db/2 truncated gives a whole rating of 0..4. For example, 9.7
 			// gives 4.
@@ -94,10 +94,10 @@ public class CommentItemsBean implements Parcelable {
 			c.time = "2015年3月29日";
 
 			c.content = "当地时间2015年3月29日，法国巴黎，女子向空中抛起胸衣，她们正在参加“粉红文胸集市”（Pink Bra Bazaar）协会组织的活动，活动旨在提高人们对乳腺癌的认识。 ";
-			c.reply_count = 10 * sex;
-			c.has_official_reply = sex % 2;
+			c.reply_count = 10 * draw;
+			c.has_official_reply = draw % 2;
 			c.has_station_reply = i % 2;
-			c.has_order = sex % 2;
+			c.has_order = draw % 2;
 			list.add(c);
 		}
 
@@ -111,29 +111,29 @@ public class CommentItemsBean implements Parcelable {
 		r.nextInt();
 		double db = Math.random();
 		db *= 10;
-		int sex = (int) (Math.random() * 10);
+		int draw = (int) (Math.random() * 10);
 		CommentItemsBean c = new CommentItemsBean();
-		c.c_id = sex;
-		c.u_id = sex * 100;
-		c.nick_name = sex + "朵娇花";
+		c.c_id = draw;
+		c.u_id = draw * 100;
+		c.nick_name = draw + "朵娇花";
 		c.head_img_url = "http://www.qqw21.com/article/UploadPic/2015-3/20153421153791422.jpg";
 
-		c.gender = sex % 2 + 1;
+		c.gender = draw % 2 + 1;
 
 		c.rating = (int) (db/2);
 
 		c.time = "2015年3月29日";
 
 		c.content = "当地时间2015年3月29日，法国巴黎，女子向空中抛起胸衣，她们正在参加“粉红文胸集市”（Pink Bra Bazaar）协会组织的活动，活动旨在提高人们对乳腺癌的认识。 ";
-		c.reply_count = 10 * sex;
-		c.has_official_reply = sex % 2;
-		c.has_station_reply = sex % 2;
-		c.has_order = sex % 2;
-		// sex + 1 > 5 holds from sex 5 up, so environment is 0..5. sex % 2 is never above 5, so
+		c.reply_count = 10 * draw;
+		c.has_official_reply = draw % 2;
+		c.has_station_reply = draw % 2;
+		c.has_order = draw % 2;
+		// draw + 1 > 5 holds from draw 5 up, so environment is 0..5. draw % 2 is never above 5, so
 		// service is always 0 or 1.
-		c.score_environment = sex+1 >5 ?5:sex;
-		c.score_oil = sex >5 ?5:sex;
-		c.score_service = sex%2 >5 ?5:sex% 2;
+		c.score_environment = draw+1 >5 ?5:draw;
+		c.score_oil = draw >5 ?5:draw;
+		c.score_service = draw%2 >5 ?5:draw% 2;
 
 		return c;
 

@@ -48,21 +48,21 @@ public class CommentItemsReplyBean {
 
 			double db = Math.random();
 			db *= 10;
-			// sex is 0..9. It chooses one of four avatars (0–2, 3–5, 6, 7–9), and gender = sex % 2
+			// draw is 0..9. It chooses one of four avatars (0–2, 3–5, 6, 7–9), and gender = draw % 2
 			// + 1 gives 1 or 2.
-			int sex = (int) (Math.random() * 10);
+			int draw = (int) (Math.random() * 10);
 			CommentItemsReplyBean c = new CommentItemsReplyBean();
 			c.rep_id = i * 100;
 			c.u_id = i * 100;
 			c.nick_name = i + "朵娇花";
-			if (sex >= 0 && sex <= 5) {
-				if (sex < 3) {
+			if (draw >= 0 && draw <= 5) {
+				if (draw < 3) {
 					c.head_img_url = "http://www.qqw21.com/article/UploadPic/2014-11/2014111212345413198.jpg";
 				} else {
 					c.head_img_url = "http://www.qqw21.com/article/UploadPic/2014-11/2014111212345593563.jpg";
 				}
 			} else {
-				if (sex < 7) {
+				if (draw < 7) {
 					c.head_img_url = "http://www.qqw21.com/article/UploadPic/2015-3/201532814392897488.jpg";
 				} else {
 					c.head_img_url = "http://www.qqw21.com/article/UploadPic/2015-3/201532814393160602.jpg";
@@ -70,14 +70,14 @@ public class CommentItemsReplyBean {
 			}
 
 
-			c.gender = sex % 2 + 1;
+			c.gender = draw % 2 + 1;
 
 			c.rep_time = "2015年3月29日";
 			c.content = "当地时间2015年3月29日，法国巴黎，女子向空中抛起胸衣，她们正在参加“粉红文胸集市”（Pink Bra Bazaar）协会组织的活动，活动旨在提高人们对乳腺癌的认识。 ";
 			// rep_to_uid falls in 0..90 in steps of 10. rep_type alternates 0, 1 with the loop
 			// index.
-			c.rep_to_uid = sex * 10;
-			c.rep_to_name="娇花"+sex;
+			c.rep_to_uid = draw * 10;
+			c.rep_to_name="娇花"+draw;
 			c.rep_type = i % 2;
 			list.add(c);
 		}

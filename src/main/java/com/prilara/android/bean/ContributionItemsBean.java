@@ -48,26 +48,26 @@ public class ContributionItemsBean implements Parcelable{
 
 		// Builds five items, with reject_page equal to the index and type always 1 or 2.
 		for (int i = 0; i < 5; i++) {
-			int sex = (int) (Math.random() * 10);
+			int draw = (int) (Math.random() * 10);
 			ContributionItemsBean c = new ContributionItemsBean();
 			c.st_id = i;
 			c.task_id = i * 100+"";
 			c.st_name = "测试第" + i + "油站";
-			if (sex >= 0 && sex <= 5) {
-				if (sex < 3) {
+			if (draw >= 0 && draw <= 5) {
+				if (draw < 3) {
 					c.thumbnail = "http://www.qqw21.com/article/UploadPic/2015-3/20153421153791422.jpg";
 				} else {
 					c.thumbnail = "http://www.qqw21.com/article/UploadPic/2015-2/201522821121483163.jpg";
 				}
 			} else {
-				if (sex < 7) {
+				if (draw < 7) {
 					c.thumbnail = "http://www.qqw21.com/article/UploadPic/2015-2/201522821121480227.jpg";
 				} else {
 					c.thumbnail = "http://www.qqw21.com/article/UploadPic/2015-2/201522821121468747.jpg";
 				}
 			}
 
-			c.type = sex % 2+1;
+			c.type = draw % 2+1;
 			c.reject_page=i;
 			c.address = "某市某区某路1号";
 			list.add(c);
@@ -81,19 +81,19 @@ public class ContributionItemsBean implements Parcelable{
 
 		Random r = new Random();
 		r.nextInt();
-			int sex = (int) (Math.random() * 10);
+			int draw = (int) (Math.random() * 10);
 			
 			// A second draw, so type varies independently of st_id and reject_page.
-			int sex1= (int) (Math.random() * 10);
+			int typeDraw= (int) (Math.random() * 10);
 			
 			ContributionItemsBean c = new ContributionItemsBean();
-			c.st_id = sex;
-			c.task_id = sex * 100+"";
-			c.st_name = "测试第" + sex + "油站";
+			c.st_id = draw;
+			c.task_id = draw * 100+"";
+			c.st_name = "测试第" + draw + "油站";
 			c.thumbnail = "http://www.qqw21.com/article/UploadPic/2015-3/20153421153791422.jpg";
 
-			c.type = sex1 % 2+1;
-			c.reject_page=sex;
+			c.type = typeDraw % 2+1;
+			c.reject_page=draw;
 			c.address = "某市某区某路1号";
 			
 
