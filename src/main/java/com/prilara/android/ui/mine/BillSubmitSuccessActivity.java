@@ -230,16 +230,16 @@ public class BillSubmitSuccessActivity extends BaseActivity implements IActivity
     }
 
     /** 提交评价 */
-    private void postComment(float score, float score2, float score3, String comment) {
+    private void postComment(float environmentScore, float serviceScore, float oilScore, String comment) {
         try {
 
             JSONObject postJsonObject = new JSONObject();
             postJsonObject.put("st_id", award.st_id);
             postJsonObject.put("u_id", ApplicationContext.getInstance().getUserId());
             postJsonObject.put("device_id", ApplicationContext.getInstance().getDeviceID());
-            postJsonObject.put("score_environment", score);
-            postJsonObject.put("score_service", score2);
-            postJsonObject.put("score_oil", score3);
+            postJsonObject.put("score_environment", environmentScore);
+            postJsonObject.put("score_service", serviceScore);
+            postJsonObject.put("score_oil", oilScore);
             postJsonObject.put("content", comment);
             postJsonObject.put("order_code", "");
             postJsonObject.put(BasicTask.SUCCESSED_ID_FIELD, 222);

@@ -279,13 +279,13 @@ public class QuickPayCompletedActivity extends BaseActivity implements IActivity
 	}
 
 	private float getAverageRating() {
-		float s1 = v.environmentRating.getRating();
-		float s2 = v.oilRating.getRating();
-		float s3 = v.serviceRating.getRating();
-		if (s1 < 0 || s2 < 0 || s3 < 0) {
+		float environmentScore = v.environmentRating.getRating();
+		float oilScore = v.oilRating.getRating();
+		float serviceScore = v.serviceRating.getRating();
+		if (environmentScore < 0 || oilScore < 0 || serviceScore < 0) {
 			return 0;
 		} else {
-			return (s1 + s2 + s3) / 3;
+			return (environmentScore + oilScore + serviceScore) / 3;
 		}
 	}
 
