@@ -223,17 +223,17 @@ public class CommentsGasStationDetailActivity extends BaseActivity implements Vi
 		}
 		mainHolder.inputEditText.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void onTextChanged(CharSequence p1, int p2, int p3, int p4) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence p1, int p2, int p3, int p4) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
 
 			@Override
-			public void afterTextChanged(Editable p1) {
+			public void afterTextChanged(Editable s) {
 				// 保存当前回复对象的草稿
-				replyDrafts.put(replyToUserId, p1.toString());
+				replyDrafts.put(replyToUserId, s.toString());
 			}
 		});
 
