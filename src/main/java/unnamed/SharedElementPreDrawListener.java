@@ -23,16 +23,16 @@ public final class SharedElementPreDrawListener implements ViewTreeObserver.OnPr
 	final ArrayList sharedElementTargets;
 	final View rootView;
 
-	public SharedElementPreDrawListener(View view, FragmentTransitionCompat21.ViewRetriever viewretriever,
-			Map map, Map map1, Transition transition1, ArrayList arraylist,
-			View view1) {
-		sharedView = view;
-		retriever = viewretriever;
-		namedViews = map;
-		sharedViewsByName = map1;
-		transition = transition1;
-		sharedElementTargets = arraylist;
-		rootView = view1;
+	public SharedElementPreDrawListener(View sharedView, FragmentTransitionCompat21.ViewRetriever retriever,
+			Map namedViews, Map sharedViewsByName, Transition transition, ArrayList sharedElementTargets,
+			View rootView) {
+		this.sharedView = sharedView;
+		this.retriever = retriever;
+		this.namedViews = namedViews;
+		this.sharedViewsByName = sharedViewsByName;
+		this.transition = transition;
+		this.sharedElementTargets = sharedElementTargets;
+		this.rootView = rootView;
 	}
 
 	@Override
