@@ -48,8 +48,8 @@ import unnamed.UserInfoCancelDialogListener;
 import unnamed.UserInfoDismissListener;
 import unnamed.ProfessionCancelListener;
 import unnamed.UserInfoPhotoChoiceListener;
-import unnamed.GenderOptionOneListener;
-import unnamed.GenderOptionTwoListener;
+import unnamed.GenderOptionMaleListener;
+import unnamed.GenderOptionFemaleListener;
 import unnamed.NickNameConfirmListener;
 import unnamed.SignatureConfirmListener;
 import unnamed.ProfessionConfirmListener;
@@ -591,9 +591,9 @@ public class UserInfoActivity extends BaseActivity implements IActivity,
 		} else if (userInfo.getGender() == 2) {
 			sheImageView.setVisibility(View.VISIBLE);
 		}
-		manButton.setOnClickListener(new GenderOptionOneListener(this,
+		manButton.setOnClickListener(new GenderOptionMaleListener(this,
 				manImageView, sheImageView));
-		sheButton.setOnClickListener(new GenderOptionTwoListener(this,
+		sheButton.setOnClickListener(new GenderOptionFemaleListener(this,
 				manImageView, sheImageView));
 		// Unlike the other dialogs, this one is kept in a field, so it can still be reached after
 		// show().

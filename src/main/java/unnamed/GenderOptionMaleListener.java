@@ -6,14 +6,14 @@ import android.widget.ImageView;
 import com.prilara.android.R;
 import com.prilara.android.ui.mine.UserInfoActivity;
 
-public class GenderOptionOneListener implements View.OnClickListener
+public class GenderOptionMaleListener implements View.OnClickListener
 {
 	final UserInfoActivity	activity;
 	final ImageView	maleIcon;
 	final ImageView	femaleIcon;
 	
 	
-	public GenderOptionOneListener(UserInfoActivity activity, ImageView maleIcon, ImageView femaleIcon)
+	public GenderOptionMaleListener(UserInfoActivity activity, ImageView maleIcon, ImageView femaleIcon)
 	{
 		this.activity = activity;
 		this.maleIcon = maleIcon;
@@ -23,8 +23,8 @@ public class GenderOptionOneListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		// Option one stores gender code 1 with label txt_1 and shows only maleIcon. Option two
-		// mirrors this with code 2.
+		// The male option stores gender code 1 with label txt_1 and shows only maleIcon. The female
+		// option mirrors this with code 2.
 		UserInfoActivity.setInfoChanged(activity, true);
 		UserInfoActivity.getUserInfoBean(activity).setGender(1);
 		UserInfoActivity.getViews(activity).genderText.setText(R.string.txt_1);

@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import com.prilara.android.R;
 import com.prilara.android.ui.mine.UserInfoActivity;
 
-public class GenderOptionTwoListener implements View.OnClickListener
+public class GenderOptionFemaleListener implements View.OnClickListener
 {
 	final UserInfoActivity	activity;
 	final ImageView	maleIcon;
 	final ImageView	femaleIcon;
 	
-	public GenderOptionTwoListener(UserInfoActivity activity, ImageView maleIcon, ImageView femaleIcon)
+	public GenderOptionFemaleListener(UserInfoActivity activity, ImageView maleIcon, ImageView femaleIcon)
 	{
 		this.activity = activity;
 		this.maleIcon = maleIcon;
@@ -22,8 +22,8 @@ public class GenderOptionTwoListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		// Option two stores gender code 2 with label txt_2 and shows only femaleIcon. This mirrors
-		// option one.
+		// The female option stores gender code 2 with label txt_2 and shows only femaleIcon. This
+		// mirrors the male option.
 		UserInfoActivity.setInfoChanged(activity, true);
 		UserInfoActivity.getUserInfoBean(activity).setGender(2);
 		UserInfoActivity.getViews(activity).genderText.setText(R.string.txt_2);
