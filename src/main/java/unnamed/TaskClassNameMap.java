@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.SparseArray;
 
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.tasks.BasicTask;
 import com.prilara.android.tasks.fileupload.UploadAvatarTask;
 import com.prilara.android.tasks.image.GetImageTask;
@@ -46,33 +47,33 @@ public final class TaskClassNameMap extends SparseArray<String>
     {
     	// Values come from Class.getName, so renaming or moving a task class updates its entry
     	// automatically. The numeric id stays fixed.
-    	put(3, GetImageTask.class.getName());
-    	put(4, GetListImageTask.class.getName());
-    	put(20, UploadAvatarTask.class.getName());
-    	put(5, CheckUpdateTask.class.getName());
-    	put(21, SubmitFeedbackTask.class.getName());
-    	put(32, RequestOilPriceTask.class.getName());
-    	put(6, CommentsGasStationTask.class.getName());
-    	put(7, GetGasStationDetailTask.class.getName());
-    	put(29, GetGasStationsListTask.class.getName());
-    	put(9, SubmitStationCommentTask.class.getName());
-    	put(13, AddFavoriteGasStationTask.class.getName());
-    	put(31, RequestFavoriteGasStationList.class.getName());    	
-    	put(35, GetSearchRoadGasStationsTask.class.getName());
-    	put(52, GetRecGasStationTask.class.getName());
-    	put(1, RegistTask.class.getName());
-    	put(2, VerifyTask.class.getName());
-    	put(12, CompleteInfoTask.class.getName());
-    	put(40, ForgetPswdTask.class.getName());
-    	put(41, ForgetResetPswdTask.class.getName());
-    	put(36, VerifyPasswordTask.class.getName());
-    	put(37, ChangePasswordTask.class.getName());
-    	put(39, RequestBindingInfoTask.class.getName());
-    	put(42, SaveUserInfoTask.class.getName());
-    	put(50,  BindPushUserIdTask.class.getName());
-    	put(33, SearchListFromBaiduTask.class.getName());
-    	put(34, SaveSearchListItemTask.class.getName());
-    	put(51, UpdateSystemConfigTask.class.getName());
-    	put(54, BasicTask.class.getName());
+    	put(RequestIDs.REQUEST_IMAGE, GetImageTask.class.getName());
+    	put(RequestIDs.REQUEST_LIST_IMAGE, GetListImageTask.class.getName());
+    	put(RequestIDs.UPLOAD_USER_AVATAR, UploadAvatarTask.class.getName());
+    	put(RequestIDs.CHECK_UPDATE, CheckUpdateTask.class.getName());
+    	put(RequestIDs.SUBMIT_FEEDBACK, SubmitFeedbackTask.class.getName());
+    	put(RequestIDs.REQUEST_STANDARD_OIL_PRICE, RequestOilPriceTask.class.getName());
+    	put(RequestIDs.REQUEST_COMMENTS_GASSATION_LIST, CommentsGasStationTask.class.getName());
+    	put(RequestIDs.REQUEST_GAS_STATION_DETAIL, GetGasStationDetailTask.class.getName());
+    	put(RequestIDs.REQUEST_GAS_STATIONS_LIST, GetGasStationsListTask.class.getName());
+    	put(RequestIDs.SUBMIT_STATION_COMMENT, SubmitStationCommentTask.class.getName());
+    	put(RequestIDs.ADD_FAVORITE_GAS_STATION, AddFavoriteGasStationTask.class.getName());
+    	put(RequestIDs.REQUEST_GAS_STATION_FAVORITE_LIST, RequestFavoriteGasStationList.class.getName());    	
+    	put(RequestIDs.REQUEST_SEARCHROAD_GAS_STATIONS, GetSearchRoadGasStationsTask.class.getName());
+    	put(RequestIDs.REQUEST_REC_GAS_STATIONS, GetRecGasStationTask.class.getName());
+    	put(RequestIDs.REGIST_SMS, RegistTask.class.getName());
+    	put(RequestIDs.VERIFY_SMS, VerifyTask.class.getName());
+    	put(RequestIDs.COMPLETE_INFO, CompleteInfoTask.class.getName());
+    	put(RequestIDs.FORGETPSWD_SMS, ForgetPswdTask.class.getName());
+    	put(RequestIDs.FORGET_RESET_PSWD, ForgetResetPswdTask.class.getName());
+    	put(RequestIDs.REQUEST_VERIFY_PASSWORD, VerifyPasswordTask.class.getName());
+    	put(RequestIDs.REQUEST_CHANGE_PASSWORD, ChangePasswordTask.class.getName());
+    	put(RequestIDs.REQUEST_BINDING_INFO, RequestBindingInfoTask.class.getName());
+    	put(RequestIDs.SUBMIT_USERINFO, SaveUserInfoTask.class.getName());
+    	put(RequestIDs.BIND_PUSH_USER_ID,  BindPushUserIdTask.class.getName());
+    	put(RequestIDs.REQUEST_BAIDU_SUGGESTION, SearchListFromBaiduTask.class.getName());
+    	put(RequestIDs.REQUEST_SAVE_SUGGESTION, SaveSearchListItemTask.class.getName());
+    	put(RequestIDs.UPDATE_SYSTEM_CONFIG, UpdateSystemConfigTask.class.getName());
+    	put(RequestIDs.REQUEST_BASIC_TASK, BasicTask.class.getName());
     }
 }
