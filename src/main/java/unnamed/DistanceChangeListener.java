@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.prilara.android.bean.ApplicationContext;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ChooseDistanceBar;
 import com.prilara.android.model.SystemConfig;
 import com.prilara.android.ui.refuel.RefuelListActivity;
@@ -24,7 +25,7 @@ public class DistanceChangeListener implements ChooseDistanceBar.DistanceListene
 		try {
 			JSONObject json = new JSONObject();
 			json.put(SystemConfig.SEARCH_RANGE_FIELD, distance);
-			ApplicationContext.getInstance().getControllerManager().startTask(51, json);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.UPDATE_SYSTEM_CONFIG, json);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.prilara.android.bean.ApplicationContext;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.ui.mine.MyFavoritesActivity;
 
 import org.json.JSONObject;
@@ -22,7 +23,7 @@ public class FavoritesRefreshClickListener implements View.OnClickListener {
         activity.dismissProgressDialog();
         activity.showLoadingAnimation();
         ApplicationContext.getInstance().getControllerManager()
-                .startTask(31, new JSONObject());
+                .startTask(RequestIDs.REQUEST_GAS_STATION_FAVORITE_LIST, new JSONObject());
     }
 
 }

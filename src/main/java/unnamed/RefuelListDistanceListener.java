@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.prilara.android.bean.ApplicationContext;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ChooseDistanceBar;
 import com.prilara.android.customcontrol.RefuelList;
 import com.prilara.android.model.SystemConfig;
@@ -27,7 +28,7 @@ public class RefuelListDistanceListener implements ChooseDistanceBar.DistanceLis
 			JSONObject json = new JSONObject();
 			json.put(SystemConfig.SEARCH_RANGE_FIELD, distance);
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(51, json);
+					.startTask(RequestIDs.UPDATE_SYSTEM_CONFIG, json);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

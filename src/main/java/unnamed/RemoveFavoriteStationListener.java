@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.GasStationBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.tasks.BasicTask;
 import com.prilara.android.ui.mine.MyFavoritesActivity;
 
@@ -40,7 +41,7 @@ public class RemoveFavoriteStationListener implements DialogInterface.OnClickLis
             ApplicationContext
                     .getInstance()
                     .getControllerManager()
-                    .startTask(54, data);
+                    .startTask(RequestIDs.REQUEST_BASIC_TASK, data);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.prilara.android.R;
 import com.prilara.android.bean.AddOilLogBean;
 import com.prilara.android.bean.ApplicationContext;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.utils.Formater;
 
 import java.util.ArrayList;
@@ -192,7 +193,7 @@ public class AddOilLogListAdapter extends BaseExpandableListAdapter {
 				param.put("activity_flag", this.activityFlag);
 				// The itemID sent here must be the cache key that setAvatar looks up.
 				ApplicationContext.getInstance().getControllerManager()
-						.startTask(4, param);
+						.startTask(RequestIDs.REQUEST_LIST_IMAGE, param);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

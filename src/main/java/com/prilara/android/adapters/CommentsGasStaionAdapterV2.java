@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.CommentItemsBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.WCCDialogs;
 import com.prilara.android.utils.image.ImageLoaderUtils;
 
@@ -132,7 +133,7 @@ public class CommentsGasStaionAdapterV2 extends BaseAdapter {
 			data.put("itemID", position);
 			data.put("activity_flag", flag);
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(4, data);
+					.startTask(RequestIDs.REQUEST_LIST_IMAGE, data);
 
 		} catch (Exception e) {
 			e.printStackTrace();

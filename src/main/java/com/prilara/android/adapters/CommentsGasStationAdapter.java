@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.ui.refuel.CommentsGasStationActivity;
 import com.prilara.android.utils.Formater;
 import com.prilara.android.utils.SafeJSONObject;
@@ -148,7 +149,7 @@ public class CommentsGasStationAdapter extends BaseAdapter {
 			data.put("activity_flag", CommentsGasStationActivity.getInstance()
 					.getActivityFlag());
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(4, data);
+					.startTask(RequestIDs.REQUEST_LIST_IMAGE, data);
 
 		} catch (Exception e) {
 			e.printStackTrace();

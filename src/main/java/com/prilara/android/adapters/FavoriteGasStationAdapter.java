@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.GasStationBean;
+import com.prilara.android.consts.RequestIDs;
 
 import java.util.ArrayList;
 
@@ -139,7 +140,7 @@ public class FavoriteGasStationAdapter extends BaseAdapter {
 			param.put("url", imgUrl);
 			param.put("itemID", itemId);
 			
-			ApplicationContext.getInstance().getControllerManager().startTask(4, param);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_LIST_IMAGE, param);
 			
 		} catch (Exception e) {
 

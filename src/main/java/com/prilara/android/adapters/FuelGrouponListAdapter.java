@@ -18,6 +18,7 @@ import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.GasStationGrouponBean;
 import com.prilara.android.bean.GrouponThumbnailBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.utils.Formater;
 
 import java.util.ArrayList;
@@ -291,7 +292,7 @@ public class FuelGrouponListAdapter extends BaseExpandableListAdapter {
 			param.put("itemID", itemId);
 			param.put("activity_flag", activityFlag);
 			
-			ApplicationContext.getInstance().getControllerManager().startTask(4, param);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_LIST_IMAGE, param);
 			
 		} catch (Exception e) {
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.MyFuelOrderThumbnailBean;
+import com.prilara.android.consts.RequestIDs;
 
 import java.util.ArrayList;
 
@@ -204,7 +205,7 @@ public class FuelGrouponOrderAdapter extends BaseAdapter {
 			param.put("itemID", itemId);
 			param.put("activity_flag", activityFlag);
 			
-			ApplicationContext.getInstance().getControllerManager().startTask(4, param);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_LIST_IMAGE, param);
 			
 		} catch (Exception e) {
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.GasStationBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.ui.refuel.RefuelActivity;
 import com.prilara.android.utils.Formater;
 
@@ -273,7 +274,7 @@ public class GasStationItemAdapter extends BaseAdapter {
 
 			// task 4 loads the station image
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(4, object);
+					.startTask(RequestIDs.REQUEST_LIST_IMAGE, object);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.MessageBean;
+import com.prilara.android.consts.RequestIDs;
 
 import java.util.ArrayList;
 
@@ -199,7 +200,7 @@ public class NotificationAdapter extends BaseAdapter {
 			obj.put("itemID", itemId);
 			obj.put("activity_flag", activityFlag);
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(4, obj);
+					.startTask(RequestIDs.REQUEST_LIST_IMAGE, obj);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.prilara.android.R;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.controllers.ControllerManager;
 import com.prilara.android.utils.SafeJSONObject;
 
@@ -144,7 +145,7 @@ public class StationImageAdapter extends BaseAdapter {
 			obj.put("itemID", itemId);
 			obj.put("activity_flag", activityFlag);
 			Log.i("setImage", obj.toString());
-			controllerManager.startTask(4, obj);
+			controllerManager.startTask(RequestIDs.REQUEST_LIST_IMAGE, obj);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -22,6 +22,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.GasStationBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.model.DataManager;
 import com.prilara.android.ui.refuel.GasStationDetailActivity;
 import com.prilara.android.ui.refuel.RefuelActivity;
@@ -262,7 +263,7 @@ public class GasStationMapDetailPanel extends LinearLayout implements View.OnCli
 			obj.put("url", url);
 			obj.put("activity_flag", MAP_DETAIL_PANNEL_IMAGE);
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(3, obj);
+					.startTask(RequestIDs.REQUEST_IMAGE, obj);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -21,6 +21,7 @@ import com.prilara.android.adapters.GasStationAdapter;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.GasListBean;
 import com.prilara.android.consts.CommonInterface;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.spinner.NiceSpinner;
 import com.prilara.android.model.SystemConfig;
 import com.prilara.android.service.OrientationService;
@@ -364,7 +365,7 @@ public class RefuelList extends LinearLayout implements AdapterView.OnItemClickL
             JSONObject element = new JSONObject();
             element.put(SystemConfig.SEL_OIL_TYPE_FIELD, oilType);
             ApplicationContext.getInstance().getControllerManager()
-                    .startTask(51, element);
+                    .startTask(RequestIDs.UPDATE_SYSTEM_CONFIG, element);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -378,7 +379,7 @@ public class RefuelList extends LinearLayout implements AdapterView.OnItemClickL
             JSONObject element = new JSONObject();
             element.put(SystemConfig.SORT_TYPE_FIELD, sortType);
             ApplicationContext.getInstance().getControllerManager()
-                    .startTask(51, element);
+                    .startTask(RequestIDs.UPDATE_SYSTEM_CONFIG, element);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -410,7 +411,7 @@ public class RefuelList extends LinearLayout implements AdapterView.OnItemClickL
             task.put("longitude", MyLocation.getInstance().getLongitude());
             task.put("activity_flag", activityFlag);
             ApplicationContext.getInstance().getControllerManager()
-                    .startTask(54, task);
+                    .startTask(RequestIDs.REQUEST_BASIC_TASK, task);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,6 +10,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.MessageBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.db.MessageBeanDBOperation;
 import com.prilara.android.tasks.BasicTask;
 import com.prilara.android.ui.BaseApplication;
@@ -86,7 +87,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
 				params.put("device_id", device_id);
 				params.put("reg_id", reg_id);
 				params.put("type","Android");
-				ApplicationContext.getInstance().getControllerManager() .startTask(54, params);
+				ApplicationContext.getInstance().getControllerManager() .startTask(RequestIDs.REQUEST_BASIC_TASK, params);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -18,6 +18,7 @@ import com.prilara.android.adapters.CommentsGasStaionAdapterV2;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.CommentItemsBean;
 import com.prilara.android.bean.ResponseBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.pullListView.XListView;
 import com.prilara.android.tasks.BasicTask;
 import com.prilara.android.ui.IActivity;
@@ -107,7 +108,7 @@ public class CommentGasStationFragment extends Fragment implements AdapterView.O
 			// Paging offset; 0 reloads from the top.
 			paramsJson.put("start_index",startIndex);
 			paramsJson.put("activity_flag", activityFlag);//页面标识
-			ApplicationContext.getInstance().getControllerManager().startTask(54, paramsJson);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, paramsJson);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}		

@@ -26,6 +26,7 @@ import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.CommentItemsBean;
 import com.prilara.android.bean.CommentItemsReplyBean;
 import com.prilara.android.bean.ResponseBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.WCCDialogs;
 import com.prilara.android.customcontrol.dialog.AlertDialogM;
@@ -254,7 +255,7 @@ public class CommentsGasStationDetailActivity extends BaseActivity implements Vi
 			jo.put(BasicTask.DATA_ACCESS_WAY_FIELD, BasicTask.DATA_FROM_SERVER);
 			jo.put("c_id", commentBeanDeliver.c_id);
 			jo.put("start_index", lastIndex);
-			ApplicationContext.getInstance().getControllerManager().startTask(54, jo);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, jo);
 		} catch (Exception e) {
 			e.printStackTrace();
 			ToastUtils.toastShort(this, "出错啦，请稍候再试！");
@@ -269,7 +270,7 @@ public class CommentsGasStationDetailActivity extends BaseActivity implements Vi
 			jo.put(BasicTask.REQUEST_URL_FIELD, "http://api.station-app.example/v1/StComments/getStationCommentDetail");
 			jo.put(BasicTask.DATA_ACCESS_WAY_FIELD, BasicTask.DATA_FROM_SERVER);
 			jo.put("c_id", commentBeanDeliver.c_id);
-			ApplicationContext.getInstance().getControllerManager().startTask(54, jo);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, jo);
 		} catch (Exception e) {
 			e.printStackTrace();
 			ToastUtils.toastShort(this, "出错啦，请稍候再试！");
@@ -437,7 +438,7 @@ public class CommentsGasStationDetailActivity extends BaseActivity implements Vi
 			jo.put("c_id", commentBeanDeliver.c_id);
 			jo.put("u_id", replyToUserId);
 			jo.put("content", content);
-			ApplicationContext.getInstance().getControllerManager().startTask(54, jo);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, jo);
 		} catch (Exception e) {
 			e.printStackTrace();
 			ToastUtils.toastShort(this, "出错啦，请稍候再试！");

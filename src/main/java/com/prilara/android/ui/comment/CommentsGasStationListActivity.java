@@ -16,6 +16,7 @@ import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.CommentCountBean;
 import com.prilara.android.bean.ResponseBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.TabViewBar;
 import com.prilara.android.customcontrol.WCCDialogs;
@@ -148,7 +149,7 @@ public class CommentsGasStationListActivity extends BaseActivity implements
 
 			json.put("st_id", stationId);
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(54, json);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, json);
 		} catch (Exception e) {
 			e.printStackTrace();
 			ToastUtils.toastShort(this, "获取评论数出错，请稍候再试！");

@@ -18,6 +18,7 @@ import com.prilara.android.R;
 import com.prilara.android.adapters.CouponListAdapter;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.CouponBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.EditTextMaterial.EditTextMat;
 import com.prilara.android.customcontrol.PullUpListView;
@@ -135,7 +136,7 @@ public class CouponListActivity extends BaseActivity implements
 			json.put("page_size", pageSize);
 
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(54, json);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, json);
 
 		} catch (Exception e) {
 			dismissProgressDialog();
@@ -268,7 +269,7 @@ public class CouponListActivity extends BaseActivity implements
 			json.put("coupon_code", couponCode);
 
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(54, json);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, json);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -14,6 +14,7 @@ import com.prilara.android.adapters.CouponListAdapter;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.CouponBean;
 import com.prilara.android.consts.CommonInterface;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.PullUpListView;
 import com.prilara.android.tasks.BasicTask;
@@ -103,7 +104,7 @@ public class InvalidCouponListActivity extends BaseActivity implements View.OnCl
 			json.put("page_size", pageSize);
 
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(54, json);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, json);
 
 		} catch (Exception e) {
 			e.printStackTrace();

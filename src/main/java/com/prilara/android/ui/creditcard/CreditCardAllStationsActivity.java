@@ -15,6 +15,7 @@ import com.prilara.android.R;
 import com.prilara.android.adapters.CreditCardStationsAdapter;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.GasStationThumbnailBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.tasks.BasicTask;
 import com.prilara.android.ui.BaseActivity;
 import com.prilara.android.ui.IActivity;
@@ -141,7 +142,7 @@ public class CreditCardAllStationsActivity extends BaseActivity implements
 			ApplicationContext
 					.getInstance()
 					.getControllerManager()
-					.startTask(54, jsonObject);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

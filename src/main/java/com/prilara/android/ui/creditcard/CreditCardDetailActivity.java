@@ -22,6 +22,7 @@ import com.prilara.android.bean.CreditCardBean;
 import com.prilara.android.bean.CreditCardRecordBean;
 import com.prilara.android.bean.GasStationThumbnailBean;
 import com.prilara.android.consts.CommonInterface;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.CreditCardQRCodeExhibitionPage;
 import com.prilara.android.tasks.BasicTask;
@@ -153,7 +154,7 @@ public class CreditCardDetailActivity extends BaseActivity implements
 			ApplicationContext
 					.getInstance()
 					.getControllerManager()
-					.startTask(54, jsonObject);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -175,7 +176,7 @@ public class CreditCardDetailActivity extends BaseActivity implements
 			ApplicationContext
 					.getInstance()
 					.getControllerManager()
-					.startTask(54, jsonObject);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -198,7 +199,7 @@ public class CreditCardDetailActivity extends BaseActivity implements
 			ApplicationContext
 					.getInstance()
 					.getControllerManager()
-					.startTask(54, jsonObject);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -10,6 +10,7 @@ import com.prilara.android.R;
 import com.prilara.android.adapters.CreditCardRecordsAdapter;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.CreditCardRecordBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.PullUpListView;
 import com.prilara.android.tasks.BasicTask;
 import com.prilara.android.ui.BaseActivity;
@@ -163,7 +164,7 @@ public class CreditCardRecordsActivity extends BaseActivity implements
 			ApplicationContext
 					.getInstance()
 					.getControllerManager()
-					.startTask(54, jsonObject);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

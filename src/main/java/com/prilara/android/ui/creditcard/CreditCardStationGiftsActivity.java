@@ -16,6 +16,7 @@ import com.prilara.android.R;
 import com.prilara.android.adapters.GiftsAdapter;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.CreditGiftsBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.tasks.BasicTask;
 import com.prilara.android.ui.BaseActivity;
 import com.prilara.android.ui.IActivity;
@@ -96,7 +97,7 @@ public class CreditCardStationGiftsActivity extends BaseActivity implements
 			parameter.put("st_id", stationId);
 			parameter.put("activity_flag", activityFlag);
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(54, parameter);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, parameter);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

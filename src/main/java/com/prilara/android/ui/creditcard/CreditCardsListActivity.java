@@ -29,6 +29,7 @@ import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.CreditCardBean;
 import com.prilara.android.consts.CommonInterface;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.db.MessageBeanDBOperation;
 import com.prilara.android.tasks.BasicTask;
 import com.prilara.android.ui.BaseActivity;
@@ -104,7 +105,7 @@ public class CreditCardsListActivity extends BaseActivity implements IActivity, 
 			String url = "https://api.carservice.example/v1/credit/getCreditCardBags";
 			parameter.put(BasicTask.REQUEST_URL_FIELD, url);
 			parameter.put("activity_flag", activityFlag);
-			ApplicationContext.getInstance().getControllerManager().startTask(54, parameter);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, parameter);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -196,7 +197,7 @@ public class CreditCardsListActivity extends BaseActivity implements IActivity, 
 			object.put("activity_flag", activityFlag);
 			// The position is sent back as msg.arg1 so the bitmap can be routed to its row.
 			object.put("itemID", position);
-			ApplicationContext.getInstance().getControllerManager().startTask(4, object);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_LIST_IMAGE, object);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -18,6 +18,7 @@ import com.prilara.android.adapters.FuelGrouponOrderAdapter;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.MyFuelOrderThumbnailBean;
 import com.prilara.android.consts.CommonInterface;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.PullUpListView;
 import com.prilara.android.model.SystemConfig;
 import com.prilara.android.tasks.BasicTask;
@@ -331,7 +332,7 @@ public class FuelGrouponWaitComOrdersFragment extends Fragment implements IActiv
             // fragment.
             obj.put(SystemConfig.TYPE, 3);
             ApplicationContext.getInstance().getControllerManager()
-                    .startTask(54, obj);
+                    .startTask(RequestIDs.REQUEST_BASIC_TASK, obj);
         } catch (JSONException e) {
             e.printStackTrace();
         }

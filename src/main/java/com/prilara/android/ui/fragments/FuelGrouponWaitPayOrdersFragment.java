@@ -20,6 +20,7 @@ import com.prilara.android.adapters.FuelGrouponOrderAdapter;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.MyFuelOrderThumbnailBean;
 import com.prilara.android.consts.CommonInterface;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.PullUpListView;
 import com.prilara.android.customcontrol.dialog.AlertDialogM;
 import com.prilara.android.model.SystemConfig;
@@ -301,7 +302,7 @@ public class FuelGrouponWaitPayOrdersFragment extends Fragment implements IActiv
 			jsonObject.put(SystemConfig.ORDER_CODE, order_code);
 			jsonObject.put("descr", "");
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(54, jsonObject);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -319,7 +320,7 @@ public class FuelGrouponWaitPayOrdersFragment extends Fragment implements IActiv
 			jsonObject.put(SystemConfig.LAST_POSITION_FIELD, lastPosition);
 			jsonObject.put(SystemConfig.TYPE, 1);
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(54, jsonObject);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

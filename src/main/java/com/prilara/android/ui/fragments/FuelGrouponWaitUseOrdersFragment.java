@@ -19,6 +19,7 @@ import com.prilara.android.adapters.FuelGrouponOrderAdapter;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.MyFuelOrderThumbnailBean;
 import com.prilara.android.consts.CommonInterface;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.PullUpListView;
 import com.prilara.android.model.SystemConfig;
 import com.prilara.android.tasks.BasicTask;
@@ -266,7 +267,7 @@ public class FuelGrouponWaitUseOrdersFragment extends Fragment implements IActiv
 			jsonObject.put(SystemConfig.LAST_POSITION_FIELD, lastPosition);
 			jsonObject.put(SystemConfig.TYPE, 2);
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(54, jsonObject);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -40,6 +40,7 @@ import com.prilara.android.bean.GasStationBean;
 import com.prilara.android.bean.GrouponDetailBean;
 import com.prilara.android.bean.GrouponThumbnailBean;
 import com.prilara.android.consts.CommonInterface;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.WCCDialogs;
 import com.prilara.android.tasks.BasicTask;
@@ -161,7 +162,7 @@ public class FuelGrouponDetailActivity extends BaseActivity implements View.OnCl
                 detailRequestJson.put(GROUPON_ID, grouponId);
                 detailRequestJson.put("activity_flag", activityFlag);
                 ApplicationContext.getInstance().getControllerManager()
-                .startTask(54, detailRequestJson);
+                .startTask(RequestIDs.REQUEST_BASIC_TASK, detailRequestJson);
             } catch (Exception e) {
                 this.setProgressBarIndeterminateVisibility(false);
                 e.printStackTrace();
@@ -182,7 +183,7 @@ public class FuelGrouponDetailActivity extends BaseActivity implements View.OnCl
                     detailRequestJson.put(BasicTask.REQUEST_URL_FIELD, "http://api.fuelapp.example/v1/groupon/submitGrouponOrder");
                     detailRequestJson.put(GROUPON_ID, grouponId);
                     ApplicationContext.getInstance().getControllerManager()
-                    .startTask(54, detailRequestJson);
+                    .startTask(RequestIDs.REQUEST_BASIC_TASK, detailRequestJson);
                 } catch (Exception e) {
                     this.setProgressBarIndeterminateVisibility(false);
                     e.printStackTrace();
@@ -531,7 +532,7 @@ public class FuelGrouponDetailActivity extends BaseActivity implements View.OnCl
             requestJson.put("activity_flag", activityFlag);
             requestJson.put("itemID", id);
             ApplicationContext.getInstance().getControllerManager()
-            .startTask(4, requestJson);
+            .startTask(RequestIDs.REQUEST_LIST_IMAGE, requestJson);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -26,6 +26,7 @@ import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.GasStationBean;
 import com.prilara.android.bean.GasStationGrouponBean;
 import com.prilara.android.consts.CommonInterface;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.PullUpExpandableListView;
 import com.prilara.android.model.SystemConfig;
@@ -393,7 +394,7 @@ public class FuelGrouponListActivity extends BaseActivity implements
 			paramsJSON.put(SystemConfig.SEARCH_RANGE_FIELD, 30000);
 			paramsJSON.put(SystemConfig.FILTER_TYPE, "");
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(54, paramsJSON);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, paramsJSON);
 		} catch (Exception e) {
 			setProgressBarIndeterminateVisibility(false);
 			e.printStackTrace();
@@ -514,7 +515,7 @@ public class FuelGrouponListActivity extends BaseActivity implements
 			ApplicationContext
 					.getInstance()
 					.getControllerManager()
-					.startTask(51, paramsJSON);
+					.startTask(RequestIDs.UPDATE_SYSTEM_CONFIG, paramsJSON);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -532,7 +533,7 @@ public class FuelGrouponListActivity extends BaseActivity implements
 			ApplicationContext
 					.getInstance()
 					.getControllerManager()
-					.startTask(51, paramsJSON);
+					.startTask(RequestIDs.UPDATE_SYSTEM_CONFIG, paramsJSON);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

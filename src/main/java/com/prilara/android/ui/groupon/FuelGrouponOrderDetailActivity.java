@@ -31,6 +31,7 @@ import com.prilara.android.bean.GasStationBean;
 import com.prilara.android.bean.MyFuelOrderDetailBean;
 import com.prilara.android.bean.MyFuelOrderThumbnailBean;
 import com.prilara.android.consts.CommonInterface;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.dialog.AlertDialogM;
 import com.prilara.android.model.SystemConfig;
@@ -119,7 +120,7 @@ public class FuelGrouponOrderDetailActivity extends BaseActivity implements View
 			jsonObject.put(BasicTask.DATA_ACCESS_WAY_FIELD, BasicTask.DATA_FROM_SERVER);
 			jsonObject.put("activity_flag", activityFlag);
 			jsonObject.put(SystemConfig.ORDER_CODE, orderCode);
-			ApplicationContext.getInstance().getControllerManager().startTask(54, jsonObject);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -208,7 +209,7 @@ public class FuelGrouponOrderDetailActivity extends BaseActivity implements View
 			jsonObject.put(BasicTask.REQUEST_URL_FIELD, "https://api.fuelapp.example/v1/groupon/getOrderStatus");
 			jsonObject.put(BasicTask.DATA_ACCESS_WAY_FIELD, BasicTask.DATA_FROM_SERVER);
 			jsonObject.put("order_code", orderBean.getOrder_code());
-			ApplicationContext.getInstance().getControllerManager().startTask(54, jsonObject);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -237,7 +238,7 @@ public class FuelGrouponOrderDetailActivity extends BaseActivity implements View
 			jsonObject.put("activity_flag", activityFlag);
 			jsonObject.put(SystemConfig.ORDER_CODE, orderCode);
 			jsonObject.put("descr", "");
-			ApplicationContext.getInstance().getControllerManager().startTask(54, jsonObject);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -597,7 +598,7 @@ public class FuelGrouponOrderDetailActivity extends BaseActivity implements View
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("url", url);
 			jsonObject.put("activity_flag", activityFlag);
-			ApplicationContext.getInstance().getControllerManager().startTask(3, jsonObject);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_IMAGE, jsonObject);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -18,6 +18,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.MyFuelOrderDetailBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.dialog.AlertDialogM;
 import com.prilara.android.model.SystemConfig;
 import com.prilara.android.tasks.BasicTask;
@@ -290,7 +291,7 @@ public class FuelGrouponOrderRollBackActivity extends BaseActivity implements
                 ApplicationContext
                         .getInstance()
                         .getControllerManager()
-                        .startTask(54, params);
+                        .startTask(RequestIDs.REQUEST_BASIC_TASK, params);
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }

@@ -26,6 +26,7 @@ import com.prilara.android.bean.FuelGrouponOrderSubmitBean;
 import com.prilara.android.bean.MyFuelOrderThumbnailBean;
 import com.prilara.android.bean.WXPayRequestBean;
 import com.prilara.android.consts.CommonInterface;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.PaymentView;
 import com.prilara.android.customcontrol.SelectCouponAlertDialogView;
@@ -266,7 +267,7 @@ public class FuelGrouponOrderSubmitActivity extends BaseActivity implements
 			json.put(BasicTask.DATA_ACCESS_WAY_FIELD,BasicTask.DATA_FROM_SERVER);
 			json.put(SystemConfig.ORDER_CODE, orderCode);
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(54, json);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, json);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -308,7 +309,7 @@ public class FuelGrouponOrderSubmitActivity extends BaseActivity implements
 				json.put("order_code",
 						orderBean.getOrder_code());
 				ApplicationContext.getInstance().getControllerManager()
-						.startTask(54, json);
+						.startTask(RequestIDs.REQUEST_BASIC_TASK, json);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -400,7 +401,7 @@ public class FuelGrouponOrderSubmitActivity extends BaseActivity implements
 			json.put("device_id",ApplicationContext.getInstance().getDeviceID());
 			
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(54, json);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, json);
 
 		} catch (Exception e) {
 			dismissProgressDialog();
@@ -460,7 +461,7 @@ public class FuelGrouponOrderSubmitActivity extends BaseActivity implements
 			if(viewHolder.bunCheckBox.isChecked())
 			json.put("bun_num",bunNum);
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(54, json);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, json);
 		} catch (Exception e) {
 			dismissProgressDialog();
 			e.printStackTrace();
@@ -520,7 +521,7 @@ public class FuelGrouponOrderSubmitActivity extends BaseActivity implements
 			json.put(BasicTask.DATA_ACCESS_WAY_FIELD,BasicTask.DATA_FROM_SERVER);
 			json.put("order_code",orderBean.getOrder_code());
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(54, json);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, json);
 		} catch (Exception e) {
 			dismissProgressDialog();
 			e.printStackTrace();

@@ -17,6 +17,7 @@ import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.MyGrouponOrderNumberBean;
 import com.prilara.android.consts.CommonInterface;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.TabViewBar;
 import com.prilara.android.db.MessageBeanDBOperation;
 import com.prilara.android.tasks.BasicTask;
@@ -228,7 +229,7 @@ public class FuelGrouponOrdersListActivity extends BaseActivity implements
 					"http://api.fuelapp.example/v1/groupon/getMyStationOrdersNumber");
 			object.put("activity_flag", activityFlag);
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(54, object);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, object);
 
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -12,6 +12,7 @@ import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.GrouponRefundStatusBean;
 import com.prilara.android.bean.ResponseBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.GrouponRefundStatusView;
 import com.prilara.android.tasks.BasicTask;
 import com.prilara.android.ui.BaseActivity;
@@ -75,7 +76,7 @@ public class FuelGrouponRefundStatusActivity extends BaseActivity implements
             object.put("order_code", orderCode);
 
             ApplicationContext.getInstance().getControllerManager()
-                    .startTask(54, object);
+                    .startTask(RequestIDs.REQUEST_BASIC_TASK, object);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -13,6 +13,7 @@ import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.GrouponRefundStatusBean;
 import com.prilara.android.bean.ResponseBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.GrouponRefundStatusView;
 import com.prilara.android.tasks.BasicTask;
@@ -80,7 +81,7 @@ public class FuelGrouponRequestRefundSuccessActivity extends BaseActivity
             object.put("order_code", orderCode);
 
             ApplicationContext.getInstance().getControllerManager()
-                    .startTask(54, object);
+                    .startTask(RequestIDs.REQUEST_BASIC_TASK, object);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -16,6 +16,7 @@ import com.prilara.android.R;
 import com.prilara.android.adapters.InvoiceStatusListAdapter;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.InvoiceStatusBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.PersonalInvoiceInfoPanel;
 import com.prilara.android.customcontrol.PullUpListView;
 import com.prilara.android.db.MessageBeanDBOperation;
@@ -135,7 +136,7 @@ public class InvoiceStatusActivity
 			jsonObject.put(BasicTask.FAILED_ID_FIELD, 377);
 			jsonObject.put(BasicTask.REQUEST_URL_FIELD, "https://api.app.example//v1/InvoiceSubmit/getInvoiceSubmitInf");
 			
-			ApplicationContext.getInstance().getControllerManager().startTask(54, jsonObject);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 		} 
 		catch (JSONException e)
 		{
@@ -155,7 +156,7 @@ public class InvoiceStatusActivity
 			// empty, so this is 0.
 			jsonObject.put("page_size", invoiceStatusBeans.size());
 			
-			ApplicationContext.getInstance().getControllerManager().startTask(54, jsonObject);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 		} 
 		catch (JSONException e)
 		{

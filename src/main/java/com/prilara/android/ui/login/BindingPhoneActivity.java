@@ -13,6 +13,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.WeChatInfoBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.EditTextM;
 import com.prilara.android.tasks.BasicTask;
 import com.prilara.android.ui.BaseActivity;
@@ -240,7 +241,7 @@ public class BindingPhoneActivity
 			jsonObject.put("activity_flag", activityFlag);
 			jsonObject.put("phone", phoneNumber);
 			
-			ApplicationContext.getInstance().getControllerManager().startTask(54, jsonObject);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 		}
 		catch (Exception e)
 		{
@@ -274,7 +275,7 @@ public class BindingPhoneActivity
 			jsonObject.put("channel", AndroidSystemUtils.getMetaData(this, "UMENG_CHANNEL"));
 			jsonObject.put("activity_flag", activityFlag);
 			
-			ApplicationContext.getInstance().getControllerManager().startTask(54, jsonObject);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 		}
 		catch (Exception e)
 		{

@@ -9,6 +9,7 @@ import android.widget.Button;
 import com.umeng.analytics.MobclickAgent;
 import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.EditTextMaterial.EditTextMat;
 import com.prilara.android.tasks.BasicTask;
 import com.prilara.android.ui.BaseActivity;
@@ -220,7 +221,7 @@ public class DidiLoginActivity
 			jsonObject.put(BasicTask.REQUEST_URL_FIELD, "https://api.app.example/v1/SpecialCar/checkProUser");
 			jsonObject.put("phone", phone);
 			jsonObject.put("activity_flag", activityFlag);
-			ApplicationContext.getInstance().getControllerManager().startTask(54, jsonObject);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 		}
 		catch (Exception e)
 		{

@@ -14,6 +14,7 @@ import com.tendcloud.appcpa.TalkingDataAppCpa;
 import com.umeng.analytics.MobclickAgent;
 import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.EditTextMaterial.EditTextMat;
 import com.prilara.android.tasks.BasicTask;
 import com.prilara.android.ui.BaseActivity;
@@ -186,7 +187,7 @@ public class DidiLoginActivity2 extends BaseActivity implements View.OnClickList
 
 			ApplicationContext.getInstance()
 					.getControllerManager()
-					.startTask(54, param);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, param);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -203,7 +204,7 @@ public class DidiLoginActivity2 extends BaseActivity implements View.OnClickList
 			param.put("activity_flag", activityFlag);
 			ApplicationContext.getInstance()
 					.getControllerManager()
-					.startTask(54, param);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, param);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -312,7 +313,7 @@ public class DidiLoginActivity2 extends BaseActivity implements View.OnClickList
 			param.put("activity_flag", activityFlag);
 			ApplicationContext.getInstance()
 					.getControllerManager()
-					.startTask(54, param);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, param);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

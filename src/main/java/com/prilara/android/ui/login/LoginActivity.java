@@ -18,6 +18,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.WeChatInfoBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.EditTextMaterial.EditTextMat;
 import com.prilara.android.tasks.BasicTask;
@@ -208,7 +209,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			param.put("activity_flag", activityFlag);
 			ApplicationContext.getInstance()
 					.getControllerManager()
-					.startTask(54, param);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, param);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -256,7 +257,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			param.put("activity_flag", activityFlag);
 			ApplicationContext.getInstance()
 					.getControllerManager()
-					.startTask(54, param);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, param);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -314,7 +315,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			param.put("activity_flag", activityFlag);
 			ApplicationContext.getInstance()
 					.getControllerManager()
-					.startTask(54, param);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, param);
 
 		} catch (Exception e) {
 			e.printStackTrace();

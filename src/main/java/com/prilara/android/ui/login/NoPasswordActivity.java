@@ -11,6 +11,7 @@ import com.tendcloud.appcpa.TalkingDataAppCpa;
 import com.umeng.analytics.MobclickAgent;
 import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.EditTextM;
 import com.prilara.android.customcontrol.EditTextMaterial.EditTextMat;
 import com.prilara.android.tasks.BasicTask;
@@ -214,7 +215,7 @@ public class NoPasswordActivity extends BaseActivity implements View.OnClickList
 			json.put(BasicTask.REQUEST_URL_FIELD, "http://api.service.example/v1/api/getUserInfo");
 			json.put("u_id", ApplicationContext.getInstance().getUserId());
 			json.put("activity_flag", activityFlag);
-			ApplicationContext.getInstance().getControllerManager().startTask(54, json);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, json);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -285,7 +286,7 @@ public class NoPasswordActivity extends BaseActivity implements View.OnClickList
 			json.put("phone", phone);
 			json.put("code", code);
 			json.put("activity_flag", activityFlag);
-			ApplicationContext.getInstance().getControllerManager().startTask(54, json);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, json);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -323,7 +324,7 @@ public class NoPasswordActivity extends BaseActivity implements View.OnClickList
 			json.put(BasicTask.DATA_ACCESS_WAY_FIELD, BasicTask.DATA_FROM_SERVER);
 			json.put("phone", phone);
 			json.put("activity_flag", activityFlag);
-			ApplicationContext.getInstance().getControllerManager().startTask(54, json);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, json);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

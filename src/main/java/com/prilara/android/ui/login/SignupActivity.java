@@ -16,6 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.consts.CommonInterface;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.EditTextM;
 import com.prilara.android.tasks.BasicTask;
@@ -365,7 +366,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 			jsonObject.put(BasicTask.REQUEST_URL_FIELD, "http://api.carapp.example/v1/api/getUserInfo");
 			jsonObject.put("u_id", ApplicationContext.getInstance().getUserId());
 			jsonObject.put("activity_flag", activityFlag);
-			ApplicationContext.getInstance().getControllerManager().startTask(54, jsonObject);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -435,7 +436,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 			jsonObject.put(BasicTask.DATA_ACCESS_WAY_FIELD, BasicTask.DATA_FROM_SERVER);
 			jsonObject.put("activity_flag", activityFlag);
 			jsonObject.put("phone", phone);
-			ApplicationContext.getInstance().getControllerManager().startTask(54, jsonObject);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -454,7 +455,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 			jsonObject.put(BasicTask.DATA_ACCESS_WAY_FIELD, BasicTask.DATA_FROM_SERVER);
 			jsonObject.put("activity_flag", activityFlag);
 			jsonObject.put("phone", phone);
-			ApplicationContext.getInstance().getControllerManager().startTask(54, jsonObject);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -475,7 +476,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 			jsonObject.put("code", verifyCode);
 			jsonObject.put("password", MD5.getMD5(MD5.getMD5_16(password)));
 			jsonObject.put("activity_flag", activityFlag);
-			ApplicationContext.getInstance().getControllerManager().startTask(54, jsonObject);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -496,7 +497,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 			jsonObject.put("phone", phone);
 			jsonObject.put("code", verifyCode);
 			jsonObject.put("activity_flag", activityFlag);
-			ApplicationContext.getInstance().getControllerManager().startTask(54, jsonObject);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -523,7 +524,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 			jsonObject.put("channel", AndroidSystemUtils.getMetaData(SignupActivity.this, "UMENG_CHANNEL"));
 			jsonObject.put("activity_flag", activityFlag);
 
-			ApplicationContext.getInstance().getControllerManager().startTask(54, jsonObject);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

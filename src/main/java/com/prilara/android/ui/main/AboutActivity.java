@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.ui.BaseActivity;
 import com.prilara.android.ui.IActivity;
 import com.prilara.android.ui.refuel.HomePageViewActivity;
@@ -164,7 +165,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
             params.put("version_code", versionCode);
             params.put("activity_flag", activityFlag);
             ApplicationContext.getInstance().getControllerManager()
-                    .startTask(5, params);
+                    .startTask(RequestIDs.CHECK_UPDATE, params);
         } catch (JSONException e) {
             e.printStackTrace();
         }

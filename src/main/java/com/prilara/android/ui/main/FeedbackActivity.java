@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.umeng.analytics.MobclickAgent;
 import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.ui.BaseActivity;
 import com.prilara.android.ui.IActivity;
@@ -131,7 +132,7 @@ public class FeedbackActivity extends BaseActivity implements IActivity {
 				ApplicationContext
 						.getInstance()
 						.getControllerManager()
-						.startTask(21, params);
+						.startTask(RequestIDs.SUBMIT_FEEDBACK, params);
 			} else if (msg.length() > 144) {
 				Toast.makeText(FeedbackActivity.this,
 						R.string.txt_length_exceed_limit, Toast.LENGTH_SHORT)

@@ -18,6 +18,7 @@ import android.widget.Spinner;
 import com.umeng.analytics.MobclickAgent;
 import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.model.SystemConfig;
 import com.prilara.android.ui.refuel.RefuelActivity;
 import com.prilara.android.utils.SafeJSONObject;
@@ -306,7 +307,7 @@ public class FilterPopupWindow extends PopupWindow implements View.OnClickListen
 			JSONObject params = new JSONObject();
 			params.put(SystemConfig.FILTER_FIELD, filter);
 			
-			ApplicationContext.getInstance().getControllerManager().startTask(51,
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.UPDATE_SYSTEM_CONFIG,
 					params);
 		} catch (JSONException e) {
 			e.printStackTrace();

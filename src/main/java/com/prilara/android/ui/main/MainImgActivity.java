@@ -13,6 +13,7 @@ import android.util.DisplayMetrics;
 import com.umeng.analytics.MobclickAgent;
 import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.controllers.ControllerManager;
 import com.prilara.android.ui.BaseActivity;
 import com.prilara.android.ui.IActivity;
@@ -49,7 +50,7 @@ public class MainImgActivity extends BaseActivity implements IActivity {
 			// If url is null, org.json's put removes the key, so the task receives an empty
 			// object.
 			jsonObject.put("url", url);
-			controllerManager.startTask(3, jsonObject);
+			controllerManager.startTask(RequestIDs.REQUEST_IMAGE, jsonObject);
 		} catch (Exception e) {
 			// On failure, the screen stays on the progress dialog with no image.
 			e.printStackTrace();

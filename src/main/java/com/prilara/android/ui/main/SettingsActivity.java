@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.consts.Software;
 import com.prilara.android.customcontrol.CustomSwitchView;
 import com.prilara.android.customcontrol.EditTextM;
@@ -254,7 +255,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 			baseObject.put("reg_id", ApplicationContext.getInstance().getJPushRegID());
 			baseObject.put("type", "Android");
 			baseObject.put("activity_flag", activityFlag);
-			ApplicationContext.getInstance().getControllerManager().startTask(54, baseObject);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, baseObject);
 		}catch(Exception e) {
 			e.printStackTrace();
 		}
@@ -318,7 +319,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 			baseObject.put(BasicTask.FAILED_ID_FIELD, 159);
 			baseObject.put(BasicTask.REQUEST_URL_FIELD, "https://api.carservice.example/v1/oil/checkUserPassword");
 			baseObject.put("password", MD5.getMD5(MD5.getMD5_16(password)));
-			ApplicationContext.getInstance().getControllerManager().startTask(54, baseObject);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, baseObject);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

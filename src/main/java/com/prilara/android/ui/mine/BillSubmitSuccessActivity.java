@@ -19,6 +19,7 @@ import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.Award;
 import com.prilara.android.bean.ResponseBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.dialog.AlertDialogM;
 import com.prilara.android.tasks.BasicTask;
@@ -248,7 +249,7 @@ public class BillSubmitSuccessActivity extends BaseActivity implements IActivity
                     "https://api.fuelapp.example/v1/StComments/submitStationComment");
             postJsonObject.put(BasicTask.DATA_ACCESS_WAY_FIELD, BasicTask.DATA_FROM_SERVER);
             ApplicationContext.getInstance().getControllerManager()
-                    .startTask(54, postJsonObject);
+                    .startTask(RequestIDs.REQUEST_BASIC_TASK, postJsonObject);
         } catch (Exception e) {
             e.printStackTrace();
         }

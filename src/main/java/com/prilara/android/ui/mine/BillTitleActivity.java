@@ -20,6 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.UserInfoBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.EditTextMaterial.EditTextMat;
 import com.prilara.android.customcontrol.dialog.AlertDialogM;
 import com.prilara.android.tasks.BasicTask;
@@ -144,7 +145,7 @@ public class BillTitleActivity extends BaseActivity implements View.OnClickListe
             jsonObject.put(BasicTask.FAILED_ID_FIELD, 335);
             jsonObject.put(BasicTask.REQUEST_URL_FIELD, "https://api.carfuel.example/v1/user/getMyAllBillTitles");
 
-            ApplicationContext.getInstance().getControllerManager().startTask(54, jsonObject);
+            ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -160,7 +161,7 @@ public class BillTitleActivity extends BaseActivity implements View.OnClickListe
             jsonObject.put(BasicTask.REQUEST_URL_FIELD, "https://api.carfuel.example/v1/user/setMyDefaultBillTitle");
             // Uses the entry currently selected; callers set currentBillTitle before calling.
             jsonObject.put("bill_id", currentBillTitle.billId);
-            ApplicationContext.getInstance().getControllerManager().startTask(54, jsonObject);
+            ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -183,7 +184,7 @@ public class BillTitleActivity extends BaseActivity implements View.OnClickListe
             jsonObject.put(BasicTask.REQUEST_URL_FIELD, "https://api.carfuel.example/v1/user/removeBillTitle");
             jsonObject.put("bill_id", currentBillTitle.billId);
             jsonObject.put("activity_flag", activityFlag);
-            ApplicationContext.getInstance().getControllerManager().startTask(54, jsonObject);
+            ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -201,7 +202,7 @@ public class BillTitleActivity extends BaseActivity implements View.OnClickListe
             jsonObject.put("bill_title", currentBillTitle.title);
             jsonObject.put("activity_flag", activityFlag);
 
-            ApplicationContext.getInstance().getControllerManager().startTask(54, jsonObject);
+            ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 
         } catch (Exception e) {
             e.printStackTrace();

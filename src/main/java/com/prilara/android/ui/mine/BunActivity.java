@@ -17,6 +17,7 @@ import com.prilara.android.adapters.BunAdapter;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.Bun;
 import com.prilara.android.consts.CommonInterface;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.PullUpListView;
 import com.prilara.android.db.MessageBeanDBOperation;
@@ -176,7 +177,7 @@ public class BunActivity extends BaseActivity implements IActivity {
             // pageIndex is sent under the key page_size.
             jsonObject.put("page_size", pageIndex);
             ApplicationContext.getInstance().getControllerManager()
-                    .startTask(54, jsonObject);
+                    .startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 
         } catch (Exception e) {
             e.printStackTrace();

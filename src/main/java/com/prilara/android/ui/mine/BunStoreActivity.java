@@ -19,6 +19,7 @@ import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.BunStoreBean;
 import com.prilara.android.bean.BunStoreBean.CellularBean;
 import com.prilara.android.bean.ResponseBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.BunAwardView;
 import com.prilara.android.customcontrol.EditTextM;
 import com.prilara.android.customcontrol.dialog.AlertDialogM;
@@ -126,7 +127,7 @@ public class BunStoreActivity extends BaseActivity implements IActivity{
 			json.put(BasicTask.FAILED_ID_FIELD, 382);
 			json.put(BasicTask.REQUEST_URL_FIELD, "http://api.app.example//v1/Bun/queryBunMobileData");
 			json.put("phone_no", phoneNumber);
-			ApplicationContext.getInstance().getControllerManager().startTask(54, json);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, json);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -143,7 +144,7 @@ public class BunStoreActivity extends BaseActivity implements IActivity{
 			json.put("cellular_num", cellular.cellular_num);
 			json.put("bun_cost", cellular.bun_cost);
 			json.put("product_id", cellular.product_id);
-			ApplicationContext.getInstance().getControllerManager().startTask(54, json);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, json);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

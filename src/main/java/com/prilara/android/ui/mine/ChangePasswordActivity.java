@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.umeng.analytics.MobclickAgent;
 import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.ui.BaseActivity;
 import com.prilara.android.ui.IActivity;
@@ -158,7 +159,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 			showProgressDialog(getResources().getText(R.string.txt_refreshing).toString());
 			String psw = MD5.getMD5(MD5.getMD5_16(confirmPasswordEdit.getText().toString().trim()));
 			jsonObj.put(PASSWORD_KEY,psw);
-			ApplicationContext.getInstance().getControllerManager().startTask(37,jsonObj);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_CHANGE_PASSWORD,jsonObj);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

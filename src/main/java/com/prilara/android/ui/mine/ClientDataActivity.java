@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.umeng.analytics.MobclickAgent;
 import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.controllers.ControllerManager;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.tasks.BasicTask;
@@ -207,7 +208,7 @@ public class ClientDataActivity extends BaseActivity implements IActivity {
 		try {
 			JSONObject jsonObj = new JSONObject();
 			jsonObj.put("url", strImgUrl);
-			controllerManager.startTask(3, jsonObj);
+			controllerManager.startTask(RequestIDs.REQUEST_IMAGE, jsonObj);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -236,7 +237,7 @@ public class ClientDataActivity extends BaseActivity implements IActivity {
 			jsonObj.put(BasicTask.REQUEST_URL_FIELD, "http://api.app.example/v1/api/getUserInfo");
 			jsonObj.put("u_id", userId);
 			jsonObj.put("activity_flag", activityFlag);
-			ApplicationContext.getInstance().getControllerManager().startTask(54, jsonObj);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObj);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

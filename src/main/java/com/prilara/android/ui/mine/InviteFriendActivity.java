@@ -20,6 +20,7 @@ import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.tasks.BasicTask;
 import com.prilara.android.ui.BaseActivity;
@@ -126,7 +127,7 @@ public class InviteFriendActivity extends BaseActivity implements
 			param.put(BasicTask.FAILED_ID_FIELD, 361);
 			param.put(BasicTask.REQUEST_URL_FIELD, "http://203.0.113.10:9529/v1/Coupon/getUserInviteInfo");
 			ApplicationContext.getInstance()
-					.getControllerManager().startTask(54, param);
+					.getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, param);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -14,6 +14,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.consts.CommonInterface;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.ui.BaseActivity;
 import com.prilara.android.ui.IActivity;
 import com.prilara.android.utils.ReturnedStringParser;
@@ -53,7 +54,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void init() {
-		ApplicationContext.getInstance().getControllerManager().startTask(39, new JSONObject());
+		ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BINDING_INFO, new JSONObject());
 	}
 
 	@Override

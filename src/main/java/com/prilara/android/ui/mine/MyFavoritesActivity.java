@@ -22,6 +22,7 @@ import com.prilara.android.adapters.FavoriteGasStationAdapter;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.GasStationBean;
 import com.prilara.android.consts.CommonInterface;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.dialog.AlertDialogM;
 import com.prilara.android.ui.BaseActivity;
 import com.prilara.android.ui.IActivity;
@@ -193,7 +194,7 @@ public class MyFavoritesActivity extends BaseActivity implements AdapterView.OnI
 		if (ApplicationContext.getInstance().isTokenExist()) {
 			showLoadingAnimation();
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(31, new JSONObject());
+					.startTask(RequestIDs.REQUEST_GAS_STATION_FAVORITE_LIST, new JSONObject());
 		}
 	}
 

@@ -28,6 +28,7 @@ import com.umeng.socialize.weixin.media.WeiXinShareContent;
 import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.BriefMemberInfoBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.CreditCardQRCodeExhibitionPage;
 import com.prilara.android.customcontrol.EditTextM;
@@ -203,7 +204,7 @@ public class PersonalInfoCenterActivity extends BaseActivity implements View.OnC
 				jsonObj.put(BasicTask.REQUEST_URL_FIELD, "http://api.app.example/v1/user/usermenu");
 				jsonObj.put("activity_flag", activityFlag);
 				ApplicationContext.getInstance().getControllerManager()
-						.startTask(54, jsonObj);
+						.startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObj);
 			}
 			catch (Exception e)
 			{
@@ -276,7 +277,7 @@ public class PersonalInfoCenterActivity extends BaseActivity implements View.OnC
 			jsonObj.put("url", imgURL);
 			jsonObj.put("activity_flag", activityFlag);
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(3, jsonObj);
+					.startTask(RequestIDs.REQUEST_IMAGE, jsonObj);
 		}
 		catch (Exception e)
 		{
@@ -630,7 +631,7 @@ public class PersonalInfoCenterActivity extends BaseActivity implements View.OnC
 			jsonObj.put("bill_title", billTitle);			
 			jsonObj.put("activity_flag", activityFlag);
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(54, jsonObj);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObj);
 		}
 		catch (Exception e)
 		{
@@ -667,7 +668,7 @@ public class PersonalInfoCenterActivity extends BaseActivity implements View.OnC
 			jsonObj.put("type", "Android");		
 			jsonObj.put("activity_flag", activityFlag);
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(54, jsonObj);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObj);
 		}
 		catch (Exception e)
 		{

@@ -23,6 +23,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.GasStationBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.UploadImageView;
 import com.prilara.android.service.LocationService;
@@ -135,7 +136,7 @@ public class ReimbursementActivity extends BaseActivity implements View.OnClickL
 				params.put("longitude", MyLocation.getInstance().getLongitude());
 				params.put("city", ApplicationContext.getInstance().getCurrentCity());
 				ApplicationContext.getInstance().getControllerManager().startTask(
-						54, params);
+						RequestIDs.REQUEST_BASIC_TASK, params);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -246,7 +247,7 @@ public class ReimbursementActivity extends BaseActivity implements View.OnClickL
 			params.put("st_id", station.getStationId());
 			params.put("bill_image_url", viewRefs.billUpload.getImgUrl());
 			ApplicationContext.getInstance().getControllerManager().startTask(
-					54, params);
+					RequestIDs.REQUEST_BASIC_TASK, params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

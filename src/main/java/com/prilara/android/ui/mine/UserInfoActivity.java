@@ -22,6 +22,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.UserInfoBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.EditTextM;
 import com.prilara.android.customcontrol.dialog.AlertDialogM;
@@ -166,7 +167,7 @@ public class UserInfoActivity extends BaseActivity implements IActivity,
 			params.put("u_id", ApplicationContext.getInstance().getUserId());
 			params.put("activity_flag", activityFlag);
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(54, params);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -189,7 +190,7 @@ public class UserInfoActivity extends BaseActivity implements IActivity,
 			params.put("activity_flag", activityFlag);
 			params.put("img_url", url);
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(54, params);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, params);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -450,7 +451,7 @@ public class UserInfoActivity extends BaseActivity implements IActivity,
 			params.put("file", file);
 			params.put("activity_flag", activityFlag);
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(20, params);
+					.startTask(RequestIDs.UPLOAD_USER_AVATAR, params);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -519,7 +520,7 @@ public class UserInfoActivity extends BaseActivity implements IActivity,
 			params.put("un_editable", userInfo.getUn_editable());
 			params.put("activity_flag", activityFlag);
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(54, params);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, params);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

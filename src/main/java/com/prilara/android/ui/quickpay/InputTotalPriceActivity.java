@@ -14,6 +14,7 @@ import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.GrouponsBean;
 import com.prilara.android.bean.GunOilTypeRelationShipBean;
 import com.prilara.android.consts.CommonInterface;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.EditTextM;
 import com.prilara.android.tasks.BasicTask;
 import com.prilara.android.ui.BaseActivity;
@@ -338,7 +339,7 @@ public class InputTotalPriceActivity extends BaseActivity implements
             ApplicationContext
                     .getInstance()
                     .getControllerManager()
-                    .startTask(54,
+                    .startTask(RequestIDs.REQUEST_BASIC_TASK,
                             postJsonObject);
         } catch (Exception e) {
             // The request was never started, so no refresh will come to dismiss the dialog.
@@ -375,7 +376,7 @@ public class InputTotalPriceActivity extends BaseActivity implements
             ApplicationContext
                     .getInstance()
                     .getControllerManager()
-                    .startTask(54,
+                    .startTask(RequestIDs.REQUEST_BASIC_TASK,
                             postJsonObject);
         } catch (Exception e) {
             setProgressBarIndeterminateVisibility(false);

@@ -41,6 +41,7 @@ import com.prilara.android.bean.CreditCardBean;
 import com.prilara.android.bean.GrouponThumbnailBean;
 import com.prilara.android.bean.ProductDetailBean;
 import com.prilara.android.bean.ShareConfigBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.tasks.BasicTask;
 import com.prilara.android.ui.BaseActivity;
@@ -206,7 +207,7 @@ public class QuickPayCompletedActivity extends BaseActivity implements IActivity
 			argus.put("order_code", orderCode);
 			ApplicationContext.getInstance()
 					.getControllerManager()
-					.startTask(54, argus);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, argus);
 		} catch (Exception e) {
 			dismissProgressDialog();
 			e.printStackTrace();
@@ -310,7 +311,7 @@ public class QuickPayCompletedActivity extends BaseActivity implements IActivity
 			argus.put("order_code", orderCode);
 			ApplicationContext.getInstance()
 					.getControllerManager()
-					.startTask(54, argus);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, argus);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -537,7 +538,7 @@ public class QuickPayCompletedActivity extends BaseActivity implements IActivity
 					BasicTask.DATA_FROM_SERVER);
 			ApplicationContext.getInstance()
 					.getControllerManager()
-					.startTask(54, argus);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, argus);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -26,6 +26,7 @@ import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.GrouponThumbnailBean;
 import com.prilara.android.bean.ShareConfigBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.tasks.BasicTask;
 import com.prilara.android.ui.BaseActivity;
@@ -252,7 +253,7 @@ public class QuickPayCompletedViaGrouponsActivity extends BaseActivity implement
 			object.put("activity_flag", activityFlag);
 
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(54, object);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, object);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -425,7 +426,7 @@ public class QuickPayCompletedViaGrouponsActivity extends BaseActivity implement
 					BasicTask.DATA_FROM_SERVER);
 
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(54, object);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, object);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -16,6 +16,7 @@ import com.prilara.android.adapters.GpnsListAdapter;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.GrouponsBean;
 import com.prilara.android.consts.CommonInterface;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.dialog.AlertDialogM;
 import com.prilara.android.tasks.BasicTask;
 import com.prilara.android.ui.BaseActivity;
@@ -235,7 +236,7 @@ public class SelectGpnActivity extends BaseActivity implements View.OnClickListe
 			request.put("orig_pay_price", params.origPrice);
 			request.put("activity_flag", activityFlag);
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(54, request);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, request);
 		} catch (Exception e) {
 			setProgressBarIndeterminateVisibility(false);
 			e.printStackTrace();
@@ -270,7 +271,7 @@ public class SelectGpnActivity extends BaseActivity implements View.OnClickListe
 			request.put("activity_flag", activityFlag);
 
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(54, request);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, request);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -306,7 +307,7 @@ public class SelectGpnActivity extends BaseActivity implements View.OnClickListe
 			request.put("activity_flag", activityFlag);
 
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(54, request);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, request);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -34,6 +34,7 @@ import com.prilara.android.bean.ProductBean;
 import com.prilara.android.bean.ResponseBean;
 import com.prilara.android.bean.WXPayRequestBean;
 import com.prilara.android.consts.CommonInterface;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.PaymentView;
 import com.prilara.android.customcontrol.QuickPayProductView;
@@ -280,7 +281,7 @@ public class SubmitQuickPayOrderActivity extends BaseActivity implements View.On
             // The task reports back through refresh with the ids above, 252 on success and 253 on
             // failure. Each request in this class uses its own id pair, and refresh switches on
             // them.
-            ApplicationContext.getInstance().getControllerManager().startTask(54, obj);
+            ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, obj);
 
         } catch (Exception e) {
             setProgressBarIndeterminateVisibility(false);
@@ -522,7 +523,7 @@ public class SubmitQuickPayOrderActivity extends BaseActivity implements View.On
             obj.put(BasicTask.FAILED_ID_FIELD, 211);
             obj.put(BasicTask.REQUEST_URL_FIELD, "https://api.example/v1/inspayApp/getInspayOrderStatus");
             obj.put("order_code", order.orderCode);
-            ApplicationContext.getInstance().getControllerManager().startTask(54, obj);
+            ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, obj);
         } catch (Exception e) {
             dismissProgressDialog();
             e.printStackTrace();
@@ -704,7 +705,7 @@ public class SubmitQuickPayOrderActivity extends BaseActivity implements View.On
                 obj.put(BasicTask.FAILED_ID_FIELD, 238);
                 obj.put(BasicTask.REQUEST_URL_FIELD, "https://api.example/v1/coupon/getMyValidCoupons");
                 obj.put("order_code", order.orderCode);
-                ApplicationContext.getInstance().getControllerManager().startTask(54, obj);
+                ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, obj);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -740,7 +741,7 @@ public class SubmitQuickPayOrderActivity extends BaseActivity implements View.On
             obj.put("bun_num", views.bunCheckBox.isChecked() ? order.bunNum : 0);
             obj.put("device_id", ApplicationContext.getInstance().getDeviceID());
             obj.put("products", buildProductsArray());
-            ApplicationContext.getInstance().getControllerManager().startTask(54, obj);
+            ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, obj);
 
         } catch (Exception e) {
             dismissProgressDialog();
@@ -764,7 +765,7 @@ public class SubmitQuickPayOrderActivity extends BaseActivity implements View.On
             obj.put("bun_num", views.bunCheckBox.isChecked() ? order.bunNum : 0);
             obj.put("device_id", ApplicationContext.getInstance().getDeviceID());
             obj.put("products", buildProductsArray());
-            ApplicationContext.getInstance().getControllerManager().startTask(54, obj);
+            ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, obj);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -22,6 +22,7 @@ import com.prilara.android.R;
 import com.prilara.android.adapters.AddOilLogListAdapter;
 import com.prilara.android.bean.AddOilLogBean;
 import com.prilara.android.bean.ApplicationContext;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.PullUpExpandableListView;
 import com.prilara.android.tasks.BasicTask;
@@ -352,7 +353,7 @@ public class AddOilLogsListActivity extends BaseActivity implements
 			ApplicationContext
 					.getInstance()
 					.getControllerManager()
-					.startTask(54,
+					.startTask(RequestIDs.REQUEST_BASIC_TASK,
 							request);
 		} catch (Exception e) {
 			e.printStackTrace();

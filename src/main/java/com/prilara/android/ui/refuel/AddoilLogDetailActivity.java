@@ -24,6 +24,7 @@ import com.prilara.android.bean.AddOilLogDetailBean;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.ProductDetailBean;
 import com.prilara.android.consts.CommonInterface;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.tasks.BasicTask;
 import com.prilara.android.ui.BaseActivity;
@@ -229,7 +230,7 @@ public class AddoilLogDetailActivity extends BaseActivity implements IActivity {
 			obj.put("url", url);
 			obj.put("activity_flag", activityFlag);
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(3, obj);
+					.startTask(RequestIDs.REQUEST_IMAGE, obj);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -251,7 +252,7 @@ public class AddoilLogDetailActivity extends BaseActivity implements IActivity {
 			obj.put("order_code", orderCode);
 			obj.put("activity_flag", activityFlag);
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(54, obj);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, obj);
 		} catch (Exception e) {
 			dismissProgressDialog();
 			e.printStackTrace();

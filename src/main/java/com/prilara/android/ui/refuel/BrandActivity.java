@@ -17,6 +17,7 @@ import com.prilara.android.adapters.BrandAdapter;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.PetrolBrandBean;
 import com.prilara.android.bean.ResponseBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.tasks.BasicTask;
 import com.prilara.android.ui.BaseActivity;
 import com.prilara.android.ui.IActivity;
@@ -104,7 +105,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener,
             ApplicationContext
                     .getInstance()
                     .getControllerManager()
-                    .startTask(54, obj);
+                    .startTask(RequestIDs.REQUEST_BASIC_TASK, obj);
         } catch (Exception e) {
             e.printStackTrace();
         }

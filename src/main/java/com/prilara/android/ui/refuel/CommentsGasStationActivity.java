@@ -23,6 +23,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.prilara.android.R;
 import com.prilara.android.adapters.CommentsGasStationAdapter;
 import com.prilara.android.bean.ApplicationContext;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.WCCDialogs;
 import com.prilara.android.ui.BaseActivity;
@@ -179,7 +180,7 @@ public class CommentsGasStationActivity extends BaseActivity implements
 			param.put("last_position", beginIndex);
 			param.put("activity_flag", activityFlag);
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(6, param);
+					.startTask(RequestIDs.REQUEST_COMMENTS_GASSATION_LIST, param);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -42,6 +42,7 @@ import com.prilara.android.bean.GasPriceBean;
 import com.prilara.android.bean.GasStationBean;
 import com.prilara.android.bean.ProductBean;
 import com.prilara.android.consts.CommonInterface;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.CircleImageViewsComponent;
 import com.prilara.android.customcontrol.ProductExhibitionPage;
@@ -317,7 +318,7 @@ public class GasStationDetailActivity extends BaseActivity implements
 			obj.put("activity_flag", activityFlag);
 			obj.put("st_id", stationId);
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(54, obj);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, obj);
 		} catch(Exception e){
 			e.printStackTrace();
 		}
@@ -336,7 +337,7 @@ public class GasStationDetailActivity extends BaseActivity implements
 			obj.put("activity_flag", activityFlag);
 			obj.put("st_id", stationId);
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(54, obj);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, obj);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -355,7 +356,7 @@ public class GasStationDetailActivity extends BaseActivity implements
 			obj.put("activity_flag", activityFlag);
 			obj.put("st_id", stationId);
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(54, obj);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, obj);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -375,7 +376,7 @@ public class GasStationDetailActivity extends BaseActivity implements
 			obj.put("activity_flag", activityFlag);
 			obj.put("st_id", stationId);
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(54, obj);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, obj);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1002,7 +1003,7 @@ public class GasStationDetailActivity extends BaseActivity implements
 					BasicTask.DATA_FROM_SERVER);
 			obj.put("activity_flag", activityFlag);
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(54, obj);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, obj);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1020,7 +1021,7 @@ public class GasStationDetailActivity extends BaseActivity implements
 					BasicTask.DATA_FROM_SERVER);
 			obj.put("activity_flag", activityFlag);
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(54, obj);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, obj);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1165,7 +1166,7 @@ public class GasStationDetailActivity extends BaseActivity implements
 			obj.put("url", url);
 			obj.put("activity_flag", activityFlag);
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(3, obj);
+					.startTask(RequestIDs.REQUEST_IMAGE, obj);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1182,7 +1183,7 @@ public class GasStationDetailActivity extends BaseActivity implements
 			obj.put("activity_flag", activityFlag);
 			obj.put("itemID", itemID);
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(4, obj);
+					.startTask(RequestIDs.REQUEST_LIST_IMAGE, obj);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

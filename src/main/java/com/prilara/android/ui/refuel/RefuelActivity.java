@@ -52,6 +52,7 @@ import com.prilara.android.bean.FuelGrouponOrderSubmitBean;
 import com.prilara.android.bean.GasStationBean;
 import com.prilara.android.broadcastReceiver.NetWorkStateReceiver;
 import com.prilara.android.consts.CommonInterface;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ChoosePetrolPanel;
 import com.prilara.android.customcontrol.GasStationMapDetailPanel;
 import com.prilara.android.customcontrol.HomePopGrouponPage;
@@ -290,7 +291,7 @@ public class RefuelActivity extends BaseActivity implements View.OnClickListener
 			jsonObject.put(BasicTask.REQUEST_URL_FIELD, "http://api.fuelapp.example/v1/oil/getCurrStandardOilPrice");
 			jsonObject.put("activity_flag", activityFlag);
 			ApplicationContext.getInstance()
-					.getControllerManager().startTask(54, jsonObject);
+					.getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -398,7 +399,7 @@ public class RefuelActivity extends BaseActivity implements View.OnClickListener
 				JSONObject jsonObject = new JSONObject();
 				jsonObject.put(SystemConfig.SEL_OIL_TYPE_FIELD,RefuelList.mOilTypeArray[position]);
 				ApplicationContext.getInstance().getControllerManager()
-						.startTask(51, jsonObject);
+						.startTask(RequestIDs.UPDATE_SYSTEM_CONFIG, jsonObject);
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -483,7 +484,7 @@ public class RefuelActivity extends BaseActivity implements View.OnClickListener
 			jsonObject.put(SystemConfig.LATITUDE_FIELD, MyLocation.getInstance().getLatitude());
 			jsonObject.put(SystemConfig.LONGITUDE_FIELD, MyLocation.getInstance().getLongitude());
 			jsonObject.put(SystemConfig.CITY_FIELD, ApplicationContext.getInstance().getCurrentCity());
-			ApplicationContext.getInstance().getControllerManager().startTask(54, jsonObject);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -503,7 +504,7 @@ public class RefuelActivity extends BaseActivity implements View.OnClickListener
 			jsonObject.put(SystemConfig.CITY_FIELD, ApplicationContext.getInstance().getCurrentCity());
 			
 			ApplicationContext.getInstance().getControllerManager()
-				.startTask(54, jsonObject);
+				.startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -525,7 +526,7 @@ public class RefuelActivity extends BaseActivity implements View.OnClickListener
 			jsonObject.put(SystemConfig.CITY_FIELD, ApplicationContext.getInstance().getCurrentCity());
 			
 			ApplicationContext.getInstance().getControllerManager()
-				.startTask(54, jsonObject);
+				.startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 	} catch (Exception e) {
 			e.printStackTrace();
 	}
@@ -541,7 +542,7 @@ public class RefuelActivity extends BaseActivity implements View.OnClickListener
 			jsonObject.put(SystemConfig.LATITUDE_FIELD, (float)MyLocation.getInstance().getLatitude());
 			jsonObject.put(SystemConfig.CITY_FIELD, ApplicationContext.getInstance().getCurrentCity());
 			ApplicationContext.getInstance().getControllerManager()
-				.startTask(54, jsonObject);
+				.startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -574,7 +575,7 @@ public class RefuelActivity extends BaseActivity implements View.OnClickListener
 			jsonObject.put("need_recommend", switcherState.mNeedRecommend);
 			
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(54, jsonObject);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -632,7 +633,7 @@ public class RefuelActivity extends BaseActivity implements View.OnClickListener
 			jsonObject.put("u_id", ApplicationContext.getInstance().getUserId());
 			jsonObject.put("activity_flag", activityFlag);
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(54, jsonObject);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -901,7 +902,7 @@ public class RefuelActivity extends BaseActivity implements View.OnClickListener
 			jsonObject.put("st_id", stationId);
 			jsonObject.put("activity_flag", activityFlag);
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(54, jsonObject);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 			
 		} catch (Exception e) {
 			dismissProgressDialog();
@@ -1171,7 +1172,7 @@ public class RefuelActivity extends BaseActivity implements View.OnClickListener
 				jsonObject.put(SystemConfig.LATITUDE_FIELD,	MyLocation.getInstance().getLatitude());
 				jsonObject.put(SystemConfig.LONGITUDE_FIELD, MyLocation.getInstance().getLongitude());
 				ApplicationContext.getInstance().getControllerManager()
-						.startTask(54, jsonObject);
+						.startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1199,7 +1200,7 @@ public class RefuelActivity extends BaseActivity implements View.OnClickListener
 				jsonObject.put(BasicTask.REQUEST_URL_FIELD, "http://api.fuelapp.example/v1/groupon/submitGrouponOrder");
 				jsonObject.put("gpn_id", id);
 				jsonObject.put("activity_flag", activityFlag);
-				ApplicationContext.getInstance().getControllerManager().startTask(54, jsonObject);
+				ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1215,7 +1216,7 @@ public class RefuelActivity extends BaseActivity implements View.OnClickListener
 		if (resultCode == 129) {
 			updateUserInfo(ApplicationContext.getInstance().getUserId());
 			ApplicationContext.getInstance().getControllerManager()
-			.startTask(50, new JSONObject());
+			.startTask(RequestIDs.BIND_PUSH_USER_ID, new JSONObject());
 			if (requestCode == 3) {
 				requestOrderInfo(pendingGrouponId);
 			}else if(requestCode == 19) {

@@ -26,6 +26,7 @@ import com.prilara.android.adapters.GasStationItemAdapter;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.GasStationBean;
 import com.prilara.android.consts.CommonInterface;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.ChooseDistanceBar;
 import com.prilara.android.customcontrol.PullUpListView;
@@ -453,7 +454,7 @@ public class RefuelListActivity extends BaseActivity implements AdapterView.OnIt
 				selectedOilTypeName = mOilTypeStringArray[index];
 				JSONObject jsonObject = new JSONObject();
 				jsonObject.put(SystemConfig.SEL_OIL_TYPE_FIELD, id);
-				ApplicationContext.getInstance().getControllerManager().startTask(51, jsonObject);
+				ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.UPDATE_SYSTEM_CONFIG, jsonObject);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -466,7 +467,7 @@ public class RefuelListActivity extends BaseActivity implements AdapterView.OnIt
 				String sortTypeName = sortTypeNames[index];
 				JSONObject jsonObject = new JSONObject();
 				jsonObject.put(SystemConfig.SORT_TYPE_FIELD, sortTypeName);
-				ApplicationContext.getInstance().getControllerManager().startTask(51, jsonObject);
+				ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.UPDATE_SYSTEM_CONFIG, jsonObject);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -477,7 +478,7 @@ public class RefuelListActivity extends BaseActivity implements AdapterView.OnIt
 		try {
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put(SystemConfig.FILTER_FIELD, jsonParam);
-			ApplicationContext.getInstance().getControllerManager().startTask(51, jsonObject);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.UPDATE_SYSTEM_CONFIG, jsonObject);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -492,7 +493,7 @@ public class RefuelListActivity extends BaseActivity implements AdapterView.OnIt
 		try {
 			JSONObject jsonParam = new JSONObject();
 			jsonParam.put(SystemConfig.LAST_POSITION_FIELD, lastPosition);
-			ApplicationContext.getInstance().getControllerManager().startTask(29, jsonParam);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_GAS_STATIONS_LIST, jsonParam);
 		} catch (Exception e) {
 			setProgressBarIndeterminateVisibility(false);
 			e.printStackTrace();

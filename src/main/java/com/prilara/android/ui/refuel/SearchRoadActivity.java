@@ -34,6 +34,7 @@ import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.GasStationBean;
 import com.prilara.android.bean.SearchListItemBean;
 import com.prilara.android.consts.CommonInterface;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.controllers.ControllerManager;
 import com.prilara.android.customcontrol.RefuelList;
 import com.prilara.android.customcontrol.dialog.AlertDialogM;
@@ -220,7 +221,7 @@ public class SearchRoadActivity extends BaseActivity implements View.OnClickList
 			sendParameters.put("oil_type", getOilType());
 			// The flag is sent so that the response can be matched in refresh.
 			sendParameters.put("activity_flag", activityFlag);
-			controllerManager.startTask(35, sendParameters);
+			controllerManager.startTask(RequestIDs.REQUEST_SEARCHROAD_GAS_STATIONS, sendParameters);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -18,6 +18,7 @@ import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.GasStationBean;
 import com.prilara.android.bean.ResponseBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.controllers.ControllerManager;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.dialog.AlertDialogM;
@@ -304,7 +305,7 @@ public class SendCommentActivity extends BaseActivity implements IActivity {
 			// If building the JSON throws, the outer catch swallows it. No task is started and the
 			// user sees nothing.
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(54, jsonObject);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

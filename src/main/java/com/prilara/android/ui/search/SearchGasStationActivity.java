@@ -30,6 +30,7 @@ import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.GasStationBean;
 import com.prilara.android.bean.SearchListItemBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.GasStationbreifDetailPanel;
 import com.prilara.android.model.SystemConfig;
 import com.prilara.android.service.LocationService;
@@ -198,7 +199,7 @@ public class SearchGasStationActivity extends BaseActivity implements View.OnCli
 			json.put(SystemConfig.SEL_OIL_TYPE_FIELD, SystemConfig.getInstance().getSelOilType());//当前选中的油品种类
 			json.put("rec_id", -1);
 			
-			ApplicationContext.getInstance().getControllerManager().startTask(54, json);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, json);
 		}
 		catch (Exception e) {
 			e.printStackTrace();

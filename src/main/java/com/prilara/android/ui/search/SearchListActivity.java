@@ -22,6 +22,7 @@ import com.prilara.android.adapters.SearchListItemAdapter;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.GasStationBean;
 import com.prilara.android.bean.SearchListItemBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.SearchViewM;
 import com.prilara.android.customcontrol.VoicePannel;
 import com.prilara.android.model.SystemConfig;
@@ -384,7 +385,7 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
 			json.put(SystemConfig.LONGITUDE_FIELD, MyLocation.getInstance().getLongitude());
 			json.put("keyword", searchKey);
 
-			ApplicationContext.getInstance().getControllerManager().startTask(54, json);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, json);
 		}
 		catch (Exception e) {
 			e.printStackTrace();

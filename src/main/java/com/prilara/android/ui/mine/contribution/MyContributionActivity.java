@@ -17,6 +17,7 @@ import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.MyContributioCountBean;
 import com.prilara.android.bean.ResponseBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.TabViewBar;
 import com.prilara.android.tasks.BasicTask;
 import com.prilara.android.ui.BaseActivity;
@@ -110,7 +111,7 @@ public class MyContributionActivity extends BaseActivity implements ViewPager.On
             jsonObjpart.put(BasicTask.FAILED_ID_FIELD,    333);
             jsonObjpart.put(BasicTask.REQUEST_URL_FIELD, "http://api.fuelapp.example/v1/Entry/getMyTaskCount");
             ApplicationContext.getInstance().getControllerManager().startTask(
-                    54, jsonObjpart);
+                    RequestIDs.REQUEST_BASIC_TASK, jsonObjpart);
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtils.toastShort(MyContributionActivity.this, "获取信息出错，请稍候再试！");

@@ -17,6 +17,7 @@ import com.prilara.android.adapters.MyContributionAdapter;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.ContributionItemsBean;
 import com.prilara.android.bean.ResponseBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.pullListView.XListView;
 import com.prilara.android.tasks.BasicTask;
 import com.prilara.android.ui.IActivity;
@@ -125,7 +126,7 @@ public class MyContributionFailedFragment extends Fragment implements AdapterVie
             // count, e.g. 20 after two full pages.
             jsonObjpart.put("page_size", pageNums);
             jsonObjpart.put("activity_flag", activityFlag);
-            ApplicationContext.getInstance().getControllerManager().startTask(54, jsonObjpart);
+            ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObjpart);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,6 +18,7 @@ import com.prilara.android.adapters.MyContributionAdapter;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.ContributionItemsBean;
 import com.prilara.android.bean.ResponseBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.pullListView.XListView;
 import com.prilara.android.tasks.BasicTask;
 import com.prilara.android.ui.IActivity;
@@ -104,7 +105,7 @@ public class MyContributionVerifyingFragment extends Fragment implements Adapter
 			obj.put("page_size", pageSize);
 			obj.put("activity_flag", activityFlag);
 
-			ApplicationContext.getInstance().getControllerManager().startTask(54, obj);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, obj);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

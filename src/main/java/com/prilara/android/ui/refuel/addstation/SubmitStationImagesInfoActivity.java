@@ -13,6 +13,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.ResponseBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.UploadImageView;
 import com.prilara.android.tasks.BasicTask;
@@ -206,7 +207,7 @@ public class SubmitStationImagesInfoActivity extends BaseActivity implements Vie
 			// repair.
 			objectJson.put("imgs", buildImagesArray());
 
-			ApplicationContext.getInstance().getControllerManager().startTask(54, objectJson);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, objectJson);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -20,6 +20,7 @@ import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.GasStationBean;
 import com.prilara.android.bean.ResponseBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.CustomFrameLayout;
 import com.prilara.android.customcontrol.EditTextMaterial.EditTextMat;
@@ -256,7 +257,7 @@ public class ModifyStationBaseInfoActivity extends BaseActivity implements View.
                 // The result reaches refresh() under the success or failure id set above, not
                 // through this call.
                 ApplicationContext.getInstance().getControllerManager()
-                        .startTask(54, json);
+                        .startTask(RequestIDs.REQUEST_BASIC_TASK, json);
 
             } catch (Exception ex) {
                 ex.printStackTrace();

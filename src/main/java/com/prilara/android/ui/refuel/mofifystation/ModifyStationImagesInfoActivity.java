@@ -12,6 +12,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.ResponseBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.UploadImageView;
 import com.prilara.android.tasks.BasicTask;
@@ -116,7 +117,7 @@ public class ModifyStationImagesInfoActivity extends BaseActivity implements
 					"http://api.stationapp.example/v1/Entry/getStationImgUrls");
 			jsonObject.put("st_id", stationId);
 			ApplicationContext.getInstance().getControllerManager()
-					.startTask(54, jsonObject);
+					.startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 		} catch (Exception e) {
 			dismissProgressDialog();
 			e.printStackTrace();
@@ -244,7 +245,7 @@ public class ModifyStationImagesInfoActivity extends BaseActivity implements
 				jsonObject.put("st_id", stationId);
 				jsonObject.put("imgs", saveSystemConfig());
 				ApplicationContext.getInstance().getControllerManager()
-						.startTask(54, jsonObject);
+						.startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -11,6 +11,7 @@ import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.GasPriceBean;
 import com.prilara.android.bean.ResponseBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.EditTextMaterial.EditTextMat;
 import com.prilara.android.tasks.BasicTask;
@@ -170,7 +171,7 @@ public class ModifyStationPriceInfoActivity extends BaseActivity implements
 				jsonObject.put("oil93", views.oilNineTwo.getText().toString());
 				jsonObject.put("oil0", views.oilZero.getText().toString());
 				ApplicationContext.getInstance().getControllerManager()
-						.startTask(54, jsonObject);
+						.startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

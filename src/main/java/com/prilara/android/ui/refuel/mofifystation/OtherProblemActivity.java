@@ -10,6 +10,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.ResponseBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.tasks.BasicTask;
 import com.prilara.android.ui.BaseActivity;
@@ -101,7 +102,7 @@ public class OtherProblemActivity extends BaseActivity implements IActivity {
             obj.put("st_id", stationId);
             obj.put("issue_desc", views.description.getText().toString());
             ApplicationContext.getInstance().getControllerManager()
-                    .startTask(54, obj);
+                    .startTask(RequestIDs.REQUEST_BASIC_TASK, obj);
         } catch (Exception e) {
             e.printStackTrace();
         }

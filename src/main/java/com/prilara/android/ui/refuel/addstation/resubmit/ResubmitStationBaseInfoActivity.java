@@ -21,6 +21,7 @@ import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.ErrorItemBean;
 import com.prilara.android.bean.ResponseBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.CustomFrameLayout;
 import com.prilara.android.customcontrol.EditTextMaterial.EditTextMat;
@@ -216,7 +217,7 @@ public class ResubmitStationBaseInfoActivity extends BaseActivity implements
             data.put(BasicTask.REQUEST_URL_FIELD, "https://api.stations.example/v1/Entry/getStationBasicInfoByTaskId");
             data.put("task_id", taskId);
             ApplicationContext.getInstance().getControllerManager()
-                    .startTask(54, data);
+                    .startTask(RequestIDs.REQUEST_BASIC_TASK, data);
         } catch(Exception e) {
             e.printStackTrace();
         }
@@ -399,7 +400,7 @@ public class ResubmitStationBaseInfoActivity extends BaseActivity implements
                 object.put("phone", views.phone.getText().toString());
 
                 ApplicationContext.getInstance().getControllerManager()
-                        .startTask(54, object);
+                        .startTask(RequestIDs.REQUEST_BASIC_TASK, object);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -13,6 +13,7 @@ import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.ErrorItemBean;
 import com.prilara.android.bean.ResponseBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.UploadImageView;
 import com.prilara.android.tasks.BasicTask;
@@ -245,7 +246,7 @@ public class ResubmitStationImagesInfoActivity extends BaseActivity implements U
 				
 				// Task 54 is shared with requestImages. The success and failure ids above decide
 				// which case of refresh receives the reply.
-				ApplicationContext.getInstance().getControllerManager().startTask(54, data);
+				ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, data);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -528,7 +529,7 @@ public class ResubmitStationImagesInfoActivity extends BaseActivity implements U
 			
 			data.put("task_id", taskId);
 			
-			ApplicationContext.getInstance().getControllerManager().startTask(54, data);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, data);
 		} catch (Exception e) {
 			dismissProgressDialog();
 			e.printStackTrace();

@@ -12,6 +12,7 @@ import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.ErrorItemBean;
 import com.prilara.android.bean.ResponseBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.EditTextMaterial.EditTextMat;
 import com.prilara.android.tasks.BasicTask;
@@ -170,7 +171,7 @@ public class ResubmitStationPriceInfoActivity extends BaseActivity implements IA
 			data.put(BasicTask.REQUEST_URL_FIELD, "https://api.refuel-app.example/v1/Entry/getNewStationPriceInfo");
 			data.put("task_id", taskId);
 			
-			ApplicationContext.getInstance().getControllerManager().startTask(54, data);
+			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, data);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -203,7 +204,7 @@ public class ResubmitStationPriceInfoActivity extends BaseActivity implements IA
 				data.put("oil93", views.oilNineTwo.getText().toString());
 				data.put("oil0", views.oilZero.getText().toString());
 				
-				ApplicationContext.getInstance().getControllerManager().startTask(54, data);
+				ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, data);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -21,6 +21,7 @@ import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.ErrorItemBean;
 import com.prilara.android.bean.ResponseBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.CustomFrameLayout;
 import com.prilara.android.customcontrol.EditTextMaterial.EditTextMat;
@@ -162,7 +163,7 @@ public class ResubmitModifyStationBaseInfoActivity extends BaseActivity implemen
             obj.put(BasicTask.REQUEST_URL_FIELD, "https://api.stationapp.example/v1/Entry/getCorrectStationBasicInfo");
             obj.put("task_id", taskId);
             ApplicationContext.getInstance().getControllerManager()
-                    .startTask(54, obj);
+                    .startTask(RequestIDs.REQUEST_BASIC_TASK, obj);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -363,7 +364,7 @@ public class ResubmitModifyStationBaseInfoActivity extends BaseActivity implemen
                 obj.put("promotions", views.promotion.getText().toString());
                 obj.put("issue_desc", views.proDesc.getText().toString());
                 ApplicationContext.getInstance().getControllerManager()
-                        .startTask(54, obj);
+                        .startTask(RequestIDs.REQUEST_BASIC_TASK, obj);
             } catch (Exception e) {
                 e.printStackTrace();
             }

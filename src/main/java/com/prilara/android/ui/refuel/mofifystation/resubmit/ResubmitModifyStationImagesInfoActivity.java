@@ -13,6 +13,7 @@ import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.ErrorItemBean;
 import com.prilara.android.bean.ResponseBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.UploadImageView;
 import com.prilara.android.tasks.BasicTask;
@@ -124,7 +125,7 @@ public class ResubmitModifyStationImagesInfoActivity extends BaseActivity
                     "http://api.refuelapp.example/v1/Entry/getCorrectStationImgUrls");
             string.put("task_id", taskId);
             ApplicationContext.getInstance().getControllerManager()
-                    .startTask(54, string);
+                    .startTask(RequestIDs.REQUEST_BASIC_TASK, string);
         } catch (Exception e) {
             // Hides the loading animation if the task could not be started, so the screen is not
             // left blocked.
@@ -290,7 +291,7 @@ public class ResubmitModifyStationImagesInfoActivity extends BaseActivity
                 string.put("task_id", taskId);
                 string.put("imgs", buildImageArray());
                 ApplicationContext.getInstance().getControllerManager()
-                        .startTask(54, string);
+                        .startTask(RequestIDs.REQUEST_BASIC_TASK, string);
             } catch (Exception e) {
                 e.printStackTrace();
             }

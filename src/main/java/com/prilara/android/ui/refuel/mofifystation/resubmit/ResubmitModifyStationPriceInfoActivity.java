@@ -12,6 +12,7 @@ import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.ErrorItemBean;
 import com.prilara.android.bean.ResponseBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.EditTextMaterial.EditTextMat;
 import com.prilara.android.tasks.BasicTask;
@@ -235,7 +236,7 @@ public class ResubmitModifyStationPriceInfoActivity extends BaseActivity impleme
 		    params.put(BasicTask.REQUEST_URL_FIELD, "https://api.fuelapp.example/v1/Entry/getCorrectStationPriceInfo");
 		    params.put("task_id", taskId);
 		    ApplicationContext.getInstance().getControllerManager()
-            					.startTask(54, params);
+            					.startTask(RequestIDs.REQUEST_BASIC_TASK, params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -272,7 +273,7 @@ public class ResubmitModifyStationPriceInfoActivity extends BaseActivity impleme
     			params.put("oil0", views.oilZeroInput.getText().toString());
     			
     			ApplicationContext.getInstance().getControllerManager()
-    			.startTask(54, params);
+    			.startTask(RequestIDs.REQUEST_BASIC_TASK, params);
     		} catch (Exception e) {
     			e.printStackTrace();
     		}

@@ -11,6 +11,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.ResponseBean;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.tasks.BasicTask;
 import com.prilara.android.ui.BaseActivity;
@@ -111,7 +112,7 @@ public class ResubmitStationOtherProblemActivity extends BaseActivity implements
     		params.put("activity_flag", activityFlag);
     		params.put("task_id", taskId);
     		ApplicationContext.getInstance().getControllerManager()
-    		.startTask(54, params);
+    		.startTask(RequestIDs.REQUEST_BASIC_TASK, params);
     	} catch (Exception e) {
     		e.printStackTrace();
     	}
@@ -130,7 +131,7 @@ public class ResubmitStationOtherProblemActivity extends BaseActivity implements
     		// No emptiness check is made, so an empty description is sent as "".
     		params.put("issue_desc", views.issueInput.getText().toString());
     		ApplicationContext.getInstance().getControllerManager()
-    		.startTask(54, params);
+    		.startTask(RequestIDs.REQUEST_BASIC_TASK, params);
     	} catch (Exception e) {
     		e.printStackTrace();
     	}
