@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Message;
 
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.exceptions.RequestFailExeption;
 import com.prilara.android.tasks.TaskListener;
 import com.prilara.android.tasks.refuel.AddFavoriteGasStationTask;
@@ -33,7 +34,7 @@ public class AddFavoriteGasStationTaskListener implements TaskListener{
 	public void onTaskFailed(Object params, Throwable throwable) {
 		throwable.printStackTrace();
 		final Message msg = AddFavoriteGasStationTask.getController(task).getOutBoxHandler().obtainMessage();
-		msg.what = 138;
+		msg.what = ResponseIDs.RETURN_ADD_FAVORITE_GASSTATION_FAIL;
 		// arg1: 400 请求失败，500 其他异常
 		if (throwable instanceof RequestFailExeption) {
 			msg.arg1 = 400;
@@ -52,7 +53,7 @@ public class AddFavoriteGasStationTaskListener implements TaskListener{
 	@Override
 	public void onTaskCompleted(Object results) {
 		Message msg = AddFavoriteGasStationTask.getController(task).getOutBoxHandler().obtainMessage();
-		msg.what = 139;
+		msg.what = ResponseIDs.RETURN_ADD_FAVORITE_GASSTATION_SUCCESS;
 		// activity_flag is read from the task params and is -1 when absent.
 		msg.arg2 = SafeJSONObject.getInt(AddFavoriteGasStationTask.getParams(task), "activity_flag", -1);
 		msg.obj = results;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Message;
 
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.exceptions.RequestFailExeption;
 import com.prilara.android.tasks.TaskListener;
 import com.prilara.android.tasks.user.BindPushUserIdTask;
@@ -27,7 +28,7 @@ public class BindPushUserIdTaskListener implements TaskListener {
 	public void onTaskFailed(Object obj, Throwable e) {
 		e.printStackTrace();
 		Message msg = BindPushUserIdTask.getController(task).getOutBoxHandler().obtainMessage();
-		msg.what = 186;
+		msg.what = ResponseIDs.BIND_PUSH_FAILED;
 		if (e instanceof RequestFailExeption) {
 			msg.arg1 = HttpURLConnection.HTTP_BAD_REQUEST;
 			msg.arg2 = ((RequestFailExeption) e).getStatusCode();
@@ -42,7 +43,7 @@ public class BindPushUserIdTaskListener implements TaskListener {
 	public void onTaskCompleted(Object obj) {
 		Message msg = BindPushUserIdTask.getController(task).getOutBoxHandler().obtainMessage();
 		// No activity_flag is read here, so arg2 stays 0 on success.
-		msg.what = 185;
+		msg.what = ResponseIDs.BIND_PUSH_SUCCESS;
 		msg.obj = obj;
 		BindPushUserIdTask.getController(task).getOutBoxHandler().sendMessage(msg);
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Message;
 
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.exceptions.RequestFailExeption;
 import com.prilara.android.tasks.TaskListener;
 import com.prilara.android.tasks.user.ChangePasswordTask;
@@ -27,7 +28,7 @@ public class ChangePasswordTaskListener implements TaskListener {
 	public void onTaskFailed(Object obj, Throwable e) {
 		e.printStackTrace();
 		Message msg = ChangePasswordTask.getController(task).getOutBoxHandler().obtainMessage();
-		msg.what = 162;
+		msg.what = ResponseIDs.RETURN_CHANGE_PSW_FAIL;
 		if (e instanceof RequestFailExeption) {
 			msg.arg1 = HttpURLConnection.HTTP_BAD_REQUEST;
 			msg.arg2 = ((RequestFailExeption) e).getStatusCode();
@@ -42,7 +43,7 @@ public class ChangePasswordTaskListener implements TaskListener {
 	public void onTaskCompleted(Object obj) {
 		Message msg = ChangePasswordTask.getController(task).getOutBoxHandler().obtainMessage();
 		// No activity_flag is read here, so arg2 stays 0 on success.
-		msg.what = 163;
+		msg.what = ResponseIDs.RETURN_CHANGE_PSW_SUCCESS;
 		msg.obj = obj;
 		ChangePasswordTask.getController(task).getOutBoxHandler().sendMessage(msg);
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Message;
 
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.exceptions.RequestFailExeption;
 import com.prilara.android.tasks.TaskListener;
 import com.prilara.android.tasks.main.CheckUpdateTask;
@@ -40,7 +41,7 @@ public class CheckUpdateTaskListener implements TaskListener{
 	public void onTaskFailed(Object params, Throwable throwable) {
 		throwable.printStackTrace();
 		final Message msg = CheckUpdateTask.getController(task).getOutBoxHandler().obtainMessage();
-		msg.what = 5;
+		msg.what = ResponseIDs.CHECK_UPDATE_FAIL;
 		// arg1: 400 请求失败，500 其他异常
 		if (throwable instanceof RequestFailExeption) {
 			msg.arg1 = 400;
@@ -60,7 +61,7 @@ public class CheckUpdateTaskListener implements TaskListener{
 	@Override
 	public void onTaskCompleted(Object results) {
 		Message msg = CheckUpdateTask.getController(task).getOutBoxHandler().obtainMessage();
-		msg.what = 6;
+		msg.what = ResponseIDs.CHECK_UPDATE_SUCCESS;
 		msg.obj = results;
 		// Gets -1 when the params carry no activity_flag.
 		msg.arg2 = SafeJSONObject.getInt(CheckUpdateTask.getParams(task), "activity_flag", -1);

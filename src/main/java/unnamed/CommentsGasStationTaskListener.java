@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Message;
 
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.exceptions.RequestFailExeption;
 import com.prilara.android.tasks.TaskListener;
 import com.prilara.android.tasks.refuel.CommentsGasStationTask;
@@ -32,7 +33,7 @@ public class CommentsGasStationTaskListener implements TaskListener{
 	public void onTaskFailed(Object params, Throwable throwable) {
 		throwable.printStackTrace();
 		final Message msg = CommentsGasStationTask.getController(task).getOutBoxHandler().obtainMessage();
-		msg.what = 136;
+		msg.what = ResponseIDs.RETURN_COMMENTS_GASSATION_FAIL;
 		// arg1: 400 请求失败，500 其他异常
 		if (throwable instanceof RequestFailExeption) {
 			msg.arg1 = 400;
@@ -51,7 +52,7 @@ public class CommentsGasStationTaskListener implements TaskListener{
 	@Override
 	public void onTaskCompleted(Object results) {
 		Message msg = CommentsGasStationTask.getController(task).getOutBoxHandler().obtainMessage();
-		msg.what = 137;
+		msg.what = ResponseIDs.RETURN_COMMENTS_GASSATION_SUCCESS;
 		// activity_flag is taken from the task params and is -1 when missing.
 		msg.arg2 = SafeJSONObject.getInt(CommentsGasStationTask.getParams(task), "activity_flag", -1);
 		msg.obj = results;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Message;
 
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.exceptions.RequestFailExeption;
 import com.prilara.android.tasks.TaskListener;
 import com.prilara.android.tasks.login.CompleteInfoTask;
@@ -23,7 +24,7 @@ public class CompleteInfoTaskListener implements TaskListener {
         e.printStackTrace();
 
         Message msg = CompleteInfoTask.getController(task).getOutBoxHandler().obtainMessage();
-        msg.what = 43;
+        msg.what = ResponseIDs.RETURN_COMPLETE_INFO_FAIL;
         if (e instanceof RequestFailExeption) {
             msg.arg1 = 400;
             msg.arg2 = ((RequestFailExeption) e).getStatusCode();
@@ -37,7 +38,7 @@ public class CompleteInfoTaskListener implements TaskListener {
     @Override
     public void onTaskCompleted(Object result) {
         Message msg = CompleteInfoTask.getController(task).getOutBoxHandler().obtainMessage();
-        msg.what = 44;
+        msg.what = ResponseIDs.RETURN_COMPLETE_INFO_SUCCESS;
         msg.arg2 = SafeJSONObject.getInt(CompleteInfoTask.getParams(task), "activity_flag", -1);
         msg.obj = result;
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Message;
 
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.exceptions.RequestFailExeption;
 import com.prilara.android.tasks.TaskListener;
 import com.prilara.android.tasks.refuel.RequestFavoriteGasStationList;
@@ -28,7 +29,7 @@ public class FavoriteGasStationListTaskListener implements TaskListener {
 	public void onTaskFailed(Object obj, Throwable e) {
 		e.printStackTrace();
 		Message msg = RequestFavoriteGasStationList.getController(task).getOutBoxHandler().obtainMessage();
-		msg.what = 149;
+		msg.what = ResponseIDs.RETURN_GAS_STATION_FAVORITE_LIST_FAIL;
 		if (e instanceof RequestFailExeption) {
 			msg.arg1 = HttpURLConnection.HTTP_BAD_REQUEST;
 			msg.arg2 = ((RequestFailExeption) e).getStatusCode();
@@ -43,7 +44,7 @@ public class FavoriteGasStationListTaskListener implements TaskListener {
 	public void onTaskCompleted(Object obj) {
 		Message msg = RequestFavoriteGasStationList.getController(task).getOutBoxHandler().obtainMessage();
 		// No activity_flag is read here, so arg2 stays 0 on success.
-		msg.what = 150;
+		msg.what = ResponseIDs.RETURN_GAS_STATION_FAVORITE_LIST_SUCCESS;
 		msg.obj = obj;
 		RequestFavoriteGasStationList.getController(task).getOutBoxHandler().sendMessage(msg);
 	}

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Message;
 
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.exceptions.RequestFailExeption;
 import com.prilara.android.tasks.TaskListener;
 import com.prilara.android.tasks.login.ForgetPswdTask;
@@ -23,7 +24,7 @@ public class ForgetPswdTaskListener implements TaskListener {
         e.printStackTrace();
 
         Message msg = ForgetPswdTask.getController(task).getOutBoxHandler().obtainMessage();
-        msg.what = 168;
+        msg.what = ResponseIDs.FORGETPSWD_SMS_FAIL;
         if (e instanceof RequestFailExeption) {
             msg.arg1 = 400;
             msg.arg2 = ((RequestFailExeption) e).getStatusCode();
@@ -37,7 +38,7 @@ public class ForgetPswdTaskListener implements TaskListener {
     @Override
     public void onTaskCompleted(Object result) {
         Message msg = ForgetPswdTask.getController(task).getOutBoxHandler().obtainMessage();
-        msg.what = 169;
+        msg.what = ResponseIDs.FORGETPSWD_SMS_SUCCESS;
         msg.obj = result;
         msg.arg2 = SafeJSONObject.getInt(ForgetPswdTask.getParams(task), "activity_flag", -1);
 

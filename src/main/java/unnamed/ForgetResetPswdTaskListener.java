@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Message;
 
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.exceptions.RequestFailExeption;
 import com.prilara.android.tasks.TaskListener;
 import com.prilara.android.tasks.login.ForgetResetPswdTask;
@@ -23,7 +24,7 @@ public class ForgetResetPswdTaskListener implements TaskListener {
         e.printStackTrace();
 
         Message msg = ForgetResetPswdTask.getController(task).getOutBoxHandler().obtainMessage();
-        msg.what = 170;
+        msg.what = ResponseIDs.FORGET_RESET_PSWD_FAIL;
         if (e instanceof RequestFailExeption) {
             msg.arg1 = 400;
             msg.arg2 = ((RequestFailExeption) e).getStatusCode();
@@ -37,7 +38,7 @@ public class ForgetResetPswdTaskListener implements TaskListener {
     @Override
     public void onTaskCompleted(Object result) {
         Message msg = ForgetResetPswdTask.getController(task).getOutBoxHandler().obtainMessage();
-        msg.what = 171;
+        msg.what = ResponseIDs.FORGET_RESET_PSWD_SUCCESS;
         msg.obj = result;
         msg.arg2 = SafeJSONObject.getInt(ForgetResetPswdTask.getParams(task), "activity_flag", -1);
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Message;
 
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.exceptions.RequestFailExeption;
 import com.prilara.android.tasks.TaskListener;
 import com.prilara.android.tasks.refuel.GetGasStationDetailTask;
@@ -32,7 +33,7 @@ public class GetGasStationDetailTaskListener implements TaskListener{
 	public void onTaskFailed(Object params, Throwable throwable) {
 		throwable.printStackTrace();
 		final Message msg = GetGasStationDetailTask.getController(task).getOutBoxHandler().obtainMessage();
-		msg.what = 132;
+		msg.what = ResponseIDs.RETURN_GAS_STATION_DETAIL_FAIL;
 		// arg1: 400 请求失败，500 其他异常
 		if (throwable instanceof RequestFailExeption) {
 			msg.arg1 = 400;
@@ -51,7 +52,7 @@ public class GetGasStationDetailTaskListener implements TaskListener{
 	@Override
 	public void onTaskCompleted(Object results) {
 		Message msg = GetGasStationDetailTask.getController(task).getOutBoxHandler().obtainMessage();
-		msg.what = 133;
+		msg.what = ResponseIDs.RETURN_GAS_STATION_DETAIL_SUCCESS;
 		// Read from the task params; -1 when the flag is missing.
 		msg.arg2 = SafeJSONObject.getInt(GetGasStationDetailTask.getParams(task), "activity_flag", -1);
 		msg.obj = results;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Message;
 
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.exceptions.RequestFailExeption;
 import com.prilara.android.tasks.TaskListener;
 import com.prilara.android.tasks.refuel.GetGasStationsListTask;
@@ -32,7 +33,7 @@ public class GetGasStationsListTaskListener implements TaskListener{
 	public void onTaskFailed(Object params, Throwable throwable) {
 		throwable.printStackTrace();
 		final Message msg = GetGasStationsListTask.getController(task).getOutBoxHandler().obtainMessage();
-		msg.what = 147;
+		msg.what = ResponseIDs.RETURN_GAS_STATIONS_LIST_FAIL;
 		// arg1: 400 请求失败，500 其他异常
 		if (throwable instanceof RequestFailExeption) {
 			msg.arg1 = 400;
@@ -51,7 +52,7 @@ public class GetGasStationsListTaskListener implements TaskListener{
 	@Override
 	public void onTaskCompleted(Object results) {
 		Message msg = GetGasStationsListTask.getController(task).getOutBoxHandler().obtainMessage();
-		msg.what = 148;
+		msg.what = ResponseIDs.RETURN_GAS_STATIONS_LIST_SUCCESS;
 		msg.obj = results;
 		// activity_flag comes from the params and falls back to -1 when absent.
 		msg.arg2 = SafeJSONObject.getInt(GetGasStationsListTask.getParams(task), "activity_flag", -1);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Message;
 
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.tasks.TaskListener;
 import com.prilara.android.tasks.image.GetImageTask;
 import com.prilara.android.utils.SafeJSONObject;
@@ -20,7 +21,7 @@ public class GetImageTaskListener implements TaskListener {
     @Override
     public void onTaskFailed(Object param, Throwable error) {
         Message msg = GetImageTask.getController(task).getOutBoxHandler().obtainMessage();
-        msg.what = 9;
+        msg.what = ResponseIDs.RETURN_IMAGE_FAIL;
         msg.obj = param;
 
         GetImageTask.getController(task).getOutBoxHandler().sendMessage(msg);
@@ -29,7 +30,7 @@ public class GetImageTaskListener implements TaskListener {
     @Override
     public void onTaskCompleted(Object result) {
         Message msg = GetImageTask.getController(task).getOutBoxHandler().obtainMessage();
-        msg.what = 10;
+        msg.what = ResponseIDs.RETURN_IMAGE_SUCCESS;
         msg.obj = result;
         msg.arg2 = SafeJSONObject.getInt(GetImageTask.getParams(task), "activity_flag", -1);
 

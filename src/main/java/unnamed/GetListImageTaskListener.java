@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Message;
 
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.tasks.TaskListener;
 import com.prilara.android.tasks.image.GetListImageTask;
 import com.prilara.android.utils.SafeJSONObject;
@@ -20,7 +21,7 @@ public class GetListImageTaskListener implements TaskListener {
     @Override
     public void onTaskFailed(Object param, Throwable error) {
         Message msg = GetListImageTask.getController(task).getOutBoxHandler().obtainMessage();
-        msg.what = 11;
+        msg.what = ResponseIDs.RETURN_LIST_IMAGE_FAIL;
         msg.obj = param;
         msg.arg1 = SafeJSONObject.getInt(GetListImageTask.getParams(task), "itemID", -1);
         msg.arg2 = SafeJSONObject.getInt(GetListImageTask.getParams(task),"activity_flag",-1);
@@ -31,7 +32,7 @@ public class GetListImageTaskListener implements TaskListener {
     @Override
     public void onTaskCompleted(Object result) {
         Message msg = GetListImageTask.getController(task).getOutBoxHandler().obtainMessage();
-        msg.what = 12;
+        msg.what = ResponseIDs.RETURN_LIST_IMAGE_SUCCESS;
         msg.obj = result;
         msg.arg1 = SafeJSONObject.getInt(GetListImageTask.getParams(task), "itemID", 0);
         msg.arg2 = SafeJSONObject.getInt(GetListImageTask.getParams(task),"activity_flag", -1);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Message;
 
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.exceptions.RequestFailExeption;
 import com.prilara.android.tasks.TaskListener;
 import com.prilara.android.tasks.login.LoginTask;
@@ -23,7 +24,7 @@ public class LoginTaskListener implements TaskListener {
         e.printStackTrace();
 
         Message msg = LoginTask.getController(task).getOutBoxHandler().obtainMessage();
-        msg.what = 45;
+        msg.what = ResponseIDs.LOGIN_FAIL;
         if (e instanceof RequestFailExeption) {
             msg.arg1 = 400;
             msg.arg2 = ((RequestFailExeption) e).getStatusCode();
@@ -37,7 +38,7 @@ public class LoginTaskListener implements TaskListener {
     @Override
     public void onTaskCompleted(Object result) {
         Message msg = LoginTask.getController(task).getOutBoxHandler().obtainMessage();
-        msg.what = 46;
+        msg.what = ResponseIDs.LOGIN_SUCCESS;
         msg.obj = result;
         msg.arg2 = SafeJSONObject.getInt(LoginTask.getParams(task), "activity_flag", -1);
 

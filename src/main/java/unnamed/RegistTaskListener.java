@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Message;
 
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.exceptions.RequestFailExeption;
 import com.prilara.android.tasks.TaskListener;
 import com.prilara.android.tasks.login.RegistTask;
@@ -33,7 +34,7 @@ public class RegistTaskListener implements TaskListener{
 	public void onTaskFailed(Object params, Throwable throwable) {
 		throwable.printStackTrace();
 		final Message msg = RegistTask.getController(task).getOutBoxHandler().obtainMessage();
-		msg.what = 1;
+		msg.what = ResponseIDs.REGIST_SMS_FAIL;
 		// arg1: 400 请求失败，500 其他异常
 		if (throwable instanceof RequestFailExeption) {
 			msg.arg1 = 400;
@@ -52,7 +53,7 @@ public class RegistTaskListener implements TaskListener{
 	@Override
 	public void onTaskCompleted(Object results) {
 		Message msg = RegistTask.getController(task).getOutBoxHandler().obtainMessage();
-		msg.what = 2;
+		msg.what = ResponseIDs.REGIST_SMS_SUCCESS;
 		msg.obj = results;
 		// -1 is the fallback when the params lack activity_flag.
 		msg.arg2 = SafeJSONObject.getInt(RegistTask.getParams(task), "activity_flag", -1);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Message;
 
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.exceptions.RequestFailExeption;
 import com.prilara.android.tasks.TaskListener;
 import com.prilara.android.tasks.user.RequestBindingInfoTask;
@@ -27,7 +28,7 @@ public class RequestBindingInfoTaskListener implements TaskListener {
 	public void onTaskFailed(Object obj, Throwable e) {
 		e.printStackTrace();
 		Message msg = RequestBindingInfoTask.getController(task).getOutBoxHandler().obtainMessage();
-		msg.what = 166;
+		msg.what = ResponseIDs.RETURN_BINDING_INFO_FAIL;
 		if (e instanceof RequestFailExeption) {
 			msg.arg1 = HttpURLConnection.HTTP_BAD_REQUEST;
 			msg.arg2 = ((RequestFailExeption) e).getStatusCode();
@@ -42,7 +43,7 @@ public class RequestBindingInfoTaskListener implements TaskListener {
 	public void onTaskCompleted(Object obj) {
 		Message msg = RequestBindingInfoTask.getController(task).getOutBoxHandler().obtainMessage();
 		// No activity_flag is read here, so arg2 stays 0 on success.
-		msg.what = 167;
+		msg.what = ResponseIDs.RETURN_BINDING_INFO_SUCCESS;
 		msg.obj = obj;
 		RequestBindingInfoTask.getController(task).getOutBoxHandler().sendMessage(msg);
 

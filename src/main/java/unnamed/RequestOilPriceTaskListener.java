@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Message;
 
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.exceptions.RequestFailExeption;
 import com.prilara.android.tasks.TaskListener;
 import com.prilara.android.tasks.main.RequestOilPriceTask;
@@ -34,7 +35,7 @@ public class RequestOilPriceTaskListener implements TaskListener{
 	public void onTaskFailed(Object params, Throwable throwable) {
 		throwable.printStackTrace();
 		final Message msg = RequestOilPriceTask.getController(task).getOutBoxHandler().obtainMessage();
-		msg.what = 151;
+		msg.what = ResponseIDs.RETURN_REQUEST_STANDARD_OIL_PRICE_FAIL;
 		// The failure message carries the task params in obj, so the receiver can tell which
 		// request failed.
 		msg.obj = RequestOilPriceTask.getParams(task);
@@ -57,7 +58,7 @@ public class RequestOilPriceTaskListener implements TaskListener{
 	@Override
 	public void onTaskCompleted(Object results) {
 		Message msg = RequestOilPriceTask.getController(task).getOutBoxHandler().obtainMessage();
-		msg.what = 152;
+		msg.what = ResponseIDs.RETURN_REQUEST_STANDARD_OIL_PRICE_SUCCESS;
 		msg.obj = results;
 		// activity_flag comes from the params and is -1 when absent.
 		msg.arg2 = SafeJSONObject.getInt(RequestOilPriceTask.getParams(task), "activity_flag", -1);

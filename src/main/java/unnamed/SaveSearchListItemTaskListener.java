@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Message;
 
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.exceptions.RequestFailExeption;
 import com.prilara.android.tasks.TaskListener;
 import com.prilara.android.tasks.search.SaveSearchListItemTask;
@@ -29,7 +30,7 @@ public class SaveSearchListItemTaskListener implements TaskListener {
 	public void onTaskFailed(Object obj, Throwable e) {
 		e.printStackTrace();
 		Message msg = SaveSearchListItemTask.getController(task).getOutBoxHandler().obtainMessage();
-		msg.what = 155;
+		msg.what = ResponseIDs.RETURN_SAVE_SEARCH_SUGGESTION_FAIL;
 		// Unlike the other listeners, arg1 is 400 for every throwable. For anything other than
 		// RequestFailExeption, arg2 stays 0.
 		msg.arg1 = HttpURLConnection.HTTP_BAD_REQUEST;
@@ -42,7 +43,7 @@ public class SaveSearchListItemTaskListener implements TaskListener {
 	@Override
 	public void onTaskCompleted(Object obj) {
 		Message msg = SaveSearchListItemTask.getController(task).getOutBoxHandler().obtainMessage();
-		msg.what = 156;
+		msg.what = ResponseIDs.RETURN_SAVE_SEARCH_SUGGESTION_SUCCESS;
 		// Falls back to -1 when the params have no activity_flag.
 		msg.arg2 = SafeJSONObject.getInt(SaveSearchListItemTask.getParams(task), "activity_flag", -1);//选了哪个activity
 		msg.obj = obj;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Message;
 
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.exceptions.RequestFailExeption;
 import com.prilara.android.tasks.TaskListener;
 import com.prilara.android.tasks.search.SearchListFromBaiduTask;
@@ -29,7 +30,7 @@ public class SearchListFromBaiduTaskListener implements TaskListener {
 	public void onTaskFailed(Object obj, Throwable e) {
 		e.printStackTrace();
 		Message msg = SearchListFromBaiduTask.getController(task).getOutBoxHandler().obtainMessage();
-		msg.what = 153;
+		msg.what = ResponseIDs.RETURN_BAIDU_SUGGESTION_FAIL;
 		if (e instanceof RequestFailExeption) {
 			msg.arg1 = HttpURLConnection.HTTP_BAD_REQUEST;
 			msg.arg2 = ((RequestFailExeption) e).getStatusCode();
@@ -43,7 +44,7 @@ public class SearchListFromBaiduTaskListener implements TaskListener {
 	@Override
 	public void onTaskCompleted(Object obj) {
 		Message msg = SearchListFromBaiduTask.getController(task).getOutBoxHandler().obtainMessage();
-		msg.what = 154;
+		msg.what = ResponseIDs.RETURN_BAIDU_SUGGESTION_SUCCESS;
 		// Falls back to -1 when the params have no activity_flag.
 		msg.arg2 = SafeJSONObject.getInt(SearchListFromBaiduTask.getParams(task), "activity_flag", -1);//选了哪个activity
 		msg.obj = obj;

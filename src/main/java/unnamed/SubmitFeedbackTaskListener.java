@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Message;
 
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.exceptions.RequestFailExeption;
 import com.prilara.android.tasks.TaskListener;
 import com.prilara.android.tasks.main.SubmitFeedbackTask;
@@ -33,7 +34,7 @@ public class SubmitFeedbackTaskListener implements TaskListener{
 	public void onTaskFailed(Object params, Throwable throwable) {
 		throwable.printStackTrace();
 		final Message msg = SubmitFeedbackTask.getController(task).getOutBoxHandler().obtainMessage();
-		msg.what = 120;
+		msg.what = ResponseIDs.SUBMIT_FEEDBACK_FAIL;
 		// The task params travel with the failure in obj, so the receiver knows what was
 		// submitted.
 		msg.obj = SubmitFeedbackTask.getParams(task);
@@ -56,7 +57,7 @@ public class SubmitFeedbackTaskListener implements TaskListener{
 	public void onTaskCompleted(Object results) {
 		Message msg = SubmitFeedbackTask.getController(task).getOutBoxHandler().obtainMessage();
 		// Unlike most listeners here, completion sets no activity_flag in arg2.
-		msg.what = 121;
+		msg.what = ResponseIDs.SUBMIT_FEEDBACK_SUCCESS;
 		msg.obj = results;
 		
 		SubmitFeedbackTask.getController(task).getOutBoxHandler().sendMessage(msg);

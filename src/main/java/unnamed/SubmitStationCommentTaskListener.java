@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Message;
 
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.exceptions.RequestFailExeption;
 import com.prilara.android.tasks.TaskListener;
 import com.prilara.android.tasks.refuel.SubmitStationCommentTask;
@@ -29,7 +30,7 @@ public class SubmitStationCommentTaskListener implements TaskListener {
 	public void onTaskFailed(Object obj, Throwable e) {
 		e.printStackTrace();
 		Message msg = SubmitStationCommentTask.getController(task).getOutBoxHandler().obtainMessage();
-		msg.what = 134;
+		msg.what = ResponseIDs.RETURN_SUBMIT_STATION_COMMENT_FAIL;
 		if (e instanceof RequestFailExeption) {
 			msg.arg1 = HttpURLConnection.HTTP_BAD_REQUEST;
 			msg.arg2 = ((RequestFailExeption) e).getStatusCode();
@@ -43,7 +44,7 @@ public class SubmitStationCommentTaskListener implements TaskListener {
 	@Override
 	public void onTaskCompleted(Object obj) {
 		Message msg = SubmitStationCommentTask.getController(task).getOutBoxHandler().obtainMessage();
-		msg.what = 135;
+		msg.what = ResponseIDs.RETURN_SUBMIT_STATION_COMMENT_SUCCESS;
 		// Falls back to -1 when the params have no activity_flag.
 		msg.arg2 = SafeJSONObject.getInt(SubmitStationCommentTask.getParams(task), "activity_flag", -1);//选了哪个activity
 		msg.obj = obj;

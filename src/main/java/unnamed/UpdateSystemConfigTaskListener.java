@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Message;
 
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.exceptions.RequestFailExeption;
 import com.prilara.android.tasks.TaskListener;
 import com.prilara.android.tasks.model.UpdateSystemConfigTask;
@@ -32,7 +33,7 @@ public class UpdateSystemConfigTaskListener implements TaskListener{
 	public void onTaskFailed(Object params, Throwable throwable) {
 		throwable.printStackTrace();
 		final Message msg = UpdateSystemConfigTask.getController(task).getOutBoxHandler().obtainMessage();
-		msg.what = 188;
+		msg.what = ResponseIDs.UPDATA_SYSTEM_CONFIG_FAIL;
 		// arg1: 400 请求失败，500 其他异常
 		if (throwable instanceof RequestFailExeption) {
 			// The caller throws a plain Exception when updateConfig returns false, so that case
@@ -51,7 +52,7 @@ public class UpdateSystemConfigTaskListener implements TaskListener{
 	@Override
 	public void onTaskCompleted(Object results) {
 		Message msg = UpdateSystemConfigTask.getController(task).getOutBoxHandler().obtainMessage();
-		msg.what = 187;
+		msg.what = ResponseIDs.UPDATE_SYSTEM_CONFIG_SUCCESS;
 		// On success obj holds the string "success" returned by the caller.
 		msg.obj = results;
 		

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Message;
 
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.exceptions.RequestFailExeption;
 import com.prilara.android.tasks.TaskListener;
 import com.prilara.android.tasks.fileupload.UploadAvatarTask;
@@ -23,7 +24,7 @@ public class UploadAvatarTaskListener implements TaskListener {
         error.printStackTrace();
 
         Message msg = UploadAvatarTask.getController(task).getOutBoxHandler().obtainMessage();
-        msg.what = 75;
+        msg.what = ResponseIDs.UPLOAD_AVATAR_FAIL;
         if (error instanceof RequestFailExeption) {
             msg.arg1 = 400;
             msg.arg2 = ((RequestFailExeption)error).getStatusCode();
@@ -37,7 +38,7 @@ public class UploadAvatarTaskListener implements TaskListener {
     @Override
     public void onTaskCompleted(Object result) {
         Message msg = UploadAvatarTask.getController(task).getOutBoxHandler().obtainMessage();
-        msg.what = 76;
+        msg.what = ResponseIDs.UPLOAD_AVATAR_SUCCESS;
         msg.arg2 = SafeJSONObject.getInt(UploadAvatarTask.getParams(task), "activity_flag", -1);
         msg.obj = result;
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Message;
 
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.exceptions.RequestFailExeption;
 import com.prilara.android.tasks.TaskListener;
 import com.prilara.android.tasks.login.VerifyTask;
@@ -34,7 +35,7 @@ public class VerifyTaskListener implements TaskListener{
 	public void onTaskFailed(Object params, Throwable throwable) {
 		throwable.printStackTrace();
 		final Message msg = VerifyTask.getController(task).getOutBoxHandler().obtainMessage();
-		msg.what = 3;
+		msg.what = ResponseIDs.VERIFY_SMS_FAIL;
 		// arg1: 400 请求失败，500 其他异常
 		if (throwable instanceof RequestFailExeption) {
 			msg.arg1 = 400;
@@ -54,7 +55,7 @@ public class VerifyTaskListener implements TaskListener{
 	@Override
 	public void onTaskCompleted(Object results) {
 		Message msg = VerifyTask.getController(task).getOutBoxHandler().obtainMessage();
-		msg.what = 4;
+		msg.what = ResponseIDs.VERIFY_SMS_SUCCESS;
 		// -1 is the fallback when the task params have no activity_flag.
 		msg.arg2 = SafeJSONObject.getInt(VerifyTask.getParams(task), "activity_flag", -1);
 		msg.obj = results;
