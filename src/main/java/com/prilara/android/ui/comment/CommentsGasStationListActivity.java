@@ -17,6 +17,7 @@ import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.CommentCountBean;
 import com.prilara.android.bean.ResponseBean;
 import com.prilara.android.consts.RequestIDs;
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.TabViewBar;
 import com.prilara.android.customcontrol.WCCDialogs;
@@ -218,13 +219,13 @@ public class CommentsGasStationListActivity extends BaseActivity implements
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == 135) {
-			setResult(135);
+		if (resultCode == ResponseIDs.RETURN_SUBMIT_STATION_COMMENT_SUCCESS) {
+			setResult(ResponseIDs.RETURN_SUBMIT_STATION_COMMENT_SUCCESS);
 			setCurrentTab(0);
 			refreshAll(data.getFloatExtra("Rate", 0));
 			getCommentCounts();
 		} else if (requestCode == 9
-				&& resultCode == 129) {
+				&& resultCode == ResponseIDs.LOGIN_FINISHED) {
 			goSendComment();
 		}
 	}

@@ -41,6 +41,7 @@ import com.prilara.android.bean.GrouponDetailBean;
 import com.prilara.android.bean.GrouponThumbnailBean;
 import com.prilara.android.consts.CommonInterface;
 import com.prilara.android.consts.RequestIDs;
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.WCCDialogs;
 import com.prilara.android.tasks.BasicTask;
@@ -201,7 +202,7 @@ public class FuelGrouponDetailActivity extends BaseActivity implements View.OnCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (requestCode == 24
-                && resultCode == 129) {
+                && resultCode == ResponseIDs.LOGIN_FINISHED) {
             submitOrder();
         }
 

@@ -32,6 +32,7 @@ import com.prilara.android.bean.MyFuelOrderDetailBean;
 import com.prilara.android.bean.MyFuelOrderThumbnailBean;
 import com.prilara.android.consts.CommonInterface;
 import com.prilara.android.consts.RequestIDs;
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.dialog.AlertDialogM;
 import com.prilara.android.model.SystemConfig;
@@ -354,7 +355,7 @@ public class FuelGrouponOrderDetailActivity extends BaseActivity implements View
 		switch (requestCode) {
 		case FUEL_GROUPON_ORDER_DETAIL_COMMENT:
 			// A result of 135 from the comment page closes this screen as well.
-			if (resultCode == 135) {
+			if (resultCode == ResponseIDs.RETURN_SUBMIT_STATION_COMMENT_SUCCESS) {
 				finish();
 			}
 			break;

@@ -14,6 +14,7 @@ import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.WeChatInfoBean;
 import com.prilara.android.consts.RequestIDs;
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.customcontrol.EditTextM;
 import com.prilara.android.tasks.BasicTask;
 import com.prilara.android.ui.BaseActivity;
@@ -178,7 +179,7 @@ public class BindingPhoneActivity
 				
 				// The result must be set before the screen closes. The call uses the superclass's
 				// onBackPressed.
-				setResult(141);
+				setResult(ResponseIDs.SIGNUP_FINISHED);
 				BindingPhoneActivity.super.onBackPressed();
 				
 			} 

@@ -10,6 +10,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.consts.RequestIDs;
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.customcontrol.EditTextMaterial.EditTextMat;
 import com.prilara.android.tasks.BasicTask;
 import com.prilara.android.ui.BaseActivity;
@@ -180,9 +181,9 @@ public class DidiLoginActivity
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only result 358 from request 33 closes this screen, passing 360 back.
-		if(requestCode == 33 && resultCode == 358)
+		if(requestCode == 33 && resultCode == ResponseIDs.DIDI_LOGIN_FINISHED)
 		{
-			setResult(360);
+			setResult(ResponseIDs.DIDI_LOGIN_FINISHED1);
 			finish();
 		}
 	}

@@ -15,6 +15,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.consts.RequestIDs;
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.customcontrol.EditTextMaterial.EditTextMat;
 import com.prilara.android.tasks.BasicTask;
 import com.prilara.android.ui.BaseActivity;
@@ -294,7 +295,7 @@ public class DidiLoginActivity2 extends BaseActivity implements View.OnClickList
 			ApplicationContext.getInstance().setUserToken(token);
 			ApplicationContext.getInstance().setUserId(userId);
 
-			setResult(358);
+			setResult(ResponseIDs.DIDI_LOGIN_FINISHED);
 			saveSystemConfig();
 			TalkingDataAppCpa.onLogin("" + userId);
 		} catch (Exception e) {

@@ -19,6 +19,7 @@ import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.WeChatInfoBean;
 import com.prilara.android.consts.RequestIDs;
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.EditTextMaterial.EditTextMat;
 import com.prilara.android.tasks.BasicTask;
@@ -188,7 +189,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			Long userId = res.getLong("u_id");
 			ApplicationContext.getInstance().setUserToken(token);
 			ApplicationContext.getInstance().setUserId(userId);
-			setResult(129);
+			setResult(ResponseIDs.LOGIN_FINISHED);
 
 			loadUserInfo();
 			TalkingDataAppCpa.onLogin("" + userId);
@@ -352,9 +353,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				|| requestCode == 58
 				|| requestCode == 16
 				|| requestCode == 40 || requestCode == 16)
-				&& (resultCode == 141
-						|| resultCode == 360 || resultCode == 359)) {
-			setResult(129);
+				&& (resultCode == ResponseIDs.SIGNUP_FINISHED
+						|| resultCode == ResponseIDs.DIDI_LOGIN_FINISHED1 || resultCode == ResponseIDs.NOPSW_LOGIN_FINISHED)) {
+			setResult(ResponseIDs.LOGIN_FINISHED);
 			this.finish();
 		}
 	}

@@ -12,6 +12,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.consts.RequestIDs;
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.customcontrol.EditTextM;
 import com.prilara.android.customcontrol.EditTextMaterial.EditTextMat;
 import com.prilara.android.tasks.BasicTask;
@@ -194,7 +195,7 @@ public class NoPasswordActivity extends BaseActivity implements View.OnClickList
 			Long userId = json.getLong("u_id");
 			ApplicationContext.getInstance().setUserToken(userToken);
 			ApplicationContext.getInstance().setUserId(userId);
-			setResult(359);
+			setResult(ResponseIDs.NOPSW_LOGIN_FINISHED);
 			//登陆成功后请求用户信息
 			saveSystemConfig();
 			TalkingDataAppCpa.onLogin(""+userId);

@@ -17,6 +17,7 @@ import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.consts.CommonInterface;
 import com.prilara.android.consts.RequestIDs;
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.EditTextM;
 import com.prilara.android.tasks.BasicTask;
@@ -347,7 +348,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 
 				ApplicationContext.getInstance().setUserToken(utoken);
 				ApplicationContext.getInstance().setUserId(userId);
-				setResult(141);
+				setResult(ResponseIDs.SIGNUP_FINISHED);
 				saveSystemConfig();
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -20,6 +20,7 @@ import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.Award;
 import com.prilara.android.bean.ResponseBean;
 import com.prilara.android.consts.RequestIDs;
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.dialog.AlertDialogM;
 import com.prilara.android.tasks.BasicTask;
@@ -191,10 +192,10 @@ public class BillSubmitSuccessActivity extends BaseActivity implements IActivity
                 }
                 if (state == 1) {
                     Toast.makeText(this, R.string.txt_comment_success, Toast.LENGTH_SHORT).show();
-                    setResult(135);
+                    setResult(ResponseIDs.RETURN_SUBMIT_STATION_COMMENT_SUCCESS);
                 } else {
                     Toast.makeText(this, R.string.txt_comment_again, Toast.LENGTH_SHORT).show();
-                    setResult(134);
+                    setResult(ResponseIDs.RETURN_SUBMIT_STATION_COMMENT_FAIL);
                 }
                 break;
             case 10:
@@ -214,7 +215,7 @@ public class BillSubmitSuccessActivity extends BaseActivity implements IActivity
 
                 DialogUtils.showDialogPrompt(this, "温馨提示", responseBean.getInfo(),
                         new BillSubmitCloseDialogListener(this));
-                setResult(135, new Intent().putExtra("Rate",
+                setResult(ResponseIDs.RETURN_SUBMIT_STATION_COMMENT_SUCCESS, new Intent().putExtra("Rate",
                         calculateAverageRating()));
             }
             break;

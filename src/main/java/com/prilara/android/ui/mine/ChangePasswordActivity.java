@@ -16,6 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.consts.RequestIDs;
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.ui.BaseActivity;
 import com.prilara.android.ui.IActivity;
@@ -109,7 +110,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 			int errorCode = catchError(strData);
 			if (errorCode == 5) {
 				Toast.makeText(this, R.string.txt_change_password_success,Toast.LENGTH_SHORT).show();
-				setResult(161);
+				setResult(ResponseIDs.CHANGE_PSW_FINISHED);
 			} else {
 				Toast.makeText(this, R.string.err_unknown, Toast.LENGTH_SHORT).show();
 			}

@@ -23,6 +23,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.ProvinceBean;
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.controllers.ControllerManager;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.ui.BaseActivity;
@@ -284,7 +285,7 @@ public class CityListActivity extends BaseActivity implements AdapterView.OnItem
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {		
 		// 103 is the code DistrictListActivity sets both on a pick and when no districts exist.
 		// Other codes, such as a plain back press, keep this screen open.
-		if(resultCode == 103){
+		if(resultCode == ResponseIDs.RETURN_DISTRICT_SUCCESS){
 			if(data != null){
 				selectedDistrictName = data.getStringExtra("district");
 				Intent intent = getIntent();

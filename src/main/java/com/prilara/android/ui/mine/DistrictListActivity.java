@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.umeng.analytics.MobclickAgent;
 import com.prilara.android.R;
 import com.prilara.android.bean.CityBean;
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.ui.BaseActivity;
 import com.prilara.android.ui.IActivity;
@@ -135,7 +136,7 @@ public class DistrictListActivity extends BaseActivity implements AdapterView.On
 			if (districts.size() == 0) {
             	Intent intent = new Intent();
             	intent.putExtra("district", "");
-        		setResult(103, intent);
+        		setResult(ResponseIDs.RETURN_DISTRICT_SUCCESS, intent);
     			onBackPressed();
             }
 		} catch (Throwable t) {
@@ -259,7 +260,7 @@ public class DistrictListActivity extends BaseActivity implements AdapterView.On
 		Intent intent = new Intent();
 		intent.putExtra("district", selectedDistrictName);
 		// Same code 103 as the empty case; CityListActivity acts only on this code.
-		setResult(103, intent);
+		setResult(ResponseIDs.RETURN_DISTRICT_SUCCESS, intent);
 		onBackPressed();
 	}
 

@@ -29,6 +29,7 @@ import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.BriefMemberInfoBean;
 import com.prilara.android.consts.RequestIDs;
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.CreditCardQRCodeExhibitionPage;
 import com.prilara.android.customcontrol.EditTextM;
@@ -488,7 +489,7 @@ public class PersonalInfoCenterActivity extends BaseActivity implements View.OnC
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 129)
+		if (resultCode == ResponseIDs.LOGIN_FINISHED)
 		{
 			switch (requestCode)
 			{

@@ -24,6 +24,7 @@ import com.prilara.android.R;
 import com.prilara.android.adapters.CommentsGasStationAdapter;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.consts.RequestIDs;
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.WCCDialogs;
 import com.prilara.android.ui.BaseActivity;
@@ -358,8 +359,8 @@ public class CommentsGasStationActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Result 135 is handled for any request code. It is passed on to this screen's caller and
 		// the list reloads from the start.
-		if(resultCode == 135) {
-			setResult(135);
+		if(resultCode == ResponseIDs.RETURN_SUBMIT_STATION_COMMENT_SUCCESS) {
+			setResult(ResponseIDs.RETURN_SUBMIT_STATION_COMMENT_SUCCESS);
 			if (listView.getFooterViewsCount() == 0) {
 				listView.addFooterView(footerView);
 			}
@@ -367,7 +368,7 @@ public class CommentsGasStationActivity extends BaseActivity implements
 			return;
 		}
 		
-		if(requestCode == 9 && resultCode == 129) {
+		if(requestCode == 9 && resultCode == ResponseIDs.LOGIN_FINISHED) {
 			initLoadingView();
 			return;
 		}

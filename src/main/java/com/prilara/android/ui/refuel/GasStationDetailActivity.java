@@ -43,6 +43,7 @@ import com.prilara.android.bean.GasStationBean;
 import com.prilara.android.bean.ProductBean;
 import com.prilara.android.consts.CommonInterface;
 import com.prilara.android.consts.RequestIDs;
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.CircleImageViewsComponent;
 import com.prilara.android.customcontrol.ProductExhibitionPage;
@@ -960,14 +961,14 @@ public class GasStationDetailActivity extends BaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 14 && resultCode == 135) {
+		if (requestCode == 14 && resultCode == ResponseIDs.RETURN_SUBMIT_STATION_COMMENT_SUCCESS) {
 			station.setComment_count(station.getComment_count() + 1);
 			// 显示评论数量
 			viewHolder.commentsCountText.setText("全部评论("
 					+ station.getComment_count() + ")");
 			// 重新读取评论
 			loadStationComments(stationId);
-		} else if (requestCode == 17 && resultCode == 129) {
+		} else if (requestCode == 17 && resultCode == ResponseIDs.LOGIN_FINISHED) {
 			// Token刷新
 			if (ApplicationContext.getInstance().isTokenExist()) {
 				if (station.isFavorite() == 1) {
@@ -978,7 +979,7 @@ public class GasStationDetailActivity extends BaseActivity implements
 			} else {
 				showAlertDialog(17);
 			}
-		} else if (requestCode == 9 && resultCode == 129) {
+		} else if (requestCode == 9 && resultCode == ResponseIDs.LOGIN_FINISHED) {
 			// Token刷新
 			openCommentEditor();
 		}

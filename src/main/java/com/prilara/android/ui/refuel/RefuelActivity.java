@@ -53,6 +53,7 @@ import com.prilara.android.bean.GasStationBean;
 import com.prilara.android.broadcastReceiver.NetWorkStateReceiver;
 import com.prilara.android.consts.CommonInterface;
 import com.prilara.android.consts.RequestIDs;
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.customcontrol.ChoosePetrolPanel;
 import com.prilara.android.customcontrol.GasStationMapDetailPanel;
 import com.prilara.android.customcontrol.HomePopGrouponPage;
@@ -1213,7 +1214,7 @@ public class RefuelActivity extends BaseActivity implements View.OnClickListener
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == 129) {
+		if (resultCode == ResponseIDs.LOGIN_FINISHED) {
 			updateUserInfo(ApplicationContext.getInstance().getUserId());
 			ApplicationContext.getInstance().getControllerManager()
 			.startTask(RequestIDs.BIND_PUSH_USER_ID, new JSONObject());

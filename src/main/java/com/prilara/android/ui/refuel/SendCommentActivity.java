@@ -19,6 +19,7 @@ import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.GasStationBean;
 import com.prilara.android.bean.ResponseBean;
 import com.prilara.android.consts.RequestIDs;
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.controllers.ControllerManager;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.dialog.AlertDialogM;
@@ -221,12 +222,12 @@ public class SendCommentActivity extends BaseActivity implements IActivity {
 					Toast.makeText(SendCommentActivity.this,
 							R.string.txt_comment_success, Toast.LENGTH_SHORT)
 							.show();
-					setResult(135);
+					setResult(ResponseIDs.RETURN_SUBMIT_STATION_COMMENT_SUCCESS);
 				} else {
 					Toast.makeText(SendCommentActivity.this,
 							R.string.txt_comment_again, Toast.LENGTH_SHORT)
 							.show();
-					setResult(134);
+					setResult(ResponseIDs.RETURN_SUBMIT_STATION_COMMENT_FAIL);
 				}
 				break;
 			case 10:
@@ -249,7 +250,7 @@ public class SendCommentActivity extends BaseActivity implements IActivity {
 				DialogUtils
 						.showDialogPrompt(this, "温馨提示", bean.getInfo(),
 								new FinishClickListener(this));
-				setResult(135, new Intent().putExtra("Rate",
+				setResult(ResponseIDs.RETURN_SUBMIT_STATION_COMMENT_SUCCESS, new Intent().putExtra("Rate",
 						getContentLayout()));
 			}
 			break;

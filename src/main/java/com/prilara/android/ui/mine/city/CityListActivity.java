@@ -13,6 +13,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.prilara.android.R;
 import com.prilara.android.adapters.province.CityAdapter;
 import com.prilara.android.bean.CityBean;
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.TextViewHighLight;
 import com.prilara.android.ui.BaseActivity;
@@ -113,7 +114,7 @@ public class CityListActivity extends BaseActivity implements
         result.putExtra("district", district);
         // ProvinceListActivity and this class test for 103 in onActivityResult. The result is set
         // before closing so that it is in place when the screen goes away.
-        setResult(103, result);
+        setResult(ResponseIDs.RETURN_DISTRICT_SUCCESS, result);
         this.onBackPressed();
     }
 
@@ -245,7 +246,7 @@ public class CityListActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
 
         // The district screen sends only "district", so the city chosen here is paired with it.
-        if (resultCode == 103) {
+        if (resultCode == ResponseIDs.RETURN_DISTRICT_SUCCESS) {
             String district = data.getStringExtra("district");
             finishWithResult(selectedCity, district);
         }

@@ -15,6 +15,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.prilara.android.R;
 import com.prilara.android.adapters.province.CityAdapter;
 import com.prilara.android.bean.CityBean;
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.TextViewHighLight;
 import com.prilara.android.ui.BaseActivity;
@@ -110,7 +111,7 @@ public class DistrictListActivity extends BaseActivity implements
         result.putExtra("district", district);
         // CityListActivity checks for this same code 103. The result is set before closing so that
         // it is in place when the screen goes away.
-        setResult(103, result);
+        setResult(ResponseIDs.RETURN_DISTRICT_SUCCESS, result);
         this.onBackPressed();
     }
 

@@ -18,6 +18,7 @@ import com.prilara.android.R;
 import com.prilara.android.adapters.province.ProvinceAdapter;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.bean.ProvinceBean;
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.TextViewHighLight;
 import com.prilara.android.ui.BaseActivity;
@@ -237,7 +238,7 @@ public class ProvinceListActivity extends BaseActivity implements
             Intent data) {
         // Only code 103 with data completes the pick. Backing out of the city list leaves this
         // screen open.
-        if (resultCode == 103 && data != null) {
+        if (resultCode == ResponseIDs.RETURN_DISTRICT_SUCCESS && data != null) {
             String city = data.getStringExtra("city");
             String district = data.getStringExtra("district");
             finishWithResult(selectedProvince, city, district);
