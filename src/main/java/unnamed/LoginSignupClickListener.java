@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.umeng.analytics.MobclickAgent;
+import com.prilara.android.consts.RequestIDs;
 import com.prilara.android.ui.login.LoginActivity;
 import com.prilara.android.ui.login.SignupActivity;
 
@@ -21,7 +22,7 @@ public class LoginSignupClickListener implements View.OnClickListener {
         Intent intent = new Intent(activity, SignupActivity.class);
         // Request code 16 lets LoginActivity recognise the result that SignupActivity returns in
         // onActivityResult.
-        activity.startActivityForResult(intent, 16);
+        activity.startActivityForResult(intent, RequestIDs.SIGNUP_FROM_LOGIN);
 	}
 
 }

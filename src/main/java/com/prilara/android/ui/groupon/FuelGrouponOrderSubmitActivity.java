@@ -570,7 +570,7 @@ public class FuelGrouponOrderSubmitActivity extends BaseActivity implements
 					Intent intent = new Intent(FuelGrouponOrderSubmitActivity.this,
 							FuelGrouponOrderDetailActivity.class);
 					intent.putExtra(ORDER_CODE, bean.getOrder_code());
-					startActivityForResult(intent, 56);
+					startActivityForResult(intent, RequestIDs.REQUEST_GROUPON_ORDER_CODE);
 				}
 			} catch (Exception e) {
 				Toast.makeText(this, "支付出错", Toast.LENGTH_SHORT)
@@ -617,7 +617,7 @@ public class FuelGrouponOrderSubmitActivity extends BaseActivity implements
 
 		// Only the order detail page started with request code 56 can close this page this way.
 		if (resultCode == 200) {
-			if (requestCode == 56)
+			if (requestCode == RequestIDs.REQUEST_GROUPON_ORDER_CODE)
 				finish();
 		}
 	}

@@ -179,7 +179,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	private void startBindingPhone() {
 		Intent intent = new Intent(this, BindingPhoneActivity.class);
 		intent.putExtra("WECHATBEAN", weChatInfo);
-		startActivityForResult(intent, 16);
+		startActivityForResult(intent, RequestIDs.SIGNUP_FROM_LOGIN);
 	}
 
 	private void handleLoginResponse(String response) {
@@ -276,12 +276,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			MobclickAgent.onEvent(this, "LoginActivity_open_Forgetpassword_Login");
 			Intent intent = new Intent(this, SignupActivity.class);
 			intent.putExtra("isForgetPswd", true);
-			startActivityForResult(intent, 40);
+			startActivityForResult(intent, RequestIDs.FORGETPSWD_SMS);
 			break;    
 	    case R.id.btn_no_password:
 	    	MobclickAgent.onEvent(this, "LoginActivity_open_Nopassword_Login");
 	    	Intent noPasswordIntent = new Intent(this, NoPasswordActivity.class);
-	    	startActivityForResult(noPasswordIntent, 58);
+	    	startActivityForResult(noPasswordIntent, RequestIDs.NOPSW_LOGIN);
 			break;  
 		case R.id.btn_wechatlogin:
 			MobclickAgent.onEvent(this, "LoginActivity_open_openWeChat_Login");
@@ -290,7 +290,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		case R.id.btn_didilogin:
 			MobclickAgent.onEvent(this, "LoginActivity_open_Didi_Login");
 			Intent didiIntent = new Intent(this, DidiLoginActivity.class);
-			startActivityForResult(didiIntent, 60);
+			startActivityForResult(didiIntent, RequestIDs.DIDI_lOGIN1);
 			break;
 		default:
 			break;
@@ -349,10 +349,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if ((requestCode == 60
-				|| requestCode == 58
-				|| requestCode == 16
-				|| requestCode == 40 || requestCode == 16)
+		if ((requestCode == RequestIDs.DIDI_lOGIN1
+				|| requestCode == RequestIDs.NOPSW_LOGIN
+				|| requestCode == RequestIDs.SIGNUP_FROM_LOGIN
+				|| requestCode == RequestIDs.FORGETPSWD_SMS || requestCode == RequestIDs.SIGNUP_FROM_LOGIN)
 				&& (resultCode == ResponseIDs.SIGNUP_FINISHED
 						|| resultCode == ResponseIDs.DIDI_LOGIN_FINISHED1 || resultCode == ResponseIDs.NOPSW_LOGIN_FINISHED)) {
 			setResult(ResponseIDs.LOGIN_FINISHED);

@@ -956,12 +956,12 @@ public class GasStationDetailActivity extends BaseActivity implements
 	private void openCommentEditor() {
 		Intent commentIntent = new Intent(this, SendCommentActivity.class);
 		commentIntent.putExtra("st_id", stationId);
-		startActivityForResult(commentIntent, 14);
+		startActivityForResult(commentIntent, RequestIDs.SEND_COMMENT_FROM_STATDETAIL);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 14 && resultCode == ResponseIDs.RETURN_SUBMIT_STATION_COMMENT_SUCCESS) {
+		if (requestCode == RequestIDs.SEND_COMMENT_FROM_STATDETAIL && resultCode == ResponseIDs.RETURN_SUBMIT_STATION_COMMENT_SUCCESS) {
 			station.setComment_count(station.getComment_count() + 1);
 			// 显示评论数量
 			viewHolder.commentsCountText.setText("全部评论("
