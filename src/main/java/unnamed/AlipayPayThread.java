@@ -4,6 +4,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.alipay.sdk.app.PayTask;
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.ui.groupon.FuelGrouponOrderSubmitActivity;
 
 /**
@@ -28,7 +29,7 @@ public class AlipayPayThread extends Thread {
 
 		Log.i(FuelGrouponOrderSubmitActivity.getTag(), "result = " + result);
 		Message msg = new Message();
-		msg.what = 212;
+		msg.what = ResponseIDs.RQF_PAY_SUCCESS;
 		msg.obj = result;
 		// The result goes to the activity's handler, so the UI is updated on the handler's thread.
 		activity.mHandler.sendMessage(msg);

@@ -4,6 +4,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.alipay.sdk.app.PayTask;
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.ui.quickpay.SubmitQuickPayOrderActivity;
 
 /**
@@ -36,7 +37,7 @@ public class QuickPayAlipayPayThread extends Thread
 		Log.i(SubmitQuickPayOrderActivity.class.getSimpleName(), "result = " + result);
 		Message msg = new Message();
 		// The handler must match what 212 to read the result string.
-		msg.what = 212;
+		msg.what = ResponseIDs.RQF_PAY_SUCCESS;
 		msg.obj = result;
 		activity.mHandler.sendMessage(msg);
 	}

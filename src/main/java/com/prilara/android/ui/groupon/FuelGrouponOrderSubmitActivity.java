@@ -27,6 +27,7 @@ import com.prilara.android.bean.MyFuelOrderThumbnailBean;
 import com.prilara.android.bean.WXPayRequestBean;
 import com.prilara.android.consts.CommonInterface;
 import com.prilara.android.consts.RequestIDs;
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.PaymentView;
 import com.prilara.android.customcontrol.SelectCouponAlertDialogView;
@@ -639,7 +640,7 @@ public class FuelGrouponOrderSubmitActivity extends BaseActivity implements
 			dismissProgressDialog();
 			handleWeiXinPayResponse(msg.obj.toString());
 			break;
-		case 212:
+		case ResponseIDs.RQF_PAY_SUCCESS:
 			setProgressBarIndeterminateVisibility(false);
 			handleAlipayResult(msg.obj.toString());
 			break;

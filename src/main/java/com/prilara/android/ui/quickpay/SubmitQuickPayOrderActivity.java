@@ -35,6 +35,7 @@ import com.prilara.android.bean.ResponseBean;
 import com.prilara.android.bean.WXPayRequestBean;
 import com.prilara.android.consts.CommonInterface;
 import com.prilara.android.consts.RequestIDs;
+import com.prilara.android.consts.ResponseIDs;
 import com.prilara.android.customcontrol.ActionBarM;
 import com.prilara.android.customcontrol.PaymentView;
 import com.prilara.android.customcontrol.QuickPayProductView;
@@ -313,7 +314,7 @@ public class SubmitQuickPayOrderActivity extends BaseActivity implements View.On
             /**
              * 第三方支付回调响应，用于向服务器请求第三方订单支付状态。
              */
-            case 212: // 阿里第三方支付回调
+            case ResponseIDs.RQF_PAY_SUCCESS: // 阿里第三方支付回调
             {
                 handleAlipayResult(msg.obj.toString());
                 break;
@@ -552,7 +553,7 @@ public class SubmitQuickPayOrderActivity extends BaseActivity implements View.On
                     // 调用支付接口
                     String result = alipay.pay(orderInfo);
                     Message msg = new Message();
-                    msg.what = 212;
+                    msg.what = ResponseIDs.RQF_PAY_SUCCESS;
                     msg.obj = result;
                     mHandler.sendMessage(msg);
                 }
@@ -571,7 +572,7 @@ public class SubmitQuickPayOrderActivity extends BaseActivity implements View.On
     public Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 212:
+                case ResponseIDs.RQF_PAY_SUCCESS:
 
                     PayResult result = new PayResult((String) msg.obj);
                     // 支付结果确认
