@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			result = msg.obj.toString();
 			int status=ReturnedStringParser
 					.getStatus(result, this);
-			if (status == 200) {
+			if (status == ReturnedStringParser.StatusCode.SUCCESS) {
 				handleLoginResponse(ReturnedStringParser.getData(result, this));
 			} else if (status == 518) {
 				// the WeChat account has no registered user yet

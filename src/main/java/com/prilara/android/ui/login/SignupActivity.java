@@ -314,7 +314,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 			JSONObject jsonobject = new JSONObject(string);
 			String data = jsonobject.getString(CommonInterface.DATA_FIELD);
 			int status = jsonobject.getInt(CommonInterface.STATUS_FIELD);
-			if (status != 200
+			if (status != ReturnedStringParser.StatusCode.SUCCESS
 					&& data.equals(getResources().getString(R.string.error)
 							.toString())) {
 				switch (status) {
