@@ -21,14 +21,14 @@ public class GrouponRemarkWatcher implements TextWatcher
 		int length = comment.length();
 		// The counter shows the length before truncation, e.g. 121 gives "121/120". Length counts
 		// UTF-16 units.
-		QuickPayCompletedViaGrouponsActivity.getViewHolder(activity).l.setText(length + "/" + "120");
+		QuickPayCompletedViaGrouponsActivity.getViewHolder(activity).commentCountText.setText(length + "/" + "120");
 		if (length > 120)
 		{
 			// If this watcher is attached to the comment box, setText calls back with exactly 120
 			// units, which ends the truncation.
-			QuickPayCompletedViaGrouponsActivity.getViewHolder(activity).k.setText(comment.substring(0, 120));
+			QuickPayCompletedViaGrouponsActivity.getViewHolder(activity).contentEdit.setText(comment.substring(0, 120));
 			// setText resets the cursor, so it is moved back to the end.
-			QuickPayCompletedViaGrouponsActivity.getViewHolder(activity).k.setSelection(QuickPayCompletedViaGrouponsActivity.getViewHolder(activity).k.getText().toString()
+			QuickPayCompletedViaGrouponsActivity.getViewHolder(activity).contentEdit.setSelection(QuickPayCompletedViaGrouponsActivity.getViewHolder(activity).contentEdit.getText().toString()
 					.length());
 		}
 	}

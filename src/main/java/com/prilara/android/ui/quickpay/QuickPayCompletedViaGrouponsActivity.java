@@ -122,14 +122,14 @@ public class QuickPayCompletedViaGrouponsActivity extends BaseActivity implement
 				grouponPayRealAmount += Double.parseDouble(grouponThumbnailBean
 						.getGpn_old_price());
 			}
-			viewHolder.p.setText(Formater.formatNumberKeepTwo(SafeJSONObject
+			viewHolder.shouldPayText.setText(Formater.formatNumberKeepTwo(SafeJSONObject
 					.getDouble(dataObj, "total_price", 0)) + "元");
-			viewHolder.q.setText(Formater.formatNumberKeepTwo(grouponPayRealAmount) + "元");
-			viewHolder.r.setText(Formater.formatNumberKeepTwo(grouponPayAmount) + "元");
+			viewHolder.grouponPayText.setText(Formater.formatNumberKeepTwo(grouponPayRealAmount) + "元");
+			viewHolder.grouponRealPayText.setText(Formater.formatNumberKeepTwo(grouponPayAmount) + "元");
 			// The amount actually paid is fixed at 0.0 on this screen.
-			viewHolder.s.setText("0.0" + "元");
+			viewHolder.realPayText.setText("0.0" + "元");
 			// Saving is the old total minus the paid total, e.g. 150 − 135 = 15.00元.
-			viewHolder.t.setText(Formater.formatNumberKeepTwo(grouponPayRealAmount - grouponPayAmount) + "元");
+			viewHolder.realPaySaveText.setText(Formater.formatNumberKeepTwo(grouponPayRealAmount - grouponPayAmount) + "元");
 
 			orderCode = SafeJSONObject.getString(dataObj, "order_code", "");
 			gasStationId = getIntent().getIntExtra("gas_station_id", -1);
@@ -144,8 +144,8 @@ public class QuickPayCompletedViaGrouponsActivity extends BaseActivity implement
 			// The time is shown only for 1 to 59 seconds. Zero, a missing value or 60 and above
 			// leave the view as laid out.
 			if (usedTime > 0 && usedTime < 60) {
-				viewHolder.u.setVisibility(View.VISIBLE);
-				viewHolder.u.setText(Html.fromHtml("本次支付用时<font color=#15b374>" + usedTime + "</font>秒"));
+				viewHolder.payUsedTimeText.setVisibility(View.VISIBLE);
+				viewHolder.payUsedTimeText.setText(Html.fromHtml("本次支付用时<font color=#15b374>" + usedTime + "</font>秒"));
 			}
 
 			// 原始提示文本
@@ -154,21 +154,21 @@ public class QuickPayCompletedViaGrouponsActivity extends BaseActivity implement
 			// An empty comments_default array makes nextInt throw, which also ends the screen
 			// through the catch below.
 			int idx = rm.nextInt(strs.length);
-			viewHolder.k.setHint(strs[idx]);
-			viewHolder.k.addTextChangedListener(new GrouponRemarkWatcher(this));
+			viewHolder.contentEdit.setHint(strs[idx]);
+			viewHolder.contentEdit.addTextChangedListener(new GrouponRemarkWatcher(this));
 			// 120字备注
-			viewHolder.l.setText(viewHolder.k.getText().toString().length() + "/" + 120);
+			viewHolder.commentCountText.setText(viewHolder.contentEdit.getText().toString().length() + "/" + 120);
 
-			viewHolder.c.setOnClickListener(this);
+			viewHolder.commentShareButton.setOnClickListener(this);
 		} catch (Exception e) {
 			ToastUtils.toastShort(this, "服务器返回数据出错");
 			finish();
 		}
 
 		// These lines run whether or not the try block failed, even after finish().
-		viewHolder.f.setFocusable(true);
-		viewHolder.f.setFocusableInTouchMode(true);
-		viewHolder.f.requestFocus();
+		viewHolder.statLayout.setFocusable(true);
+		viewHolder.statLayout.setFocusableInTouchMode(true);
+		viewHolder.statLayout.requestFocus();
 		
 	}
 
@@ -182,11 +182,11 @@ public class QuickPayCompletedViaGrouponsActivity extends BaseActivity implement
 					this)) {
 				initLoadingView();
 			} else {
-				viewHolder.c.setEnabled(true);
+				viewHolder.commentShareButton.setEnabled(true);
 			}
 			break;
 		case 223:
-			viewHolder.c.setEnabled(true);
+			viewHolder.commentShareButton.setEnabled(true);
 		case 307:
 			Toast.makeText(this, R.string.err_netfail,
 					Toast.LENGTH_SHORT).show();
@@ -204,15 +204,15 @@ public class QuickPayCompletedViaGrouponsActivity extends BaseActivity implement
 		// submitComment disabled the button; after a comment is accepted it is enabled again only
 		// when sharing is on.
 		if (shareEnabled) {
-			viewHolder.c.setEnabled(true);
-			viewHolder.e.setText("分享");
+			viewHolder.commentShareButton.setEnabled(true);
+			viewHolder.commentShareText.setText("分享");
 		} else {
-			viewHolder.e.setText("已评论");
+			viewHolder.commentShareText.setText("已评论");
 		}
-		viewHolder.m.setVisibility(View.VISIBLE);
-		viewHolder.n.setRating(getContentLayout());
-		viewHolder.o.setText(viewHolder.k.getText());
-		viewHolder.g.setVisibility(View.GONE);
+		viewHolder.commentResultLayout.setVisibility(View.VISIBLE);
+		viewHolder.commentResultRating.setRating(getContentLayout());
+		viewHolder.commentResultContent.setText(viewHolder.contentEdit.getText());
+		viewHolder.commentLayout.setVisibility(View.GONE);
 
 	}
 
@@ -220,9 +220,9 @@ public class QuickPayCompletedViaGrouponsActivity extends BaseActivity implement
 	 * Averages the three ratings, returning 0 if any is negative. Example: 5, 4 and 3 give 4.0.
 	 */
 	private float getContentLayout() {
-		float enviromentStar = viewHolder.h.getRating();
-		float serviceStar = viewHolder.i.getRating();
-		float oilStar = viewHolder.j.getRating();
+		float enviromentStar = viewHolder.environmentRating.getRating();
+		float serviceStar = viewHolder.oilRating.getRating();
+		float oilStar = viewHolder.serviceRating.getRating();
 		if (enviromentStar < 0 || serviceStar < 0 || oilStar < 0) {
 			return 0f;
 		}
@@ -233,9 +233,9 @@ public class QuickPayCompletedViaGrouponsActivity extends BaseActivity implement
 		// shareEnabled and shareConfig are set only on a response without error. share() reads
 		// shareConfig only when shareEnabled is true.
 		if (!ReturnedStringParser.catchError(result, this)) {
-			viewHolder.e.setText("评论并分享");
-			viewHolder.d.setVisibility(View.VISIBLE);
-			viewHolder.d.setImageResource(R.drawable.ic_share);
+			viewHolder.commentShareText.setText("评论并分享");
+			viewHolder.shareImage.setVisibility(View.VISIBLE);
+			viewHolder.shareImage.setImageResource(R.drawable.ic_share);
 			String data = ReturnedStringParser.getData(result, this);
 			shareConfig = ShareConfigBean.getBeanFromJSONObject(data);
 			shareEnabled = true;
@@ -314,7 +314,7 @@ public class QuickPayCompletedViaGrouponsActivity extends BaseActivity implement
 	private void share() {
 		// While the comment form is visible, it is validated and maybe submitted first. Sharing
 		// then proceeds whatever the validation result.
-		if (viewHolder.g.getVisibility() == View.VISIBLE) {
+		if (viewHolder.commentLayout.getVisibility() == View.VISIBLE) {
 			validateAndSubmitComment();
 		}
 		if (shareEnabled) {
@@ -354,38 +354,38 @@ public class QuickPayCompletedViaGrouponsActivity extends BaseActivity implement
 	}
 
 	private void validateAndSubmitComment() {
-		String info = viewHolder.k.getText().toString().trim();
+		String info = viewHolder.contentEdit.getText().toString().trim();
 		// Blank input is replaced by the hint and written back into the field. info is then empty
 		// only when the hint is empty too.
 		if (TextUtils.isEmpty(info)) {
-			info = viewHolder.k.getHint().toString();
-			viewHolder.k.setText(info);
+			info = viewHolder.contentEdit.getHint().toString();
+			viewHolder.contentEdit.setText(info);
 		}
-		float proficientCommentscore = viewHolder.h.getRating();
-		float activityCommentscore = viewHolder.i.getRating();
-		float avatarCommentscore = viewHolder.j.getRating();
+		float environmentCommentscore = viewHolder.environmentRating.getRating();
+		float oilCommentscore = viewHolder.oilRating.getRating();
+		float serviceCommentscore = viewHolder.serviceRating.getRating();
 		
-		// Below 0.1 a rating counts as unset. Ratings are checked in the order h, i, j, and each
+		// Below 0.1 a rating counts as unset. Ratings are checked in the order environment, oil, service, and each
 		// gets its own prompt.
-		if ((info.length() == 0) && (proficientCommentscore < 0.1)) {
+		if ((info.length() == 0) && (environmentCommentscore < 0.1)) {
 			Toast.makeText(this, "感谢您的评论帮助其他车主，能打个分再赏点文字么？",
 					Toast.LENGTH_SHORT).show();
 		} else if (info.length() == 0){
 			Toast.makeText(this, "感谢您的评论帮助到其他车主，能再赏点文字么？",
 					Toast.LENGTH_SHORT).show();
-		} else if (proficientCommentscore < 0.1){
+		} else if (environmentCommentscore < 0.1){
 			Toast.makeText(
 					this,
 					"感谢您的评论帮助到其他车主，能给"
 							+ getResources().getString(R.string.txt_comment_oil_enviroment)
 							+ "再打个分么？", Toast.LENGTH_SHORT).show();
-		} else if (activityCommentscore < 0.1){
+		} else if (oilCommentscore < 0.1){
 			Toast.makeText(
 					this,
 					"您的评论将帮助到其他车主，能给"
 							+ getResources().getString(R.string.txt_comment_oil_quality)
 							+ "再打个分么？", Toast.LENGTH_SHORT).show();
-		} else if (avatarCommentscore < 0.1){
+		} else if (serviceCommentscore < 0.1){
 			Toast.makeText(
 					this,
 					"感谢您的评论，能给"
@@ -394,8 +394,8 @@ public class QuickPayCompletedViaGrouponsActivity extends BaseActivity implement
 		} else { 
 			// The arguments are passed as h, j, i, matching the parameters environment, service,
 			// oil.
-			submitComment(proficientCommentscore, avatarCommentscore,
-					activityCommentscore, info);
+			submitComment(environmentCommentscore, serviceCommentscore,
+					oilCommentscore, info);
 		}
 	}
 
@@ -404,7 +404,7 @@ public class QuickPayCompletedViaGrouponsActivity extends BaseActivity implement
 		try {
 			// The button is disabled before the request and enabled again in initLoadingView when
 			// sharing is on, or in refresh when the request fails.
-			viewHolder.c.setEnabled(false);
+			viewHolder.commentShareButton.setEnabled(false);
 
 			JSONObject object = new JSONObject();
 			object.put("st_id", gasStationId);
@@ -466,27 +466,27 @@ public class QuickPayCompletedViaGrouponsActivity extends BaseActivity implement
 		}
 	}
 	public class ViewHolder {
-		public RelativeLayout a;
-		public LinearLayout b;
-		public RelativeLayout c;
-		public ImageView d;
-		public TextView e;
-		public LinearLayout f;
-		public LinearLayout g;
-		public RatingBar h;
-		public RatingBar i;
-		public RatingBar j;
-		public EditText k;
-		public TextView l;
-		public RelativeLayout m;
-		public RatingBar n;
-		public TextView o;
-		public TextView p;
-		public TextView q;
-		public TextView r;
-		public TextView s;
-		public TextView t;
-		public TextView u;
+		public RelativeLayout qpDetailLayout;
+		public LinearLayout commentShareLayout;
+		public RelativeLayout commentShareButton;
+		public ImageView shareImage;
+		public TextView commentShareText;
+		public LinearLayout statLayout;
+		public LinearLayout commentLayout;
+		public RatingBar environmentRating;
+		public RatingBar oilRating;
+		public RatingBar serviceRating;
+		public EditText contentEdit;
+		public TextView commentCountText;
+		public RelativeLayout commentResultLayout;
+		public RatingBar commentResultRating;
+		public TextView commentResultContent;
+		public TextView shouldPayText;
+		public TextView grouponPayText;
+		public TextView grouponRealPayText;
+		public TextView realPayText;
+		public TextView realPaySaveText;
+		public TextView payUsedTimeText;
 
 		private ViewHolder() {
 		}
@@ -494,27 +494,27 @@ public class QuickPayCompletedViaGrouponsActivity extends BaseActivity implement
 	}
 
 	private void bindViews(ViewHolder viewHolder) {
-		viewHolder.a = (RelativeLayout) findViewById(R.id.rl_qp_detail);
-		viewHolder.b = (LinearLayout) findViewById(R.id.ll_comment_share);
-		viewHolder.c = (RelativeLayout) findViewById(R.id.rl_comment_share);
-		viewHolder.d = ((ImageView) findViewById(R.id.iv_share_image));
-		viewHolder.e = ((TextView) findViewById(R.id.tv_comment_share));
-		viewHolder.f = (LinearLayout) findViewById(R.id.ll_stat);
-		viewHolder.g = ((LinearLayout) findViewById(R.id.ll_comment));
-		viewHolder.h = ((RatingBar) findViewById(R.id.rb_score));
-		viewHolder.i = ((RatingBar) findViewById(R.id.rb_score2));
-		viewHolder.j = ((RatingBar) findViewById(R.id.rb_score3));
-		viewHolder.k = ((EditText) findViewById(R.id.edit_content));
-		viewHolder.l = ((TextView) findViewById(R.id.tv_comment_text_count));
-		viewHolder.m = ((RelativeLayout) findViewById(R.id.rl_comment_result));
-		viewHolder.n = ((RatingBar) findViewById(R.id.rb_comment_result_score));
-		viewHolder.o = ((TextView) findViewById(R.id.tv_comment_result_content));
-		viewHolder.p = ((TextView) findViewById(R.id.tv_should_pay_price));
-		viewHolder.q = ((TextView) findViewById(R.id.tv_groupon_pay_price));
-		viewHolder.r = ((TextView) findViewById(R.id.tv_groupon_realpay_price));
-		viewHolder.s = ((TextView) findViewById(R.id.tv_real_pay_price));
-		viewHolder.t = ((TextView) findViewById(R.id.tv_real_pay_price_save));
-		viewHolder.u = ((TextView) findViewById(R.id.tv_pay_used_time));
+		viewHolder.qpDetailLayout = (RelativeLayout) findViewById(R.id.rl_qp_detail);
+		viewHolder.commentShareLayout = (LinearLayout) findViewById(R.id.ll_comment_share);
+		viewHolder.commentShareButton = (RelativeLayout) findViewById(R.id.rl_comment_share);
+		viewHolder.shareImage = ((ImageView) findViewById(R.id.iv_share_image));
+		viewHolder.commentShareText = ((TextView) findViewById(R.id.tv_comment_share));
+		viewHolder.statLayout = (LinearLayout) findViewById(R.id.ll_stat);
+		viewHolder.commentLayout = ((LinearLayout) findViewById(R.id.ll_comment));
+		viewHolder.environmentRating = ((RatingBar) findViewById(R.id.rb_score));
+		viewHolder.oilRating = ((RatingBar) findViewById(R.id.rb_score2));
+		viewHolder.serviceRating = ((RatingBar) findViewById(R.id.rb_score3));
+		viewHolder.contentEdit = ((EditText) findViewById(R.id.edit_content));
+		viewHolder.commentCountText = ((TextView) findViewById(R.id.tv_comment_text_count));
+		viewHolder.commentResultLayout = ((RelativeLayout) findViewById(R.id.rl_comment_result));
+		viewHolder.commentResultRating = ((RatingBar) findViewById(R.id.rb_comment_result_score));
+		viewHolder.commentResultContent = ((TextView) findViewById(R.id.tv_comment_result_content));
+		viewHolder.shouldPayText = ((TextView) findViewById(R.id.tv_should_pay_price));
+		viewHolder.grouponPayText = ((TextView) findViewById(R.id.tv_groupon_pay_price));
+		viewHolder.grouponRealPayText = ((TextView) findViewById(R.id.tv_groupon_realpay_price));
+		viewHolder.realPayText = ((TextView) findViewById(R.id.tv_real_pay_price));
+		viewHolder.realPaySaveText = ((TextView) findViewById(R.id.tv_real_pay_price_save));
+		viewHolder.payUsedTimeText = ((TextView) findViewById(R.id.tv_pay_used_time));
 	}
 
 }
