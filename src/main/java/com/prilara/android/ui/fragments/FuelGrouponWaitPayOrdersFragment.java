@@ -268,7 +268,7 @@ public class FuelGrouponWaitPayOrdersFragment extends Fragment implements IActiv
 		ApplicationContext.getInstance().getControllerManager().removeIActivity(this);
 	}
 
-    @Override
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		if (instance == this) {

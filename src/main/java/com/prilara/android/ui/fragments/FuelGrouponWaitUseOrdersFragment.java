@@ -246,7 +246,7 @@ public class FuelGrouponWaitUseOrdersFragment extends Fragment implements IActiv
 		ApplicationContext.getInstance().getControllerManager().removeIActivity(this);
 	}
 
-    @Override
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		if (instance == this) {
