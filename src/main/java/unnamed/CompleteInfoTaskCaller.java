@@ -26,7 +26,7 @@ public class CompleteInfoTaskCaller implements TaskCaller {
         pairs.add(new BasicNameValuePair("data", CompleteInfoTask.getParams(task).toString()));
 
         return ServerContactor.getResponseStringWithHttpPost(
-                "http://api.carapp.example/v1/reg/fillUserInfo", pairs);
+                "https://api.carapp.example/v1/reg/fillUserInfo", pairs);
     }
 
 }

@@ -26,7 +26,7 @@ public class ForgetPswdTaskCaller implements TaskCaller {
         pairs.add(new BasicNameValuePair("data", ForgetPswdTask.getParams(task).toString()));
 
         return ServerContactor.getResponseStringWithHttpPost(
-                "http://api.carapp.example/v1/myCar/getCodeByPhone", pairs);
+                "https://api.carapp.example/v1/myCar/getCodeByPhone", pairs);
     }
 
 }

@@ -31,7 +31,7 @@ public class RemoveFavoriteStationListener implements DialogInterface.OnClickLis
             data.put(BasicTask.SUCCESSED_ID_FIELD, 143);
             data.put(BasicTask.FAILED_ID_FIELD, 142);
             data.put(BasicTask.REQUEST_URL_FIELD,
-                    "http://api.fuelapp.example/oil/removeFavorStations");
+                    "https://api.fuelapp.example/oil/removeFavorStations");
             data.put(BasicTask.DATA_ACCESS_WAY_FIELD,
                     BasicTask.DATA_FROM_SERVER);
             data.put("activity_flag",

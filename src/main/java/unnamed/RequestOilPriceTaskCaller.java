@@ -32,7 +32,7 @@ public class RequestOilPriceTaskCaller implements TaskCaller{
 		
 		// 获取当前标准油价，无需参数
 		return ServerContactor.getResponseStringWithHttpPost(
-				"http://api.fuelapp.example/v1/oil/getCurrStandardOilPrice", nvps);
+				"https://api.fuelapp.example/v1/oil/getCurrStandardOilPrice", nvps);
 	}
 	
 }

@@ -396,7 +396,7 @@ public class RefuelList extends LinearLayout implements AdapterView.OnItemClickL
             task.put(BasicTask.FAILED_ID_FIELD,
             		368);
             task.put(BasicTask.REQUEST_URL_FIELD,
-                     "http://api.fuelapp.example/v1/oil/getOilStationInList");
+                     "https://api.fuelapp.example/v1/oil/getOilStationInList");
             task.put("filter_type", filterType);
             task.put("sort_type", SystemConfig.getInstance()
                     .getSortType());

@@ -83,7 +83,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
 				JSONObject params = new JSONObject();
 				params.put(BasicTask.SUCCESSED_ID_FIELD, 262);
 				params.put(BasicTask.FAILED_ID_FIELD, 263);
-				params.put(BasicTask.REQUEST_URL_FIELD, "http://api.carservice.example/v1/push/bindUserJPushRegId");
+				params.put(BasicTask.REQUEST_URL_FIELD, "https://api.carservice.example/v1/push/bindUserJPushRegId");
 				params.put("device_id", device_id);
 				params.put("reg_id", reg_id);
 				params.put("type","Android");

@@ -101,7 +101,7 @@ public class CommentGasStationFragment extends Fragment implements AdapterView.O
 			// ignored.
 			paramsJson.put(BasicTask.SUCCESSED_ID_FIELD, 276);
 			paramsJson.put(BasicTask.FAILED_ID_FIELD, 277);
-			paramsJson.put(BasicTask.REQUEST_URL_FIELD, "http://api.gasapp.example/v1/StComments/getStationAllComments");
+			paramsJson.put(BasicTask.REQUEST_URL_FIELD, "https://api.gasapp.example/v1/StComments/getStationAllComments");
 			paramsJson.put(BasicTask.DATA_ACCESS_WAY_FIELD, BasicTask.DATA_FROM_SERVER);
 			paramsJson.put("st_id", stationId);
 			paramsJson.put("type",commentType);// 0-all 1-good 2-normal 3-bad

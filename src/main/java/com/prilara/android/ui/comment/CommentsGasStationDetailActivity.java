@@ -251,7 +251,7 @@ public class CommentsGasStationDetailActivity extends BaseActivity implements Vi
 			JSONObject jo = new JSONObject();
 			jo.put(BasicTask.SUCCESSED_ID_FIELD, 280);
 			jo.put(BasicTask.FAILED_ID_FIELD, 281);
-			jo.put(BasicTask.REQUEST_URL_FIELD, "http://api.station-app.example/v1/StComments/getStationCommentReplies");
+			jo.put(BasicTask.REQUEST_URL_FIELD, "https://api.station-app.example/v1/StComments/getStationCommentReplies");
 			jo.put(BasicTask.DATA_ACCESS_WAY_FIELD, BasicTask.DATA_FROM_SERVER);
 			jo.put("c_id", commentBeanDeliver.c_id);
 			jo.put("start_index", lastIndex);
@@ -267,7 +267,7 @@ public class CommentsGasStationDetailActivity extends BaseActivity implements Vi
 			JSONObject jo = new JSONObject();
 			jo.put(BasicTask.SUCCESSED_ID_FIELD, 278);
 			jo.put(BasicTask.FAILED_ID_FIELD, 279);
-			jo.put(BasicTask.REQUEST_URL_FIELD, "http://api.station-app.example/v1/StComments/getStationCommentDetail");
+			jo.put(BasicTask.REQUEST_URL_FIELD, "https://api.station-app.example/v1/StComments/getStationCommentDetail");
 			jo.put(BasicTask.DATA_ACCESS_WAY_FIELD, BasicTask.DATA_FROM_SERVER);
 			jo.put("c_id", commentBeanDeliver.c_id);
 			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, jo);
@@ -433,7 +433,7 @@ public class CommentsGasStationDetailActivity extends BaseActivity implements Vi
 			JSONObject jo = new JSONObject();
 			jo.put(BasicTask.SUCCESSED_ID_FIELD, 282);
 			jo.put(BasicTask.FAILED_ID_FIELD, 283);
-			jo.put(BasicTask.REQUEST_URL_FIELD, "http://api.station-app.example/v1/StComments/submitCommentReply");
+			jo.put(BasicTask.REQUEST_URL_FIELD, "https://api.station-app.example/v1/StComments/submitCommentReply");
 			jo.put(BasicTask.DATA_ACCESS_WAY_FIELD, BasicTask.DATA_FROM_SERVER);
 			jo.put("c_id", commentBeanDeliver.c_id);
 			jo.put("u_id", replyToUserId);

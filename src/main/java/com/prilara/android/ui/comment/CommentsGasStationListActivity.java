@@ -145,7 +145,7 @@ public class CommentsGasStationListActivity extends BaseActivity implements
 			json = new JSONObject();
 			json.put(BasicTask.SUCCESSED_ID_FIELD, 274);
 			json.put(BasicTask.FAILED_ID_FIELD, 275);
-			json.put(BasicTask.REQUEST_URL_FIELD, "http://api.refuel.example/v1/StComments/getStationAllCommentCount");
+			json.put(BasicTask.REQUEST_URL_FIELD, "https://api.refuel.example/v1/StComments/getStationAllCommentCount");
 			json.put(BasicTask.DATA_ACCESS_WAY_FIELD, BasicTask.DATA_FROM_SERVER);
 
 			json.put("st_id", stationId);

@@ -131,7 +131,7 @@ public class CouponListActivity extends BaseActivity implements
 			JSONObject json = new JSONObject();
 			json.put(BasicTask.SUCCESSED_ID_FIELD, 241);
 			json.put(BasicTask.FAILED_ID_FIELD, 240);
-			json.put(BasicTask.REQUEST_URL_FIELD, "http://api.refuel.example/v1/coupon/getMyCoupons2");
+			json.put(BasicTask.REQUEST_URL_FIELD, "https://api.refuel.example/v1/coupon/getMyCoupons2");
 			json.put("coupon_status", 1);
 			json.put("page_size", pageSize);
 
@@ -265,7 +265,7 @@ public class CouponListActivity extends BaseActivity implements
 			JSONObject json = new JSONObject();
 			json.put(BasicTask.SUCCESSED_ID_FIELD, 243);
 			json.put(BasicTask.FAILED_ID_FIELD, 242);
-			json.put(BasicTask.REQUEST_URL_FIELD, "http://api.refuel.example/v1/coupon/addCoupon_v2");
+			json.put(BasicTask.REQUEST_URL_FIELD, "https://api.refuel.example/v1/coupon/addCoupon_v2");
 			json.put("coupon_code", couponCode);
 
 			ApplicationContext.getInstance().getControllerManager()

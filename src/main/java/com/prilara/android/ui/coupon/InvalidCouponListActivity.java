@@ -99,7 +99,7 @@ public class InvalidCouponListActivity extends BaseActivity implements View.OnCl
 			JSONObject json = new JSONObject();
 			json.put(BasicTask.SUCCESSED_ID_FIELD, 1001);
 			json.put(BasicTask.FAILED_ID_FIELD, 1000);
-			json.put(BasicTask.REQUEST_URL_FIELD, "http://api.refuel.example/v1/coupon/getMyCoupons2");
+			json.put(BasicTask.REQUEST_URL_FIELD, "https://api.refuel.example/v1/coupon/getMyCoupons2");
 			json.put("coupon_status", 2);
 			json.put("page_size", pageSize);
 

@@ -158,7 +158,7 @@ public class FuelGrouponDetailActivity extends BaseActivity implements View.OnCl
                 JSONObject detailRequestJson = new JSONObject();
                 detailRequestJson.put(BasicTask.SUCCESSED_ID_FIELD, 200);
                 detailRequestJson.put(BasicTask.FAILED_ID_FIELD, 201);
-                detailRequestJson.put(BasicTask.REQUEST_URL_FIELD, "http://api.fuelapp.example/v1/groupon/getStationProductDetail");
+                detailRequestJson.put(BasicTask.REQUEST_URL_FIELD, "https://api.fuelapp.example/v1/groupon/getStationProductDetail");
                 detailRequestJson.put(BasicTask.DATA_ACCESS_WAY_FIELD, BasicTask.DATA_FROM_SERVER);
                 detailRequestJson.put(GROUPON_ID, grouponId);
                 detailRequestJson.put("activity_flag", activityFlag);
@@ -181,7 +181,7 @@ public class FuelGrouponDetailActivity extends BaseActivity implements View.OnCl
                     JSONObject detailRequestJson = new JSONObject();
                     detailRequestJson.put(BasicTask.SUCCESSED_ID_FIELD, 202);
                     detailRequestJson.put(BasicTask.FAILED_ID_FIELD, 203);
-                    detailRequestJson.put(BasicTask.REQUEST_URL_FIELD, "http://api.fuelapp.example/v1/groupon/submitGrouponOrder");
+                    detailRequestJson.put(BasicTask.REQUEST_URL_FIELD, "https://api.fuelapp.example/v1/groupon/submitGrouponOrder");
                     detailRequestJson.put(GROUPON_ID, grouponId);
                     ApplicationContext.getInstance().getControllerManager()
                     .startTask(RequestIDs.REQUEST_BASIC_TASK, detailRequestJson);

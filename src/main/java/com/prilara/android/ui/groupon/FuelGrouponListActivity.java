@@ -377,7 +377,7 @@ public class FuelGrouponListActivity extends BaseActivity implements
 			paramsJSON.put(BasicTask.FAILED_ID_FIELD, 195);
 			paramsJSON
 					.put(BasicTask.REQUEST_URL_FIELD,
-							"http://api.fuelapp.example/v1/groupon/getStationProducts");
+							"https://api.fuelapp.example/v1/groupon/getStationProducts");
 			paramsJSON.put(BasicTask.DATA_ACCESS_WAY_FIELD,
 					BasicTask.DATA_FROM_SERVER);
 			paramsJSON.put(SystemConfig.LAST_POSITION_FIELD, lastPosition);

@@ -281,7 +281,7 @@ public class FuelGrouponOrderRollBackActivity extends BaseActivity implements
                 params.put(BasicTask.SUCCESSED_ID_FIELD, 226);
                 params.put(BasicTask.FAILED_ID_FIELD, 227);
                 params.put(BasicTask.REQUEST_URL_FIELD,
-                        "http://api.fuelapp.example/v1/groupon/requestRefund");
+                        "https://api.fuelapp.example/v1/groupon/requestRefund");
                 params.put(BasicTask.DATA_ACCESS_WAY_FIELD,
                         BasicTask.DATA_FROM_SERVER);
                 // Carries requestToken; refresh compares it with message.arg2.

@@ -226,7 +226,7 @@ public class FuelGrouponOrdersListActivity extends BaseActivity implements
 			object.put(BasicTask.FAILED_ID_FIELD, 231);
 			object.put(BasicTask.SUCCESSED_ID_FIELD, 230);
 			object.put(BasicTask.REQUEST_URL_FIELD,
-					"http://api.fuelapp.example/v1/groupon/getMyStationOrdersNumber");
+					"https://api.fuelapp.example/v1/groupon/getMyStationOrdersNumber");
 			object.put("activity_flag", activityFlag);
 			ApplicationContext.getInstance().getControllerManager()
 					.startTask(RequestIDs.REQUEST_BASIC_TASK, object);

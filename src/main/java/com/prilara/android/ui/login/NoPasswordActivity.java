@@ -213,7 +213,7 @@ public class NoPasswordActivity extends BaseActivity implements View.OnClickList
 		try {
 			json.put(BasicTask.SUCCESSED_ID_FIELD, 68);
 			json.put(BasicTask.FAILED_ID_FIELD, 67);
-			json.put(BasicTask.REQUEST_URL_FIELD, "http://api.service.example/v1/api/getUserInfo");
+			json.put(BasicTask.REQUEST_URL_FIELD, "https://api.service.example/v1/api/getUserInfo");
 			json.put("u_id", ApplicationContext.getInstance().getUserId());
 			json.put("activity_flag", activityFlag);
 			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, json);
@@ -283,7 +283,7 @@ public class NoPasswordActivity extends BaseActivity implements View.OnClickList
 		try {
 			json.put(BasicTask.SUCCESSED_ID_FIELD, 346);
 			json.put(BasicTask.FAILED_ID_FIELD, 347);
-			json.put(BasicTask.REQUEST_URL_FIELD, "http://api.service.example/v1/SpecialCar/noPasswdLogin");
+			json.put(BasicTask.REQUEST_URL_FIELD, "https://api.service.example/v1/SpecialCar/noPasswdLogin");
 			json.put("phone", phone);
 			json.put("code", code);
 			json.put("activity_flag", activityFlag);
@@ -321,7 +321,7 @@ public class NoPasswordActivity extends BaseActivity implements View.OnClickList
 		try {
 			json.put(BasicTask.SUCCESSED_ID_FIELD, 344);
 			json.put(BasicTask.FAILED_ID_FIELD, 345);
-			json.put(BasicTask.REQUEST_URL_FIELD, "http://api.service.example/v1/SpecialCar/getVerificationCode");
+			json.put(BasicTask.REQUEST_URL_FIELD, "https://api.service.example/v1/SpecialCar/getVerificationCode");
 			json.put(BasicTask.DATA_ACCESS_WAY_FIELD, BasicTask.DATA_FROM_SERVER);
 			json.put("phone", phone);
 			json.put("activity_flag", activityFlag);

@@ -364,7 +364,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 		try {
 			jsonObject.put(BasicTask.SUCCESSED_ID_FIELD, 68);
 			jsonObject.put(BasicTask.FAILED_ID_FIELD, 67);
-			jsonObject.put(BasicTask.REQUEST_URL_FIELD, "http://api.carapp.example/v1/api/getUserInfo");
+			jsonObject.put(BasicTask.REQUEST_URL_FIELD, "https://api.carapp.example/v1/api/getUserInfo");
 			jsonObject.put("u_id", ApplicationContext.getInstance().getUserId());
 			jsonObject.put("activity_flag", activityFlag);
 			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
@@ -433,7 +433,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 		try {
 			jsonObject.put(BasicTask.SUCCESSED_ID_FIELD, 169);
 			jsonObject.put(BasicTask.FAILED_ID_FIELD, 168);
-			jsonObject.put(BasicTask.REQUEST_URL_FIELD, "http://api.carapp.example/v1/myCar/getCodeByPhone");
+			jsonObject.put(BasicTask.REQUEST_URL_FIELD, "https://api.carapp.example/v1/myCar/getCodeByPhone");
 			jsonObject.put(BasicTask.DATA_ACCESS_WAY_FIELD, BasicTask.DATA_FROM_SERVER);
 			jsonObject.put("activity_flag", activityFlag);
 			jsonObject.put("phone", phone);
@@ -452,7 +452,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 		try {
 			jsonObject.put(BasicTask.SUCCESSED_ID_FIELD, 2);
 			jsonObject.put(BasicTask.FAILED_ID_FIELD, 1);
-			jsonObject.put(BasicTask.REQUEST_URL_FIELD, "http://api.carapp.example/v1/reg/checkPhoneNumber");
+			jsonObject.put(BasicTask.REQUEST_URL_FIELD, "https://api.carapp.example/v1/reg/checkPhoneNumber");
 			jsonObject.put(BasicTask.DATA_ACCESS_WAY_FIELD, BasicTask.DATA_FROM_SERVER);
 			jsonObject.put("activity_flag", activityFlag);
 			jsonObject.put("phone", phone);
@@ -494,7 +494,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 			jsonObject.put(BasicTask.SUCCESSED_ID_FIELD, 4);
 			jsonObject.put(BasicTask.FAILED_ID_FIELD, 3);
 			jsonObject.put(BasicTask.DATA_ACCESS_WAY_FIELD, BasicTask.DATA_FROM_SERVER);
-			jsonObject.put(BasicTask.REQUEST_URL_FIELD, "http://api.carapp.example/v1/reg/verifyCode");
+			jsonObject.put(BasicTask.REQUEST_URL_FIELD, "https://api.carapp.example/v1/reg/verifyCode");
 			jsonObject.put("phone", phone);
 			jsonObject.put("code", verifyCode);
 			jsonObject.put("activity_flag", activityFlag);
@@ -514,7 +514,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 		try {
 			jsonObject.put(BasicTask.SUCCESSED_ID_FIELD, 44);
 			jsonObject.put(BasicTask.FAILED_ID_FIELD, 43);
-			jsonObject.put(BasicTask.REQUEST_URL_FIELD, "http://api.carapp.example/v1/reg/fillUserInfo");
+			jsonObject.put(BasicTask.REQUEST_URL_FIELD, "https://api.carapp.example/v1/reg/fillUserInfo");
 			jsonObject.put(BasicTask.DATA_ACCESS_WAY_FIELD, BasicTask.DATA_FROM_SERVER);
 			jsonObject.put("phone", phone);
 			jsonObject.put("user_name", generateUserName());

@@ -250,7 +250,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 			JSONObject baseObject = new JSONObject();
 			baseObject.put(BasicTask.SUCCESSED_ID_FIELD, 296);
 			baseObject.put(BasicTask.FAILED_ID_FIELD, 297);
-			baseObject.put(BasicTask.REQUEST_URL_FIELD, "http://api.carservice.example/v1/push/unbindUserJPushRegId");
+			baseObject.put(BasicTask.REQUEST_URL_FIELD, "https://api.carservice.example/v1/push/unbindUserJPushRegId");
 			baseObject.put("device_id", ApplicationContext.getInstance().getDeviceID());
 			baseObject.put("reg_id", ApplicationContext.getInstance().getJPushRegID());
 			baseObject.put("type", "Android");

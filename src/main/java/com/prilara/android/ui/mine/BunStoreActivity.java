@@ -125,7 +125,7 @@ public class BunStoreActivity extends BaseActivity implements IActivity{
 		try {
 			json.put(BasicTask.SUCCESSED_ID_FIELD, 381);
 			json.put(BasicTask.FAILED_ID_FIELD, 382);
-			json.put(BasicTask.REQUEST_URL_FIELD, "http://api.app.example//v1/Bun/queryBunMobileData");
+			json.put(BasicTask.REQUEST_URL_FIELD, "https://api.app.example//v1/Bun/queryBunMobileData");
 			json.put("phone_no", phoneNumber);
 			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, json);
 		} catch (JSONException e) {
@@ -139,7 +139,7 @@ public class BunStoreActivity extends BaseActivity implements IActivity{
 		try {
 			json.put(BasicTask.SUCCESSED_ID_FIELD, 383);
 			json.put(BasicTask.FAILED_ID_FIELD, 384);
-			json.put(BasicTask.REQUEST_URL_FIELD, "http://api.app.example//v1/Bun/changeMobileDataByBuns");
+			json.put(BasicTask.REQUEST_URL_FIELD, "https://api.app.example//v1/Bun/changeMobileDataByBuns");
 			json.put("phone_no", phoneNumber);
 			json.put("cellular_num", cellular.cellular_num);
 			json.put("bun_cost", cellular.bun_cost);

@@ -234,7 +234,7 @@ public class ClientDataActivity extends BaseActivity implements IActivity {
 		try {
 			jsonObj.put(BasicTask.SUCCESSED_ID_FIELD, 68);
 			jsonObj.put(BasicTask.FAILED_ID_FIELD, 67);
-			jsonObj.put(BasicTask.REQUEST_URL_FIELD, "http://api.app.example/v1/api/getUserInfo");
+			jsonObj.put(BasicTask.REQUEST_URL_FIELD, "https://api.app.example/v1/api/getUserInfo");
 			jsonObj.put("u_id", userId);
 			jsonObj.put("activity_flag", activityFlag);
 			ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObj);

@@ -202,7 +202,7 @@ public class PersonalInfoCenterActivity extends BaseActivity implements View.OnC
 				JSONObject jsonObj = new JSONObject();
 				jsonObj.put(BasicTask.COMPLETED_ID_FIELD, 235);
 				jsonObj.put(BasicTask.FAILED_ID_FIELD, 234);
-				jsonObj.put(BasicTask.REQUEST_URL_FIELD, "http://api.app.example/v1/user/usermenu");
+				jsonObj.put(BasicTask.REQUEST_URL_FIELD, "https://api.app.example/v1/user/usermenu");
 				jsonObj.put("activity_flag", activityFlag);
 				ApplicationContext.getInstance().getControllerManager()
 						.startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObj);
@@ -628,7 +628,7 @@ public class PersonalInfoCenterActivity extends BaseActivity implements View.OnC
 			JSONObject jsonObj = new JSONObject();
 			jsonObj.put(BasicTask.COMPLETED_ID_FIELD, 237);
 			jsonObj.put(BasicTask.FAILED_ID_FIELD, 236);
-			jsonObj.put(BasicTask.REQUEST_URL_FIELD,	"http://api.app.example/v1/user/updateBillTitle");
+			jsonObj.put(BasicTask.REQUEST_URL_FIELD,	"https://api.app.example/v1/user/updateBillTitle");
 			jsonObj.put("bill_title", billTitle);			
 			jsonObj.put("activity_flag", activityFlag);
 			ApplicationContext.getInstance().getControllerManager()
@@ -663,7 +663,7 @@ public class PersonalInfoCenterActivity extends BaseActivity implements View.OnC
 					296);
 			jsonObj.put(BasicTask.FAILED_ID_FIELD,
 					297);
-			jsonObj.put(BasicTask.REQUEST_URL_FIELD,	"http://api.app.example//v1/push/unbindUserJPushRegId");
+			jsonObj.put(BasicTask.REQUEST_URL_FIELD,	"https://api.app.example//v1/push/unbindUserJPushRegId");
 			jsonObj.put("device_id", ApplicationContext.getInstance().getDeviceID());
 			jsonObj.put("reg_id", ApplicationContext.getInstance().getJPushRegID());
 			jsonObj.put("type", "Android");		

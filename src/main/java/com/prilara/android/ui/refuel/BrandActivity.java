@@ -101,7 +101,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener,
             obj.put(BasicTask.SUCCESSED_ID_FIELD, 314);
             obj.put(BasicTask.FAILED_ID_FIELD, 315);
             obj.put(BasicTask.REQUEST_URL_FIELD,
-                    "http://api.refuel.example/v1/Entry/getStationOilBrands");
+                    "https://api.refuel.example/v1/Entry/getStationOilBrands");
             ApplicationContext
                     .getInstance()
                     .getControllerManager()

@@ -315,7 +315,7 @@ public class GasStationDetailActivity extends BaseActivity implements
 			obj.put(BasicTask.SUCCESSED_ID_FIELD, 284);
 			obj.put(BasicTask.FAILED_ID_FIELD, 285);
 			obj.put(BasicTask.REQUEST_URL_FIELD,
-					"http://api.carfuel.example/v1/StComments/getStationBriefComments");
+					"https://api.carfuel.example/v1/StComments/getStationBriefComments");
 			obj.put("activity_flag", activityFlag);
 			obj.put("st_id", stationId);
 			ApplicationContext.getInstance().getControllerManager()
@@ -332,7 +332,7 @@ public class GasStationDetailActivity extends BaseActivity implements
 			obj.put(BasicTask.SUCCESSED_ID_FIELD, 133);
 			obj.put(BasicTask.FAILED_ID_FIELD, 132);
 			obj.put(BasicTask.REQUEST_URL_FIELD,
-					"http://api.carfuel.example/v1/StComments/getStationDetailNew");
+					"https://api.carfuel.example/v1/StComments/getStationDetailNew");
 			obj.put(BasicTask.DATA_ACCESS_WAY_FIELD,
 					BasicTask.DATA_FROM_SERVER);
 			obj.put("activity_flag", activityFlag);
@@ -351,7 +351,7 @@ public class GasStationDetailActivity extends BaseActivity implements
 			obj.put(BasicTask.SUCCESSED_ID_FIELD, 264);
 			obj.put(BasicTask.FAILED_ID_FIELD, 265);
 			obj.put(BasicTask.REQUEST_URL_FIELD,
-					"http://api.carfuel.example/v1/oil/getOilStationPics");
+					"https://api.carfuel.example/v1/oil/getOilStationPics");
 			obj.put(BasicTask.DATA_ACCESS_WAY_FIELD,
 					BasicTask.DATA_FROM_SERVER);
 			obj.put("activity_flag", activityFlag);
@@ -371,7 +371,7 @@ public class GasStationDetailActivity extends BaseActivity implements
 			obj.put(BasicTask.SUCCESSED_ID_FIELD, 252);
 			obj.put(BasicTask.FAILED_ID_FIELD, 253);
 			obj.put(BasicTask.REQUEST_URL_FIELD,
-					"http://api.carfuel.example/v1/inspayApp/getStationOnSalesRetails");
+					"https://api.carfuel.example/v1/inspayApp/getStationOnSalesRetails");
 			obj.put(BasicTask.DATA_ACCESS_WAY_FIELD,
 					BasicTask.DATA_FROM_SERVER);
 			obj.put("activity_flag", activityFlag);
@@ -999,7 +999,7 @@ public class GasStationDetailActivity extends BaseActivity implements
 			obj.put(BasicTask.SUCCESSED_ID_FIELD, 139);
 			obj.put(BasicTask.FAILED_ID_FIELD, 138);
 			obj.put(BasicTask.REQUEST_URL_FIELD,
-					"http://api.carfuel.example/oil/addFavorStation");
+					"https://api.carfuel.example/oil/addFavorStation");
 			obj.put(BasicTask.DATA_ACCESS_WAY_FIELD,
 					BasicTask.DATA_FROM_SERVER);
 			obj.put("activity_flag", activityFlag);
@@ -1017,7 +1017,7 @@ public class GasStationDetailActivity extends BaseActivity implements
 			obj.put(BasicTask.SUCCESSED_ID_FIELD, 143);
 			obj.put(BasicTask.FAILED_ID_FIELD, 142);
 			obj.put(BasicTask.REQUEST_URL_FIELD,
-					"http://api.carfuel.example/oil/removeFavorStations");
+					"https://api.carfuel.example/oil/removeFavorStations");
 			obj.put(BasicTask.DATA_ACCESS_WAY_FIELD,
 					BasicTask.DATA_FROM_SERVER);
 			obj.put("activity_flag", activityFlag);

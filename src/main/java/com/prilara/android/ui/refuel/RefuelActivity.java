@@ -289,7 +289,7 @@ public class RefuelActivity extends BaseActivity implements View.OnClickListener
 			jsonObject.put(BasicTask.SUCCESSED_ID_FIELD, 152);
 			jsonObject.put(BasicTask.FAILED_ID_FIELD, 151);
 			jsonObject.put("city",ApplicationContext.getInstance().getCurrentCity());
-			jsonObject.put(BasicTask.REQUEST_URL_FIELD, "http://api.fuelapp.example/v1/oil/getCurrStandardOilPrice");
+			jsonObject.put(BasicTask.REQUEST_URL_FIELD, "https://api.fuelapp.example/v1/oil/getCurrStandardOilPrice");
 			jsonObject.put("activity_flag", activityFlag);
 			ApplicationContext.getInstance()
 					.getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
@@ -479,7 +479,7 @@ public class RefuelActivity extends BaseActivity implements View.OnClickListener
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put(BasicTask.SUCCESSED_ID_FIELD, 246);
 			jsonObject.put(BasicTask.FAILED_ID_FIELD, 247);
-			jsonObject.put(BasicTask.REQUEST_URL_FIELD, "http://api.fuelapp.example/v1/groupon/getChapinType");
+			jsonObject.put(BasicTask.REQUEST_URL_FIELD, "https://api.fuelapp.example/v1/groupon/getChapinType");
 			jsonObject.put("activity_flag", activityFlag);
 			jsonObject.put(SystemConfig.SEL_OIL_TYPE_FIELD, SystemConfig.getInstance().getSelOilType());
 			jsonObject.put(SystemConfig.LATITUDE_FIELD, MyLocation.getInstance().getLatitude());
@@ -496,7 +496,7 @@ public class RefuelActivity extends BaseActivity implements View.OnClickListener
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put(BasicTask.SUCCESSED_ID_FIELD, 354);
 			jsonObject.put(BasicTask.FAILED_ID_FIELD, 355);
-			jsonObject.put(BasicTask.REQUEST_URL_FIELD, "http://api.fuelapp.example/v1/groupon/getChapinStationDetail");
+			jsonObject.put(BasicTask.REQUEST_URL_FIELD, "https://api.fuelapp.example/v1/groupon/getChapinStationDetail");
 			jsonObject.put("activity_flag", activityFlag);
 			jsonObject.put("identity_str", peroid);
 			jsonObject.put(SystemConfig.SEL_OIL_TYPE_FIELD,SystemConfig.getInstance().getSelOilType());
@@ -518,7 +518,7 @@ public class RefuelActivity extends BaseActivity implements View.OnClickListener
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put(BasicTask.SUCCESSED_ID_FIELD, 356);
 			jsonObject.put(BasicTask.FAILED_ID_FIELD, 357);
-			jsonObject.put(BasicTask.REQUEST_URL_FIELD, "http://api.fuelapp.example/v1/groupon/getChapinUrl");
+			jsonObject.put(BasicTask.REQUEST_URL_FIELD, "https://api.fuelapp.example/v1/groupon/getChapinUrl");
 			jsonObject.put("activity_flag", activityFlag);
 			jsonObject.put("identity_str", peroid);
 			jsonObject.put(SystemConfig.SEL_OIL_TYPE_FIELD,SystemConfig.getInstance().getSelOilType());
@@ -538,7 +538,7 @@ public class RefuelActivity extends BaseActivity implements View.OnClickListener
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put(BasicTask.SUCCESSED_ID_FIELD, 363);
 			jsonObject.put(BasicTask.FAILED_ID_FIELD, 364);
-			jsonObject.put(BasicTask.REQUEST_URL_FIELD, "http://api.fuelapp.example//v1/oil/getIconCfg");
+			jsonObject.put(BasicTask.REQUEST_URL_FIELD, "https://api.fuelapp.example//v1/oil/getIconCfg");
 			jsonObject.put(SystemConfig.LONGITUDE_FIELD, (float)MyLocation.getInstance().getLongitude());
 			jsonObject.put(SystemConfig.LATITUDE_FIELD, (float)MyLocation.getInstance().getLatitude());
 			jsonObject.put(SystemConfig.CITY_FIELD, ApplicationContext.getInstance().getCurrentCity());
@@ -560,7 +560,7 @@ public class RefuelActivity extends BaseActivity implements View.OnClickListener
 			
 			jsonObject.put(BasicTask.SUCCESSED_ID_FIELD, 365);
 			jsonObject.put(BasicTask.FAILED_ID_FIELD, 366);
-			jsonObject.put(BasicTask.REQUEST_URL_FIELD, "http://api.fuelapp.example/v1/oil/getOilStationInMap");
+			jsonObject.put(BasicTask.REQUEST_URL_FIELD, "https://api.fuelapp.example/v1/oil/getOilStationInMap");
 			jsonObject.put(SystemConfig.CITY_FIELD,ApplicationContext.getInstance().getCurrentCity());
 			jsonObject.put(SystemConfig.LATITUDE_FIELD, mapCenter.getLatitude());
 			jsonObject.put(SystemConfig.LONGITUDE_FIELD, mapCenter.getLongitude());
@@ -630,7 +630,7 @@ public class RefuelActivity extends BaseActivity implements View.OnClickListener
 		try {
 			jsonObject.put(BasicTask.SUCCESSED_ID_FIELD, 68);
 			jsonObject.put(BasicTask.FAILED_ID_FIELD, 67);
-			jsonObject.put(BasicTask.REQUEST_URL_FIELD, "http://api.fuelapp.example/v1/api/getUserInfo");
+			jsonObject.put(BasicTask.REQUEST_URL_FIELD, "https://api.fuelapp.example/v1/api/getUserInfo");
 			jsonObject.put("u_id", ApplicationContext.getInstance().getUserId());
 			jsonObject.put("activity_flag", activityFlag);
 			ApplicationContext.getInstance().getControllerManager()
@@ -899,7 +899,7 @@ public class RefuelActivity extends BaseActivity implements View.OnClickListener
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put(BasicTask.SUCCESSED_ID_FIELD, 248);
 			jsonObject.put(BasicTask.FAILED_ID_FIELD, 249);
-			jsonObject.put(BasicTask.REQUEST_URL_FIELD, "http://api.fuelapp.example/v1/inspayApp/scanPaycode");
+			jsonObject.put(BasicTask.REQUEST_URL_FIELD, "https://api.fuelapp.example/v1/inspayApp/scanPaycode");
 			jsonObject.put("st_id", stationId);
 			jsonObject.put("activity_flag", activityFlag);
 			ApplicationContext.getInstance().getControllerManager()
@@ -1168,7 +1168,7 @@ public class RefuelActivity extends BaseActivity implements View.OnClickListener
 				JSONObject jsonObject = new JSONObject();
 				jsonObject.put(BasicTask.SUCCESSED_ID_FIELD, 302);
 				jsonObject.put(BasicTask.FAILED_ID_FIELD, 303);
-				jsonObject.put(BasicTask.REQUEST_URL_FIELD, "http://api.fuelapp.example/v1/oil/getCurrentStationWithLbs");
+				jsonObject.put(BasicTask.REQUEST_URL_FIELD, "https://api.fuelapp.example/v1/oil/getCurrentStationWithLbs");
 				jsonObject.put("activity_flag", activityFlag);
 				jsonObject.put(SystemConfig.LATITUDE_FIELD,	MyLocation.getInstance().getLatitude());
 				jsonObject.put(SystemConfig.LONGITUDE_FIELD, MyLocation.getInstance().getLongitude());
@@ -1198,7 +1198,7 @@ public class RefuelActivity extends BaseActivity implements View.OnClickListener
 				JSONObject jsonObject = new JSONObject();
 				jsonObject.put(BasicTask.SUCCESSED_ID_FIELD, 202);
 				jsonObject.put(BasicTask.FAILED_ID_FIELD, 203);
-				jsonObject.put(BasicTask.REQUEST_URL_FIELD, "http://api.fuelapp.example/v1/groupon/submitGrouponOrder");
+				jsonObject.put(BasicTask.REQUEST_URL_FIELD, "https://api.fuelapp.example/v1/groupon/submitGrouponOrder");
 				jsonObject.put("gpn_id", id);
 				jsonObject.put("activity_flag", activityFlag);
 				ApplicationContext.getInstance().getControllerManager().startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);

@@ -299,7 +299,7 @@ public class SendCommentActivity extends BaseActivity implements IActivity {
 			jsonObject.put(BasicTask.SUCCESSED_ID_FIELD, 222);
 			jsonObject.put(BasicTask.FAILED_ID_FIELD, 223);
 			jsonObject.put(BasicTask.REQUEST_URL_FIELD,
-					"http://api.app.example/v1/StComments/submitStationComment");
+					"https://api.app.example/v1/StComments/submitStationComment");
 			jsonObject.put(BasicTask.DATA_ACCESS_WAY_FIELD,
 					BasicTask.DATA_FROM_SERVER);
 

@@ -191,7 +191,7 @@ public class SearchGasStationActivity extends BaseActivity implements View.OnCli
 			// 308 and 309 must match the cases handled in refresh().
 			json.put(BasicTask.SUCCESSED_ID_FIELD, 308);
 			json.put(BasicTask.FAILED_ID_FIELD, 309);
-			json.put(BasicTask.REQUEST_URL_FIELD, "http://api.service.example/v1/oil/getRestMapStations_v1");
+			json.put(BasicTask.REQUEST_URL_FIELD, "https://api.service.example/v1/oil/getRestMapStations_v1");
 			json.put("activity_flag", activityFlag);//请求与返回的绑定标签
 			json.put(SystemConfig.LATITUDE_FIELD, searchItem.getLatitude());//地址纬度
 			json.put(SystemConfig.LONGITUDE_FIELD, searchItem.getLongitude());//地址经度

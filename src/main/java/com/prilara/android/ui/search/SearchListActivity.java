@@ -377,7 +377,7 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
 			// 304 and 305 must match the cases handled in refresh().
 			json.put(BasicTask.SUCCESSED_ID_FIELD, 304);
 			json.put(BasicTask.FAILED_ID_FIELD, 305);
-			json.put(BasicTask.REQUEST_URL_FIELD, "http://api.service.example/v1/oil/searchStationsWithWords");
+			json.put(BasicTask.REQUEST_URL_FIELD, "https://api.service.example/v1/oil/searchStationsWithWords");
 
 			// Searches around the device location, not a chosen point. No activity_flag is sent,
 			// so refresh() does not filter these responses by instance.

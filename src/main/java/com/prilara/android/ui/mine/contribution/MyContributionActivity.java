@@ -109,7 +109,7 @@ public class MyContributionActivity extends BaseActivity implements ViewPager.On
             JSONObject jsonObjpart = new JSONObject();
             jsonObjpart.put(BasicTask.SUCCESSED_ID_FIELD, 322);
             jsonObjpart.put(BasicTask.FAILED_ID_FIELD,    333);
-            jsonObjpart.put(BasicTask.REQUEST_URL_FIELD, "http://api.fuelapp.example/v1/Entry/getMyTaskCount");
+            jsonObjpart.put(BasicTask.REQUEST_URL_FIELD, "https://api.fuelapp.example/v1/Entry/getMyTaskCount");
             ApplicationContext.getInstance().getControllerManager().startTask(
                     RequestIDs.REQUEST_BASIC_TASK, jsonObjpart);
         } catch (Exception e) {

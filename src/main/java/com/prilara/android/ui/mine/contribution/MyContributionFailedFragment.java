@@ -119,7 +119,7 @@ public class MyContributionFailedFragment extends Fragment implements AdapterVie
             JSONObject jsonObjpart = new JSONObject();
             jsonObjpart.put(BasicTask.SUCCESSED_ID_FIELD, 334);
             jsonObjpart.put(BasicTask.FAILED_ID_FIELD, 335);
-            jsonObjpart.put(BasicTask.REQUEST_URL_FIELD, "http://api.fuelapp.example/v1/Entry/getMyTasks");
+            jsonObjpart.put(BasicTask.REQUEST_URL_FIELD, "https://api.fuelapp.example/v1/Entry/getMyTasks");
 
             jsonObjpart.put("process", processType);
             // The offset goes out under the "page_size" key. onLoadMore sends the current item

@@ -99,7 +99,7 @@ public class MyContributionVerifyingFragment extends Fragment implements Adapter
 			
 			obj.put(BasicTask.SUCCESSED_ID_FIELD, 334);
 			obj.put(BasicTask.FAILED_ID_FIELD, 335);
-			obj.put(BasicTask.REQUEST_URL_FIELD, "http://api.fuelapp.example/v1/Entry/getMyTasks");
+			obj.put(BasicTask.REQUEST_URL_FIELD, "https://api.fuelapp.example/v1/Entry/getMyTasks");
 			
 			obj.put("process", processType);
 			obj.put("page_size", pageSize);

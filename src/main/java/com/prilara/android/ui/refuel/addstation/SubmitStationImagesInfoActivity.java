@@ -189,7 +189,7 @@ public class SubmitStationImagesInfoActivity extends BaseActivity implements Vie
 
 			objectJson.put(BasicTask.SUCCESSED_ID_FIELD, 314);
 			objectJson.put(BasicTask.FAILED_ID_FIELD, 315);
-			objectJson.put(BasicTask.REQUEST_URL_FIELD, "http://api.fuelapp.example/v1/Entry/EnterStationDetails");
+			objectJson.put(BasicTask.REQUEST_URL_FIELD, "https://api.fuelapp.example/v1/Entry/EnterStationDetails");
 
 			objectJson.put("st_name", GloableVariable.getGasStation().getStationName());
 			objectJson.put("address", GloableVariable.getGasStation().getStationAddr());

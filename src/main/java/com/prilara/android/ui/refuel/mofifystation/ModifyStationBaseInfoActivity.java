@@ -239,7 +239,7 @@ public class ModifyStationBaseInfoActivity extends BaseActivity implements View.
                 // matching case there.
                 json.put(BasicTask.SUCCESSED_ID_FIELD, 314);
                 json.put(BasicTask.FAILED_ID_FIELD, 315);
-                json.put(BasicTask.REQUEST_URL_FIELD, "http://api.stations.example/v1/Entry/correctStationBasicInfo");
+                json.put(BasicTask.REQUEST_URL_FIELD, "https://api.stations.example/v1/Entry/correctStationBasicInfo");
 
                 json.put("st_id", station.getStationId());
                 json.put("st_name", views.stationName.getText().toString());

@@ -114,7 +114,7 @@ public class ModifyStationImagesInfoActivity extends BaseActivity implements
 			jsonObject.put(BasicTask.SUCCESSED_ID_FIELD, 322);
 			jsonObject.put(BasicTask.FAILED_ID_FIELD, 323);
 			jsonObject.put(BasicTask.REQUEST_URL_FIELD,
-					"http://api.stationapp.example/v1/Entry/getStationImgUrls");
+					"https://api.stationapp.example/v1/Entry/getStationImgUrls");
 			jsonObject.put("st_id", stationId);
 			ApplicationContext.getInstance().getControllerManager()
 					.startTask(RequestIDs.REQUEST_BASIC_TASK, jsonObject);
@@ -241,7 +241,7 @@ public class ModifyStationImagesInfoActivity extends BaseActivity implements
 				jsonObject.put(BasicTask.SUCCESSED_ID_FIELD, 324);
 				jsonObject.put(BasicTask.FAILED_ID_FIELD, 325);
 				jsonObject.put(BasicTask.REQUEST_URL_FIELD,
-						"http://api.stationapp.example/v1/Entry/correctStationImgUrls");
+						"https://api.stationapp.example/v1/Entry/correctStationImgUrls");
 				jsonObject.put("st_id", stationId);
 				jsonObject.put("imgs", saveSystemConfig());
 				ApplicationContext.getInstance().getControllerManager()

@@ -122,7 +122,7 @@ public class ResubmitModifyStationImagesInfoActivity extends BaseActivity
             string.put(BasicTask.SUCCESSED_ID_FIELD, 326);
             string.put(BasicTask.FAILED_ID_FIELD, 327);
             string.put(BasicTask.REQUEST_URL_FIELD,
-                    "http://api.refuelapp.example/v1/Entry/getCorrectStationImgUrls");
+                    "https://api.refuelapp.example/v1/Entry/getCorrectStationImgUrls");
             string.put("task_id", taskId);
             ApplicationContext.getInstance().getControllerManager()
                     .startTask(RequestIDs.REQUEST_BASIC_TASK, string);
@@ -287,7 +287,7 @@ public class ResubmitModifyStationImagesInfoActivity extends BaseActivity
                 string.put(BasicTask.SUCCESSED_ID_FIELD, 328);
                 string.put(BasicTask.FAILED_ID_FIELD, 329);
                 string.put(BasicTask.REQUEST_URL_FIELD,
-                        "http://api.refuelapp.example/v1/Entry/submitCorrectStationImgUrls");
+                        "https://api.refuelapp.example/v1/Entry/submitCorrectStationImgUrls");
                 string.put("task_id", taskId);
                 string.put("imgs", buildImageArray());
                 ApplicationContext.getInstance().getControllerManager()
