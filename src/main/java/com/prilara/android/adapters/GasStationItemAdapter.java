@@ -177,7 +177,7 @@ public class GasStationItemAdapter extends BaseAdapter {
 				holder.lv_groupon_iv.setVisibility(View.INVISIBLE);
 			}
 
-			if (gasStation.isGroupOn() == 1) {
+			if (gasStation.getHas_inspay() == 1) {
 				holder.lv_inspay_iv.setVisibility(View.VISIBLE);
 			} else {
 				holder.lv_inspay_iv.setVisibility(View.INVISIBLE);
