@@ -179,7 +179,7 @@ public class EditTextMat extends LinearLayout implements View.OnClickListener {
 		// applied later as a pixel size.
 		textSize = c.getDimensionPixelSize(3, textSizeString != null ? 0 : DensityUtils
 				.dp2px(context, TEXT_SIZE_DEFAULT));
-		normalTextColor = c.getColor(13, getResources()
+		normalTextColor = c.getColor(18, getResources()
 				.getColor(R.color.transparent_semi_ts));
 
 		normalLineColor = c.getColor(5, getResources().getColor(R.color.green_main));
