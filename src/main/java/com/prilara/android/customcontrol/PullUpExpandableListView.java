@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -395,7 +395,7 @@ public class PullUpExpandableListView extends ExpandableListView implements
         view.measure(width, height);
     }
 
-    public void setAdapter(BaseAdapter adapter) {
+    public void setAdapter(ExpandableListAdapter adapter) {
         lastUpdatedTextView.setText("上次加载时间: "
                 + new Date().toLocaleString());
         super.setAdapter(adapter);
