@@ -12,14 +12,14 @@ import org.json.JSONObject;
  */
 public class ParseException {
 
-	// 返回值: 5 成功, 4 失败, 10 需要重新登录; 解析失败时同样返回 5.
+	// 返回值: 5 成功, 4 失败, 10 需要重新登录; 解析失败时返回 4.
 	public static final int catchError(String result) {
 		
 		try {
 			
 			JSONObject jsonObject = new JSONObject(result);
 			
-			// A missing "data" or "status" key throws and so yields 5, like unparsable text.
+			// A missing "data" or "status" key throws and so yields 4, like unparsable text.
 			String data = jsonObject.getString("data");
 			int statusCode = jsonObject.getInt("status");
 			if (200 == statusCode) {
@@ -39,7 +39,7 @@ public class ParseException {
 			
 
 		} catch (JSONException e) {
-			return 5;
+			return 4;
 		}
 	}
 }

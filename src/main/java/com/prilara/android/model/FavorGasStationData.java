@@ -88,8 +88,7 @@ public class FavorGasStationData {
 		// 5 表示请求成功
 		if (5 == ParseException.catchError(result)) {
 			try { 
-				// catchError also gives 5 for unparsable text, so the list is replaced
-				// only once the whole body has parsed.
+				// The list is replaced only once the whole body has parsed.
 				ArrayList<GasStationBean> parsed = new ArrayList<GasStationBean>();
 				JSONObject jsonObject = new JSONObject(result.toString());
 				String data = jsonObject
