@@ -21,6 +21,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.regex.Matcher;
 
@@ -162,7 +163,7 @@ public class ServerContactor {
         return null;
     }
     
-	private static String buildGetUrl(String indexUrl, List<NameValuePair> params) {
+	private static String buildGetUrl(String indexUrl, List<NameValuePair> params) throws IOException {
 
 		StringBuilder url = new StringBuilder(64);
 		url.append(indexUrl);
@@ -174,7 +175,7 @@ public class ServerContactor {
 			url.append('?');
 			for (int i = 0; i < size; i++) {
 				NameValuePair param = params.get(i);
-				url.append(param.getName()).append('=').append(param.getValue());
+				url.append(param.getName()).append('=').append(URLEncoder.encode(param.getValue(), "UTF-8"));
 				url.append('&');
 			}
 			result = url.substring(0, url.length() - 1);
