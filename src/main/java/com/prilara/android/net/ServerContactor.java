@@ -258,7 +258,7 @@ public class ServerContactor {
 		}finally {
 			httpClient.getConnectionManager().shutdown();// 关闭连接的管理
 		}
-		return file;
+		return null;
 	}
 
 }
