@@ -83,7 +83,7 @@ public class CommentsGasStationDetailActivity extends BaseActivity implements Vi
 		setContentView(R.layout.activity_comment_detail);
 		showLoadingAnimation();
 		init();
-		initView();
+		if (!isFinishing()) initView();
 	}
 
 	@Override

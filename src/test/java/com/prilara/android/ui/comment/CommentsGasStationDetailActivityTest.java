@@ -17,6 +17,7 @@ import com.prilara.android.ui.refuel.GasStationDetailActivity;
 import com.prilara.android.ui.refuel.GasStationDetailActivityTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** One comment with its replies, from the station detail's preview, and a reply to it. */
@@ -68,5 +69,12 @@ public class CommentsGasStationDetailActivityTest extends AppTestCase {
 		comment.findViewById(R.id.btn_send).performClick();
 		assertTrue(await(() -> replies.getAdapter().getCount() == 3));
 		assertTrue(texts(replies.getAdapter().getView(2, null, replies)).contains("回复小鹿:92号<7元，比别家便宜"));
+	}
+
+	@Test
+	public void openedWithNoCommentItClosesBeforeShowingOne() {
+		// a message without its comment id: the system runs onCreate alone when it finishes there
+		CommentsGasStationDetailActivity comment = Robolectric.buildActivity(CommentsGasStationDetailActivity.class).create().get();
+		assertTrue(comment.isFinishing());
 	}
 }
