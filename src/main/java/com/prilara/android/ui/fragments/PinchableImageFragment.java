@@ -27,9 +27,15 @@ public class PinchableImageFragment extends Fragment implements IActivity{
 	private MatrixImageView imageView;
 	private String imageUrl;
 	
+    public PinchableImageFragment() {
+    }
+
     @SuppressLint("ValidFragment")
 	public PinchableImageFragment(String imageUrl){
     	this.imageUrl = imageUrl;
+    	Bundle args = new Bundle();
+    	args.putString("image_url", imageUrl);
+    	setArguments(args);
     }
     
     protected static void finishActivity() {
@@ -56,6 +62,7 @@ public class PinchableImageFragment extends Fragment implements IActivity{
     public void init(){
     	activityFlag = (int) System.currentTimeMillis();
 		hostActivity = getActivity();
+		imageUrl = getArguments().getString("image_url");
     }
     
     @Override

@@ -1,6 +1,7 @@
 package com.prilara.android.ui.refuel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.prilara.android.AppTestCase;
 import com.prilara.android.R;
 import com.prilara.android.bean.GasListBean;
+import com.prilara.android.customcontrol.MatrixImageView;
 import com.prilara.android.customcontrol.dialog.AlertDialogM;
 import com.prilara.android.ui.login.LoginActivity;
 import com.prilara.android.ui.main.LargeTextSizeActivity;
@@ -32,7 +34,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -86,6 +90,17 @@ public class GasStationDetailActivityTest extends AppTestCase {
 		BaseShareFrame.setShareBoardOpenOrClose(false);
 		detail.findViewById(R.id.tv_ab_right_second).performClick(); // share
 		assertTrue(BaseShareFrame.getShareBoardOpenOrClose());
+	}
+
+	@Test
+	public void thePhotosStayWhenTheSystemRebuildsTheirScreen() {
+		GasStationDetailActivity detail = openDetail(1001);
+		assertTrue(await(() -> detail.findViewById(R.id.rl_gas_station_images).isShown()));
+		RefuelActivityTest.tap(detail.findViewById(R.id.gas_station_detail_pager), 10, 10);
+		ActivityController<MainImgsActivity> photos = Robolectric.buildActivity(MainImgsActivity.class,
+				shadowOf(detail).getNextStartedActivity()).setup();
+		photos.recreate(); // as after a rotation: the system makes the pages again
+		assertNotNull(find(photos.get().getWindow().getDecorView(), MatrixImageView.class));
 	}
 
 	public static GasStationDetailActivity openDetail(int stationId) {
