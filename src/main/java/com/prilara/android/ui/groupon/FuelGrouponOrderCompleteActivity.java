@@ -97,6 +97,10 @@ public class FuelGrouponOrderCompleteActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.groupon_order_com_weiche_more_groupons_btn:
+			startActivity(new Intent(this, FuelGrouponListActivity.class));
+			finish();
+			break;
 		case R.id.groupon_order_com_weiche_coupon_btn:
 			// Opens the order list and closes this screen, so Back does not return here.
 			initLoadingView();
