@@ -153,7 +153,13 @@ public class ProvinceListActivity extends BaseActivity implements
             }
             xrp.close();
         } catch (Throwable e) {
-            Toast.makeText(this, "出错啦，请稍候再试！.", Toast.LENGTH_SHORT).show();
+            // This runs in ProvinceLoadTask's background thread, so the toast goes to the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(ProvinceListActivity.this, "出错啦，请稍候再试！.", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
