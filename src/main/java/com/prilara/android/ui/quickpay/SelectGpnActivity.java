@@ -108,6 +108,11 @@ public class SelectGpnActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void initView() {
+		if (params == null) {
+			Toast.makeText(this, "数据错误，请检查", Toast.LENGTH_SHORT).show();
+			finish();
+			return;
+		}
 		views = new Views();
 		bindViews(views);
 
@@ -415,11 +420,11 @@ public class SelectGpnActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * 获取选择的所有优惠券的总额度
 	 */
-	private int getSelectedTotal() {
-		int ret = 0;
+	private double getSelectedTotal() {
+		double ret = 0;
 		if (selectedGpns != null) {
 			for (GrouponsBean bean : selectedGpns) {
-				ret = (int) (ret + Double.parseDouble(bean.gpn_old_price));
+				ret = ret + Double.parseDouble(bean.gpn_old_price);
 			}
 		}
 		return ret;

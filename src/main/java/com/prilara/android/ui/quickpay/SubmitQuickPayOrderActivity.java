@@ -52,6 +52,7 @@ import com.prilara.android.utils.ReturnedStringParser;
 import com.prilara.android.utils.SafeJSONObject;
 import com.prilara.android.utils.ToastUtils;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -107,7 +108,7 @@ public class SubmitQuickPayOrderActivity extends BaseActivity implements View.On
     /**
      * The extra keys must match those read in init. gasoilPrice is read as "gpns_price".
      */
-    public static void startAcitivty(Context context, String quickPayOrderInfo, int gasStationId, int gasoilPrice) {
+    public static void startAcitivty(Context context, String quickPayOrderInfo, int gasStationId, double gasoilPrice) {
         Intent intent = new Intent(context, SubmitQuickPayOrderActivity.class);
         intent.putExtra("quick_pay_order_info", quickPayOrderInfo);
         intent.putExtra("gas_station_id", gasStationId);
@@ -149,7 +150,7 @@ public class SubmitQuickPayOrderActivity extends BaseActivity implements View.On
             // If the extra is missing or not valid JSON, order stays null and initView closes the
             // screen.
             orderJson = new JSONObject(getIntent().getStringExtra("quick_pay_order_info"));
-            int gpnsPrice = getIntent().getIntExtra("gpns_price", 0);
+            double gpnsPrice = getIntent().getDoubleExtra("gpns_price", 0);
             order = new QuickPayOrder();
             order.orderCode = SafeJSONObject.getString(orderJson, "order_code", "");
             order.stationName = SafeJSONObject.getString(orderJson, "st_name", "");
@@ -169,7 +170,7 @@ public class SubmitQuickPayOrderActivity extends BaseActivity implements View.On
             if (gpnsPrice > 0) {
                 views.gpnLayout.setVisibility(View.VISIBLE);
                 views.gpnSpaceView.setVisibility(View.VISIBLE);
-                views.gpnNameView.setText(order.oilType + "#汽油" + gpnsPrice + "元加油券");
+                views.gpnNameView.setText(order.oilType + "#汽油" + new DecimalFormat("#.##").format(gpnsPrice) + "元加油券");
                 views.selectGpnView.setOnClickListener(this);
             }
         } catch (JSONException e) {

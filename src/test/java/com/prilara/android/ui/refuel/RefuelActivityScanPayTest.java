@@ -32,6 +32,7 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -282,6 +283,27 @@ public class RefuelActivityScanPayTest extends AppTestCase {
 		Activity done = follow(select);
 		assertTrue(texts(done).contains("100.00元"));
 		assertTrue(texts(done).contains("95.00元"));
+	}
+
+	@Test
+	public void aVoucherWithCentsIsDeductedInFull() {
+		voucher(loggedIn("13800000017"));
+		List<JsonObject> gpns = server.state.table("gpns");
+		gpns.get(gpns.size() - 1).addProperty("old_price", "9.50");
+		Activity price = gunAndAmount(scanAtStation(1001), "1", "100");
+		assertTrue(await(() -> started(price, SelectGpnActivity.class)));
+		Activity select = follow(price);
+		useTheVoucher(select);
+		assertEquals("还需支付90.50元(点击消费验证)", ((TextView) select.findViewById(R.id.btn_confirm)).getText().toString());
+		assertTrue(await(() -> started(select, SubmitQuickPayOrderActivity.class)));
+		assertTrue(texts(follow(select)).contains("93#汽油9.5元加油券"));
+	}
+
+	@Test
+	public void aVoucherListWithoutItsVouchersClosesTheScreen() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectGpnActivity.class)
+				.putExtra("json", "{\"status\":200,\"data\":{}}").putExtra("orig_price", "100");
+		assertTrue(open(SelectGpnActivity.class, intent).isFinishing());
 	}
 
 	@Test
