@@ -8,10 +8,13 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.prilara.android.bean.ApplicationContext;
+import com.prilara.android.net.ServerContactor;
 import com.prilara.android.tasks.BasicTask;
 import com.prilara.android.ui.IActivity;
 import com.sun.net.httpserver.HttpServer;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +28,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A BasicTask started as the screens start it: an HTTP error comes back to refresh() as a failure; the form it posts. */
+/** A BasicTask started as the screens start it: an HTTP error comes back to refresh() as a failure; the form it posts; a GET's query. */
 @RunWith(RobolectricTestRunner.class)
 public class ControllerManagerTest {
 	private HttpServer server;
@@ -50,6 +53,12 @@ public class ControllerManagerTest {
 		server.createContext("/", exchange -> {
 			lastForm = URLDecoder.decode(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"), "UTF-8");
 			exchange.sendResponseHeaders(500, -1); // an HTTP error, no body
+			exchange.close();
+		});
+		server.createContext("/place/v2/suggestion", exchange -> { // answers with the query it got
+			byte[] query = exchange.getRequestURI().getRawQuery().getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, query.length);
+			exchange.getResponseBody().write(query);
 			exchange.close();
 		});
 		server.start();
@@ -84,5 +93,16 @@ public class ControllerManagerTest {
 		assertEquals(400, msg.arg1);
 		assertTrue(lastForm, lastForm.contains("token=0000000000000000"));
 		assertTrue(lastForm, lastForm.contains("\"user_name\":\"13800000000\"") && !lastForm.contains("request_url"));
+	}
+
+	@Test
+	public void aGetValueWithSpacesAmpersandsAndChineseArrivesWhole() throws Exception {
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("query", "福田 A&B"));
+		params.add(new BasicNameValuePair("region", "深圳"));
+		String[] got = ServerContactor.getResponseStringWithHttpGet("http://api.map.baidu.com/place/v2/suggestion", params).trim().split("&");
+		assertEquals(2, got.length);
+		assertEquals("query=福田 A&B", URLDecoder.decode(got[0], "UTF-8"));
+		assertEquals("region=深圳", URLDecoder.decode(got[1], "UTF-8"));
 	}
 }
