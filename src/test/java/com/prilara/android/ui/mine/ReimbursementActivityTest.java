@@ -15,6 +15,7 @@ import com.prilara.android.AppTestCase;
 import com.prilara.android.R;
 import com.prilara.android.bean.ApplicationContext;
 import com.prilara.android.ui.refuel.addstation.SubmitStationBaseInfoActivityTest;
+import com.prilara.android.ui.temp.GetPicActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -71,5 +72,18 @@ public class ReimbursementActivityTest extends AppTestCase {
 		page.pause().resume().visible(); // the user looks away before the fix comes, then comes back
 		ReimbursementActivity screen = page.get();
 		assertTrue(await(() -> texts(screen).contains("中石油华强北站")));
+	}
+
+	@Test
+	public void theReceiptChooserShowsAgainWhenTheSystemRebuildsThePicker() {
+		loggedIn("13800000013");
+		ReimbursementActivity screen = open(ReimbursementActivity.class);
+		screen.findViewById(R.id.uiv_bill).findViewById(R.id.ll_init).performClick();
+		ActivityController<GetPicActivity> picker = Robolectric.buildActivity(GetPicActivity.class,
+				shadowOf(screen).getNextStartedActivity()).setup();
+		int shown = ShadowDialog.getShownDialogs().size();
+		picker.recreate(); // as after a rotation while the chooser shows
+		assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
