@@ -162,7 +162,7 @@ public class CommentsGasStationDetailActivity extends BaseActivity implements Vi
 			if(!head_img_url.startsWith("http://")) {
 				head_img_url = "http://www.station-app.example/Uploads/" + head_img_url;
 			}
-			ImageLoaderUtils.setImageDefaultRound(context, bean.head_img_url, holder.headImage);
+			ImageLoaderUtils.setImageDefaultRound(context, head_img_url, holder.headImage);
 		}
 	}
 
