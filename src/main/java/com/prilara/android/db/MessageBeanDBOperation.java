@@ -255,11 +255,11 @@ public class MessageBeanDBOperation extends BaseDB {
 			}
 		}
 		Cursor cursor;
-		// Passes "offset,maxresult" as the SQLite LIMIT clause only when both are non-negative;
-		// otherwise all matching rows are returned.
+		// Passes "offset,maxresult" as the SQLite LIMIT clause, counted from the newest row, only
+		// when both are non-negative; otherwise all matching rows are returned.
 		if (offset >= 0 && maxresult >= 0) {
 			cursor = database.query(MessageBean.TABLE_NAME, null, strBuilder.toString(),
-					params.toArray(new String[] {}), null, null, null, offset + ","
+					params.toArray(new String[] {}), null, null, "_id desc", offset + ","
 							+ maxresult);
 		} else {
 			cursor = database.query(MessageBean.TABLE_NAME, null, strBuilder.toString(),
@@ -291,8 +291,9 @@ public class MessageBeanDBOperation extends BaseDB {
 			beans.add(bean);
 		}
 		cursor.close();
-		// No ORDER BY is given, so this reverses the order in which the cursor returned the rows.
-		Collections.reverse(beans);
+		// A page comes newest first already. All rows come in the order in which the cursor
+		// returned them, so they are reversed.
+		if (offset < 0 || maxresult < 0) Collections.reverse(beans);
 		return beans;
 
 	}

@@ -143,4 +143,15 @@ public class MyJPushReceiverTest extends AppTestCase {
 		assertTrue(hub.isFinishing());
 		assertEquals(false, ApplicationContext.getInstance().isTokenExist());
 	}
+
+	@Test
+	public void aPageOfStoredMessagesHoldsTheNewestFirst() throws Exception {
+		for (int i = 1; i <= 3; i++) {
+			push(MyJPushReceiver.PUSH_PSW, 1, new JSONObject().put("n_id", 80 + i).put("title", "公告" + i));
+		}
+		List<MessageBean> page = MessageBeanDBOperation.getInstance().queryMessageBeans(null, 0, 2);
+		assertEquals(2, page.size());
+		assertEquals("公告3", page.get(0).getTitle());
+		assertEquals("公告2", page.get(1).getTitle());
+	}
 }
