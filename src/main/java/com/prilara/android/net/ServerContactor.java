@@ -72,7 +72,7 @@ public class ServerContactor {
 		imageIS.close();
 		dos.flush();
 		dos.close();
-		InputStream is = conn.getInputStream();
+		InputStreamReader is = new InputStreamReader(conn.getInputStream(), "UTF-8");
 		StringBuffer b =new StringBuffer();
 		int ss;
 		while ((ss = is.read()) != -1) {

@@ -23,8 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,6 +62,12 @@ public class ControllerManagerTest {
 			byte[] query = exchange.getRequestURI().getRawQuery().getBytes("UTF-8");
 			exchange.sendResponseHeaders(200, query.length);
 			exchange.getResponseBody().write(query);
+			exchange.close();
+		});
+		server.createContext("/echo", exchange -> { // answers with the body it got
+			byte[] body = exchange.getRequestBody().readAllBytes();
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
 			exchange.close();
 		});
 		server.start();
@@ -104,5 +113,12 @@ public class ControllerManagerTest {
 		assertEquals(2, got.length);
 		assertEquals("query=福田 A&B", URLDecoder.decode(got[0], "UTF-8"));
 		assertEquals("region=深圳", URLDecoder.decode(got[1], "UTF-8"));
+	}
+
+	@Test
+	public void anUploadsAnswerKeepsItsChineseText() throws Exception {
+		File upload = File.createTempFile("upload", ".txt");
+		Files.write(upload.toPath(), "中石油华强北站".getBytes("UTF-8"));
+		assertEquals("中石油华强北站", ServerContactor.UploadImageForResult("https://api.carapp.example/echo", new FileInputStream(upload)));
 	}
 }
