@@ -120,6 +120,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 
         headerAnimations = new HeaderAnimations();
 
+        initHeaderAnimations();
+
         state = DONE;
         refreshEnabled = false;
     }
@@ -271,6 +273,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
                         updateHeaderView();
                     }
                     if (touchState.state == RELEASE_To_REFRESH) {
+                        touchState.state = DONE;
+                        updateHeaderView();
                         onRefresh();
                     }
                 }
@@ -301,10 +305,19 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 
                     }
                     if (touchState.state == PULL_To_REFRESH) {
-
+                        // Pulled far enough that the whole header shows: releasing now refreshes.
+                        if ((tempY - touchState.startY) / 3 >= headerHeight) {
+                            touchState.state = RELEASE_To_REFRESH;
+                            updateHeaderView();
+                        }
                     }
                     if (touchState.state == RELEASE_To_REFRESH) {
-
+                        // Pushed back short of that: the arrow turns back.
+                        if ((tempY - touchState.startY) / 3 < headerHeight) {
+                            touchState.state = PULL_To_REFRESH;
+                            needsFlip = true;
+                            updateHeaderView();
+                        }
                     }
                     if (touchState.state == REFRESHING) {
 
