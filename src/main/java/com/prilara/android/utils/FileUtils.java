@@ -114,6 +114,7 @@ public class FileUtils {
 			}
 		catch(IOException e){
 			e.printStackTrace();
+			file = null;
 		}
 		finally{
 			try{
@@ -124,8 +125,7 @@ public class FileUtils {
 				e.printStackTrace();
 			}
 		}
-		// After an IOException this is null if the file was never created, or a file holding
-		// whatever was written before the failure.
+		// After an IOException this is null; what was written before the failure stays on the card.
 		return file;
 	}
 
